@@ -1,0 +1,8 @@
+package com.ralravo.android.application.gaf;
+
+/**
+ * Declares no constants, so implementing it adds nothing.
+ */
+public interface ModuleConstants {
+
+}

@@ -1,0 +1,53 @@
+package com.ralravo.android.application.ui.action;
+
+import com.ralravo.android.application.AppSettings;
+import com.ralravo.android.application.R;
+import com.ralravo.android.application.ui.asynccallhandler.FetchBusinessUnitsAsyncCallHandler;
+import com.ralravo.android.catalog.services.rest.api.CatalogRestApiClient;
+import com.ralravo.android.core.ui.UIUtils;
+import com.ralravo.android.core.ui.actions.IAction;
+import com.ralravo.android.core.ui.controller.IController;
+import com.ralravo.android.location.LocationSessionUtils;
+import com.sybetix.android.database.model.CatalogOrder;
+
+/**
+ * Requests business units for type and subType with the fixed argument 0, where FetchClassesAction
+ * sends 1.
+ */
+public class FetchBusinessUnitsAction implements IAction {
+
+    private String type;
+    private String subType;
+    private int spinnerStrId;
+    private int buType;
+    private CatalogOrder order;
+
+    public FetchBusinessUnitsAction(String type, String subtype, int spinnerStrId, int buType, CatalogOrder order) {
+        this.type = type;
+        this.subType = subtype;
+        this.spinnerStrId = spinnerStrId;
+        this.buType = buType;
+        this.order = order;
+    }
+
+    @Override
+    public void run(Object sender, IController ctx) {
+
+        if (AppSettings.getInstance().isNetworkAvailable(ctx.getActivity())) {
+            CatalogRestApiClient catalogRestApiClient = new CatalogRestApiClient();
+
+            // spinnerStrId and buType are handed to the result handler, not to the request.
+            // Location is read at run time.
+            catalogRestApiClient.fetchBusinessUnitsAsync(new FetchBusinessUnitsAsyncCallHandler(ctx, spinnerStrId, buType), LocationSessionUtils.getConsumerLocationInfo(), type, subType, 0, order);
+
+        } else {
+            // With no network no request is made; a dialog asks the user to enable the network
+            // instead.
+            UIUtils.NetworkMessageDialog(ctx.getActivity(),
+                    R.string.noNetworkTitleText, R.string.networkEnableMessage).show();
+        }
+
+    }
+
+
+}

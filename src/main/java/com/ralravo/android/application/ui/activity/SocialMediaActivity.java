@@ -1,0 +1,8 @@
+package com.ralravo.android.application.ui.activity;
+
+/**
+ * Adds nothing of its own; all behaviour comes from the base activity.
+ */
+public class SocialMediaActivity extends RalravoActivityBase
+{
+}

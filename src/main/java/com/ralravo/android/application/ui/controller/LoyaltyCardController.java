@@ -1,0 +1,169 @@
+package com.ralravo.android.application.ui.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralravo.android.application.R;
+import com.ralravo.android.application.SessionContext;
+import com.ralravo.android.application.gaf.ApplicationContext;
+import com.ralravo.android.consumeraccount.ConsumerAccountContext;
+import com.ralravo.android.core.model.IModel;
+import com.ralravo.android.fs.barcode.qrcode.QRCodeEncoder;
+import com.sybetix.android.database.DatabaseContext;
+
+/**
+ * This class is for display barcode for personal identification (ie. loyalty card display)
+ *
+ */
+
+public class LoyaltyCardController extends RalravoControllerBase{
+    private String title = "My Card";
+    @Override
+    protected IModel createModel() {
+        return SessionContext.getInstance();
+    }
+
+    @Override
+    public void initialize(Activity activity, Bundle savedInstanceState) {
+        super.initialize(activity, savedInstanceState);
+        // The module is looked up by the name "card-loyalty". If it is absent, the default title
+        // "My Card" stays and the screen still opens.
+        module = (com.sybetix.android.database.model.Module) ApplicationContext.getInstance().
+                getNameModuleMap().get("card-loyalty");
+        if(module!=null) {
+            title = module.getTitle();
+        }
+
+        TextView nameText = (TextView) getActivity().findViewById(R.id.nameText);
+        if(ConsumerAccountContext.getInstance().isAuthendicated() && ConsumerAccountContext.getInstance().getFirstName()!=null){
+            nameText.setText("Your Card "+"("+ConsumerAccountContext.getInstance().getFirstName()+" "+ ConsumerAccountContext.getInstance().getLastName()+")");
+        }else{
+            nameText.setText("Your Card");
+        }
+    }
+
+    @Override
+    public void engage() {
+        module = (com.sybetix.android.database.model.Module) ApplicationContext.getInstance().getNameModuleMap().get("card-loyalty");
+        // A missing module does not block the screen. Only a module marked unauthorized skips
+        // engaging, and then no barcode is drawn.
+        if(module == null || !ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {
+            super.engage();
+            // The title is set here only in tab navigation. In other modes it is set by
+            // rebindFieldsToUI.
+            if(actionBar1!=null && navigationMode.equalsIgnoreCase("TAB"))
+                actionBar1.setTitle(title);
+
+            String payload = SessionContext.getInstance().getLunchPayLoad();
+            String payloadFormat= SessionContext.getInstance().getLunchPayLoadFormat();
+
+            // Without a stored payload, the help text stays visible and no barcode is drawn.
+            if(payload!=null){
+                updateBarcodeImage(payload,payloadFormat);
+            }
+        }
+    }
+
+
+
+    @Override
+    public void rebindFieldsToUI() {
+        if(module == null || !ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {
+            if(module!=null){
+                    // The module is reloaded from the database so the title matches the stored
+                    // row. If the load finds nothing, the null check below skips the title.
+                    module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
+            }
+            super.rebindFieldsToUI();
+
+            if(actionBar1!=null&&module!=null) {
+                actionBar1.setTitle(module.getTitle());
+            }
+        }
+    }
+
+
+    @Override
+    public void disengage() {
+        super.disengage();
+    }
+
+    /**
+     * The barcode is sized to 70% of the display width and one seventh of its height. For example,
+     * a 1080x1920 display gives 756 by 274 pixels.
+     */
+    public void updateBarcodeImage(String payload, String format){
+        ImageView imageView = (ImageView) getActivity().findViewById(R.id.barcodeImage);
+        getActivity().findViewById(R.id.helpText).setVisibility(View.GONE);
+
+        //determine the barcode size from the screen size
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        int width = (int)(display.getWidth()*.7);
+        int height = display.getHeight()/7;
+
+        displayBarcode(payload, format,imageView, height, width);
+        TextView cardValueText = (TextView) getActivity().findViewById(R.id.cardValueText);
+        cardValueText.setText(payload);
+
+    }
+
+    private void displayBarcode(String payload, String format, ImageView barcodeImageView, int height, int width){
+
+        try {
+            // Only the width is passed to the encoder. FIT_XY then stretches the bitmap to width
+            // by height, so the bitmap's own aspect ratio is not kept.
+            QRCodeEncoder qrCodeEncoder = new QRCodeEncoder(payload,
+                    null, "TEXT_TYPE", format,width);
+            Bitmap bitmap = qrCodeEncoder.encodeAsBitmap();
+            // The cast requires the image's parent to be a RelativeLayout. A ClassCastException is
+            // caught below like any encoding error.
+            RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams)barcodeImageView.getLayoutParams();
+
+            imageParams.width = width;
+            imageParams.height = height;
+            barcodeImageView.setLayoutParams(imageParams);
+            barcodeImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            barcodeImageView.setImageBitmap(bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * The bitmap is turned by 270 degrees, so its width and height are swapped in the result.
+     */
+    protected void rotateImage(ImageView image, Bitmap bMap){
+        Matrix matrix = new Matrix();
+        matrix.postRotate(270);
+        Bitmap bMapRotate = Bitmap.createBitmap(bMap, 0, 0, bMap.getWidth(), bMap.getHeight(), matrix, true);
+        image.setImageBitmap(bMapRotate);
+    }
+
+    @Override
+    public Object getModule() {
+        return module;
+    }
+
+    @Override
+    public void fetchData() {
+
+    }
+
+    @Override
+    public void handlePermission(int requestCode, String[] permissions, int[] grantResults) {
+
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.ralravo.android.application.ui.interfaces;
+
+/**
+ * buttonId identifies which article button was pressed.
+ */
+public interface ArticleHandler {
+
+    void onButtonClick(int buttonId);
+
+}

@@ -1,0 +1,54 @@
+package com.sybetix.android.attachment.rest;
+
+import com.ralravo.android.core.json.IJsonObjectParser;
+import com.sybetix.android.database.DatabaseContext;
+import com.sybetix.android.database.model.AttachmentData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AttachmentParser implements IJsonObjectParser<AttachmentData>
+{
+
+	@Override
+	public AttachmentData parse(Object parent, JSONObject jsonObj) throws JSONException
+	{
+		AttachmentData docPage = new AttachmentData();
+		try
+		{
+			if (jsonObj.has("id"))
+			{
+				docPage.setId(jsonObj.getLong("id"));
+			}
+			if (jsonObj.has("name"))
+			{
+				docPage.setName(jsonObj.getString("name"));
+			}
+			if (jsonObj.has("description"))
+			{
+				docPage.setDescription(jsonObj.getString("description"));
+			}
+			if (jsonObj.has("fileSize"))
+			{
+				docPage.setFileSize(jsonObj.getLong("fileSize"));
+			}
+			if (jsonObj.has("mimeType"))
+			{
+				docPage.setMimeType(jsonObj.getString("mimeType"));
+			}
+			if (jsonObj.has("createdOn"))
+			{
+				docPage.setCreatedOn(jsonObj.getString("createdOn"));
+			}
+
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+
+		DatabaseContext.getInstance().getDaoSession().getAttachmentDataDao().insertOrReplace(docPage);
+
+		return docPage;
+	}
+
+}
