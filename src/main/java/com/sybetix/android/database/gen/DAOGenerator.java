@@ -845,6 +845,9 @@ public class DAOGenerator {
         // formId. Each list reads only its own column.
         ToMany InputElementId = obj.addToMany(input, input.addStringProperty("objId").getProperty());
         InputElementId.setName("inputs");
+        // An input can hold nested inputs (InputParser reads them with the input as parent).
+        ToMany inputInputId = input.addToMany(input, input.addStringProperty("inputId").getProperty());
+        inputInputId.setName("inputs");
 
 
         ToMany objPageId = page.addToMany(obj, obj.addStringProperty("pageId").getProperty());
@@ -1125,6 +1128,8 @@ public class DAOGenerator {
         document.addStringProperty("updatedConsumer");
         document.addStringProperty("docState");
         document.addStringProperty("code");
+        document.addLongProperty("businessId");
+        document.addLongProperty("applicationId");
 
         Entity documentPage = schema.addEntity("DocumentPage");
         documentPage.implementsSerializable();

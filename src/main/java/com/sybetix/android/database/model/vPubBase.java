@@ -1,0 +1,4 @@
+package com.sybetix.android.database.model;
+
+public class vPubBase extends DBBaseModel {
+}
