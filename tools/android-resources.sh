@@ -10,7 +10,7 @@ repo=$(cd ~/.m2/repository && pwd)
 unpack() { # $1 list file, $2 classes folder; prints the unpacked folders in Maven order
   local list="$1" classes="$2" aar dir
   [ -s "$list" ] || return 0
-  tr ':' '\n' < "$list" | while read -r aar; do
+  { tr ':' '\n' < "$list"; echo; } | while read -r aar; do
     [ -n "$aar" ] || continue
     rel=${aar#"$repo"/}; rel=${rel%/*}; version=${rel##*/}; rel=${rel%/*}; artifact=${rel##*/}; group=${rel%/*}
     dir="$target/aar/${group//\//.}.$artifact.$version"
