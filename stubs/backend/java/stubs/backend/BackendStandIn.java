@@ -83,7 +83,7 @@ public class BackendStandIn {
 		for (JSONObject n : list(db.getJSONArray("notifications"))) n.put("createdOn", utc(System.currentTimeMillis() - n.getLong("ageDays") * 86400000L));
 		char[] pw = System.getProperty("backend.keystorePassword", "changeit").toCharArray();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "stubs/backend/localhost.p12"))) { ks.load(in, pw); }
+		try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/localhost.p12"))) { ks.load(in, pw); }
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, pw);
 		SSLContext ssl = SSLContext.getInstance("TLS");
