@@ -22,7 +22,7 @@ import com.ralravo.android.consumeraccount.rest.api.ConsumerAccountRestApiClient
 import com.ralravo.android.core.net.RemoteMethodHttpErrorException;
 import com.ralravo.android.core.ui.AutomationHelperClass;
 import com.ralravo.android.core.ui.UIUtils;
-import com.ralravo.android.core.ui.actions.CloseActivityAction;
+import com.ralravo.android.application.ui.action.CloseLoginActivityAction;
 import com.ralravo.android.core.ui.controller.IController;
 import com.ralravo.android.core.ui.widgets.CustomBoldTextView;
 import com.ralravo.android.core.ui.widgets.CustomButton;
@@ -300,7 +300,7 @@ public class CreateAccountController extends RalravoControllerBase implements IC
 		// navigationMode must be non-null. In TAB mode back always closes, whatever the mode.
 		if (navigationMode.equalsIgnoreCase("TAB"))
 		{
-			CloseActivityAction act = new CloseActivityAction();
+			CloseLoginActivityAction act = new CloseLoginActivityAction();
 			act.run(this, this);
 		}
 		else if (mode == 5 || mode == 6)
@@ -310,7 +310,7 @@ public class CreateAccountController extends RalravoControllerBase implements IC
 		}
 		else
 		{
-			CloseActivityAction act = new CloseActivityAction();
+			CloseLoginActivityAction act = new CloseLoginActivityAction();
 			act.run(this, this);
 		}
 		// Back is always consumed.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.core.model.IModel;
-import com.ralravo.android.core.ui.actions.CloseActivityAction;
+import com.ralravo.android.application.ui.action.CloseLoginActivityAction;
 import com.ralravo.android.fs.barcode.qrcode.QRCodeEncoder;
 import com.google.zxing.BarcodeFormat;
 
@@ -66,7 +66,7 @@ extends RalravoControllerBase {
      * Registers the close button with its corresponding action.
      */
     private void registerViewAction() {
-        registerViewAction(R.id.closeButton, new CloseActivityAction());
+        registerViewAction(R.id.closeButton, new CloseLoginActivityAction());
     }
 
     @Override

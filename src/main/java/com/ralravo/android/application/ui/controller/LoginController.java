@@ -39,7 +39,7 @@ import com.ralravo.android.core.net.RemoteMethodHttpErrorException;
 import com.ralravo.android.core.ui.AutomationHelperClass;
 import com.ralravo.android.core.ui.RalravoActivityGroup;
 import com.ralravo.android.core.ui.UIUtils;
-import com.ralravo.android.core.ui.actions.CloseActivityAction;
+import com.ralravo.android.application.ui.action.CloseLoginActivityAction;
 import com.ralravo.android.core.ui.actions.IAction;
 import com.ralravo.android.core.ui.controller.IController;
 import com.ralravo.android.core.ui.widgets.CustomButton;
@@ -429,7 +429,7 @@ public class LoginController extends RalravoControllerBase implements IConsumerA
 	@Override
 	public boolean onBackPressed() {
 		if(navigationMode.equalsIgnoreCase("TAB")) {
-			(new CloseActivityAction()).run(this, this);
+			(new CloseLoginActivityAction()).run(this, this);
 		}else {
 			// Outside tab navigation, back from the two "why" screens returns to mode 0 instead of
 			// closing.
@@ -437,7 +437,7 @@ public class LoginController extends RalravoControllerBase implements IConsumerA
 				ConsumerAccountContext.getInstance().setLoginMode(0);
 				rebindFieldsToUI();
 			}else {
-				(new CloseActivityAction()).run(this, this);
+				(new CloseLoginActivityAction()).run(this, this);
 			}
 		}
 		// Always reports the back press as handled.
