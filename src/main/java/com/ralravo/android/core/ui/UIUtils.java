@@ -185,7 +185,7 @@ public final class UIUtils {
         return alert;
     }
 
-    public static Dialog NetworkMessageDialog(final Activity activity, int titleId,
+    public static AlertDialog NetworkMessageDialog(final Activity activity, int titleId,
             int messageId) {
 
         if (networkMessageDialog != null && networkMessageDialog.isShowing()) {
@@ -215,7 +215,7 @@ public final class UIUtils {
                         null).create();
         return networkMessageDialog;
     }
-	public static Dialog NetworkMessageDialog(final Activity activity, int titleId,
+	public static AlertDialog NetworkMessageDialog(final Activity activity, int titleId,
 											  int messageId, final boolean needClose) {
 
 		if (networkMessageDialog != null && networkMessageDialog.isShowing()) {
@@ -516,6 +516,7 @@ public final class UIUtils {
 
     public static void showErrorToast(Activity activity,
                                       String message) {
+        showLongToast(activity, message);
     }
 
     public static void

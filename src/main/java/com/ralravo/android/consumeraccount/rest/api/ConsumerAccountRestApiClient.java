@@ -84,7 +84,7 @@ public class ConsumerAccountRestApiClient extends RestApiClient {
 
 		// Each call builds a fresh task; its result reaches asyncCallHandler later, and this
 		// method returns right after starting it.
-		RestApiClientSingleMethodAsyncTask<ConsumerAccountResult, SignUpRequestParams> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<ConsumerAccountResult, SignUpRequestParams>(
+		RestApiClientSingleMethodAsyncTask<SignUpRequestParams, ConsumerAccountResult> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<SignUpRequestParams, ConsumerAccountResult>(
 				this, "signUp", requestParams, new SignUpRequestProvider(),
 				new SignUpResponseParser(), null, asyncCallHandler);
 
@@ -111,7 +111,7 @@ public class ConsumerAccountRestApiClient extends RestApiClient {
 		requestParams.externalId = externalId;
 		requestParams.zipCode = customer_zip;
 
-		RestApiClientSingleMethodAsyncTask<ConsumerAccountResult, SignUpRequestParams> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<ConsumerAccountResult, SignUpRequestParams>(
+		RestApiClientSingleMethodAsyncTask<SignUpRequestParams, ConsumerAccountResult> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<SignUpRequestParams, ConsumerAccountResult>(
 				this, "signUp", requestParams, new SignUpRequestProvider(),
 				new SignUpResponseParser(), null, asyncCallHandler);
 
@@ -130,7 +130,7 @@ public class ConsumerAccountRestApiClient extends RestApiClient {
 		requestParams.username = email;
 		requestParams.password = userPassword;
 
-		RestApiClientSingleMethodAsyncTask<ConsumerAccountResult, SignInRequestParams> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<ConsumerAccountResult, SignInRequestParams>(
+		RestApiClientSingleMethodAsyncTask<SignInRequestParams, ConsumerAccountResult> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<SignInRequestParams, ConsumerAccountResult>(
 				this, "signIn", requestParams, new SignInRequestProvider(),
 				new SignInResponseParser(), null, asyncCallHandler);
 
@@ -150,7 +150,7 @@ public class ConsumerAccountRestApiClient extends RestApiClient {
 		requestParams.events = DatabaseContext.getInstance().getDaoSession()
 				.getActivityDataDao().loadAll();
 
-		RestApiClientSingleMethodAsyncTask<ConsumerAccountResult, SignOutRequestParams> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<ConsumerAccountResult, SignOutRequestParams>(
+		RestApiClientSingleMethodAsyncTask<SignOutRequestParams, ConsumerAccountResult> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<SignOutRequestParams, ConsumerAccountResult>(
 				this, "signOut", requestParams, new SignOutRequestProvider(),
 				new SignOutResponseParser(), null, asyncCallHandler);
 
@@ -173,7 +173,7 @@ public class ConsumerAccountRestApiClient extends RestApiClient {
 		requestParams.oldPassword = oldPassword;
 		requestParams.newPassword = newPassword;
 
-		RestApiClientSingleMethodAsyncTask<RestApiResult, ChangePasswordRequestParams> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<RestApiResult, ChangePasswordRequestParams>(
+		RestApiClientSingleMethodAsyncTask<ChangePasswordRequestParams, RestApiResult> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<ChangePasswordRequestParams, RestApiResult>(
 				this, "resetPassword", requestParams,
 				new ChangePasswordRequestProvider(),
 				new ChangePasswordResponseParser(), null, asyncCallHandler);
@@ -191,7 +191,7 @@ public class ConsumerAccountRestApiClient extends RestApiClient {
 		requestParams.consumerLocationInfo = consumerLocationInfo;
 		requestParams.username = emailAddress;
 
-		RestApiClientSingleMethodAsyncTask<RestApiResult, ForgotPasswordRequestParams> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<RestApiResult, ForgotPasswordRequestParams>(
+		RestApiClientSingleMethodAsyncTask<ForgotPasswordRequestParams, RestApiResult> asyncCallrequestHandler = new RestApiClientSingleMethodAsyncTask<ForgotPasswordRequestParams, RestApiResult>(
 				this, "forgotPassword", requestParams,
 				new ForgotPasswordRequestProvider(),
 				new ForgotPasswordResponseParser(), null, asyncCallHandler);

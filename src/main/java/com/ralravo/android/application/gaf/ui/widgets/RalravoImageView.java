@@ -3,7 +3,7 @@ package com.ralravo.android.application.gaf.ui.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ralravo.android.core.ui.widgets.CustomImageView;
+import com.ralravo.android.core.ui.widgets.SmallImageView;
 import com.sybetix.android.database.model.Input;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Holds a value handed in through setValue. This class does not load or display it.
  */
-public class RalravoImageView extends CustomImageView implements IRalravoImageView, Serializable {
+public class RalravoImageView extends SmallImageView implements IRalravoImageView, Serializable {
 
     private Context context;
     private Input inputModel;

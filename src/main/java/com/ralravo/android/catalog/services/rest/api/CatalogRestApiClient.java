@@ -93,7 +93,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.text = text;
 		requestParams.moduleId = module.getId();
 		
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -120,7 +120,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.startId = startId;
 		requestParams.pageSize = pageSize;
 
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -146,7 +146,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.classificationId = categoryId;
 		requestParams.moduleId = module.getId();
 
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -173,7 +173,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.text = text;
 		requestParams.moduleId = module.getId();
 		
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -201,7 +201,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.text = text;
 		requestParams.moduleId = module.getId();
 		
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -230,7 +230,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.startId = startId;
 		requestParams.pageSize = pageSize;
 		
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -258,7 +258,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.startId = startId;
 		requestParams.pageSize = pageSize;
 		
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -287,7 +287,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.pageSize = pageSize;
 		requestParams.classificationId = classId;
 
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -316,7 +316,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.startId = startId;
 		requestParams.pageSize = pageSize;
 
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -344,7 +344,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.startId = startId;
 		requestParams.pageSize = pageSize;
 
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -368,7 +368,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.id = id;
 		requestParams.moduleId = module.getId();
 
-		(new RestApiClientSingleMethodAsyncTask<CatalogResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchCatalogsAsync"
 				, requestParams
@@ -420,7 +420,7 @@ public class CatalogRestApiClient extends RestApiClient {
 			requestParams.subType = businessUnitSubType;
 		}
 
-		(new RestApiClientSingleMethodAsyncTask<BusinessUnitResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchBusinessunitsAsync"
 				, requestParams
@@ -445,7 +445,7 @@ public class CatalogRestApiClient extends RestApiClient {
 			requestParams.order = module.getCatalog().getCatalogOrder();
 		}
 
-		(new RestApiClientSingleMethodAsyncTask<GetClassificationsResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchProductClassificationsAsync"
 				, requestParams
@@ -471,7 +471,7 @@ public class CatalogRestApiClient extends RestApiClient {
 			requestParams.order = module.getCatalog().getCatalogOrder();
 		}
 		
-		(new RestApiClientSingleMethodAsyncTask<GetClassificationsResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchProductClassificationsAsync"
 				, requestParams
@@ -498,7 +498,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		if(module!=null){
 			requestParams.order = module.getCatalog().getCatalogOrder();
 		}
-		(new RestApiClientSingleMethodAsyncTask<GetClassificationsResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchProductClassificationsAsync"
 				, requestParams
@@ -520,7 +520,7 @@ public class CatalogRestApiClient extends RestApiClient {
 		requestParams.id = id;
 		requestParams.type = type;
 		
-		(new RestApiClientSingleMethodAsyncTask<GetClassificationResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this
 				, "fetchClassificationAsync"
 				, requestParams

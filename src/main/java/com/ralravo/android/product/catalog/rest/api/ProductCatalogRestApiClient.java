@@ -90,7 +90,7 @@ public class ProductCatalogRestApiClient extends RestApiClient {
 		params.businessId = businessId;
 		params.type = "PRODUCT";
 
-		(new RestApiClientSingleMethodAsyncTask<GetClassificationsResult>(this,
+		(new RestApiClientSingleMethodAsyncTask<>(this,
 				"fetchProductClassificationsAsync", params,
 				new GetClassificationRequestProvider(),
 				new GetClassificationResponseParser(), null, asyncCallHandler))
@@ -112,7 +112,7 @@ public class ProductCatalogRestApiClient extends RestApiClient {
 		params.businessId = businessId;
 		params.classificationId = classificationId;
 
-		(new RestApiClientSingleMethodAsyncTask<GetProductCatalogsResult>(
+		(new RestApiClientSingleMethodAsyncTask<>(
 				this, "fetchProductCatalogsAsync", params,
 				new GetProductCatalogRequestProvider(),
 				new GetProductCatalogResponseParser(), null, asyncCallHandler))
