@@ -1,5 +1,6 @@
 package com.ralravo.android.services.business.rest;
 
+import com.google.gson.annotations.SerializedName;
 import com.ralravo.android.core.util.ObjectStringBuilder;
 
 /**
@@ -9,6 +10,7 @@ public class RestApiResult {
 	/**
 	 * Holds a single status; it is exposed as getStatus/setStatus and printed as "status".
 	 */
+	@SerializedName("status")
 	private RestApiResponseStatus statuses;
 	private Object control;
 	
