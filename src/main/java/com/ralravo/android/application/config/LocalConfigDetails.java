@@ -1,0 +1,27 @@
+package com.ralravo.android.application.config;
+
+import com.ralravo.android.application.ui.activity.HomeWorkActivity;
+import com.ralravo.android.application.ui.activity.LoginActivity;
+import com.ralravo.android.application.ui.activity.MyAccountTabGroupActivity;
+import com.ralravo.android.application.ui.activity.SocialMediaActivity;
+import com.ralravo.android.application.ui.activity.SocialMediaTabGroupActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The screens and tab groups this app gives to modules by their name keys (see
+ * ApplicationContext's id-to-name map).
+ */
+public class LocalConfigDetails {
+	public static Map<String, Class> moduleActivityConfigDetails = new HashMap<String, Class>();
+	public static Map<String, Class> moduleActivityGroupConfigDetails = new HashMap<String, Class>();
+
+	static {
+		moduleActivityConfigDetails.put("catalog-homework", HomeWorkActivity.class);
+		moduleActivityConfigDetails.put("core-account", LoginActivity.class);
+		moduleActivityConfigDetails.put("custom-social", SocialMediaActivity.class);
+		moduleActivityGroupConfigDetails.put("core-account", MyAccountTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("custom-social", SocialMediaTabGroupActivity.class);
+	}
+}
