@@ -1,0 +1,48 @@
+package com.ralravo.android.fs.notification.domainmodel;
+
+import java.io.Serializable;
+
+/**
+ * A notification of the business: title, text and time; a pushed one also names the module
+ * (type) and item (eventId) it is about and the alert to show.
+ */
+public class Notification implements Serializable {
+	private String title;
+	private String desc;
+	private String time;
+	private String alert;
+	private String type;
+	private Long eventId;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getAlert() {
+		return alert;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public Long getEventId() {
+		return eventId;
+	}
+}
