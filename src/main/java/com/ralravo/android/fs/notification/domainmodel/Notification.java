@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /**
  * A notification of the business: title, text and time; a pushed one also names the module
- * (type) and item (eventId) it is about and the alert to show.
+ * (type) and item (eventId) it is about and the alert to show. Sorted newest first.
  */
-public class Notification implements Serializable {
+public class Notification implements Serializable, Comparable<Notification> {
 	private String title;
 	private String desc;
 	private String time;
@@ -44,5 +44,11 @@ public class Notification implements Serializable {
 
 	public Long getEventId() {
 		return eventId;
+	}
+
+	@Override
+	public int compareTo(Notification other) {
+		String mine = time == null ? "" : time;
+		return (other.time == null ? "" : other.time).compareTo(mine);
 	}
 }
