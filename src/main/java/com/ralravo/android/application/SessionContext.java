@@ -5,6 +5,7 @@ import com.ralravo.android.core.model.IModel;
 import com.ralravo.android.core.util.NotImplementedException;
 import com.ralravo.android.fs.analytics.rest.domainmodel.Event;
 import com.ralravo.android.fs.notification.domainmodel.Notification;
+import com.ralravo.android.location.ISessionContextDataChangedListener;
 import com.ralravo.android.services.domainmodel.ContentViewEnum;
 import com.sybetix.android.database.DatabaseContext;
 import com.sybetix.android.database.model.Catalog;

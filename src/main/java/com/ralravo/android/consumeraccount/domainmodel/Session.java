@@ -28,6 +28,10 @@ public class Session {
         this.device = device;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }
