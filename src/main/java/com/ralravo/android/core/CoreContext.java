@@ -54,9 +54,8 @@ public class CoreContext implements IModel {
      * @param sToken
      */
     public void setSessionToken(String sToken) {
-        // A null argument is ignored, so this setter cannot clear the token. An unchanged value
-        // skips the database write.
-        if (sToken != null && !sToken.equals(sessionToken)) {
+        // Null clears the token (stored too). An unchanged value skips the database write.
+        if (sToken == null ? sessionToken != null : !sToken.equals(sessionToken)) {
             sessionToken = sToken;
 
             // Only the first Token row is treated as the stored token; any other rows are ignored.
@@ -117,8 +116,8 @@ public class CoreContext implements IModel {
     }
 
     public void setLaunchedBusinessId(String bId) {
-        // Null is ignored, and a repeated value skips the database write.
-        if(bId != null && !bId.equals(launchedBusinessId)){
+        // Null clears the id (stored too), and a repeated value skips the database write.
+        if(bId == null ? launchedBusinessId != null : !bId.equals(launchedBusinessId)){
             launchedBusinessId = bId;
             saveBusinessIdInDB();
         }

@@ -112,7 +112,6 @@ public class Login_New_Activity extends BaseNavigationActivity implements LoginH
 					isForAddToFavorite, isForAddToPlaylist, isForPushNotification;
 	private static final String AUTHORIZATION_ACTION = "com.sybetix.android.HANDLE_AUTHORIZATION_RESPONSE";
 
-    private static final int CONTENT_VIEW_ID = 10000001;
 
     /** Intent extra carrying the discovery document JSON of the auth service. */
     private static final String EXTRA_AUTH_SERVICE_DISCOVERY = "authServiceDiscovery";
@@ -274,12 +273,12 @@ public class Login_New_Activity extends BaseNavigationActivity implements LoginH
 			{
 				SignUpFragment fm = new SignUpFragment();
 				updateNavigationEntity(fm);
-				getSupportFragmentManager().beginTransaction().replace(CONTENT_VIEW_ID, fm, "SIGN_UP_FRAG").commit();
+				getSupportFragmentManager().beginTransaction().replace(R.id.loginContainer, fm, "SIGN_UP_FRAG").commit();
 			}
 			else if(currentFrag instanceof SignUpFragment)
 			{
 				SignInFragment fm = new SignInFragment();
-				getSupportFragmentManager().beginTransaction().replace(CONTENT_VIEW_ID, fm, "SIGN_IN_FRAG").commit();
+				getSupportFragmentManager().beginTransaction().replace(R.id.loginContainer, fm, "SIGN_IN_FRAG").commit();
 			}
 		}
 	}

@@ -111,6 +111,13 @@ public class SignInAsyncCallHandler extends
 			controller.rebindFieldsToUI();
 			controller.getActivity();
 			AutomationHelperClass.setMessage("You are successfully signed in.");
+			// The module waiting for sign-in opens now; from the side menu the login screen closes.
+			if (forRestrictedModule && ApplicationContext.getInstance().getRestrictedModuleToBeLaunched() != null) {
+				getActivity().setResult(Activity.RESULT_OK);
+				initiateRestrictedModule(ApplicationContext.getInstance().getRestrictedModuleToBeLaunched());
+			} else if (isFromSliderMenu) {
+				getActivity().finish();
+			}
 			}else{
 				mCallback.goAhead();
 			}

@@ -250,7 +250,7 @@ public class PrePaymentFragment extends Fragment implements AdapterView.OnItemCl
 
         PaymentOptionsPost mPost = new PaymentOptionsPost();
         // The header is built with 0L, and the call carries the current session token.
-        com.ralravo.android.application.ui.parsers.payment.options.Header header = Utils.createHeader(consumerLocationInfo, 0L);
+        com.ralravo.android.application.ui.parsers.parents.Header header = Utils.createHeader(consumerLocationInfo, 0L);
         mPost.setHeader(header);
 
 

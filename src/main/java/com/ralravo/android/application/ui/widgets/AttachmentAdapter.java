@@ -41,7 +41,8 @@ import android.widget.Toast;
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.OffLineUtils;
-import com.ralravo.android.application.ui.activity.AttachmentActivity;
+import com.ralravo.android.application.ui.attachments.AttachmentsActivity;
+import com.ralravo.android.application.ui.controller.AttachmentController;
 import com.ralravo.android.application.ui.activity.AudioPlayerActivity;
 import com.ralravo.android.application.ui.activity.VideoPlayerActivity;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentAddAysncCallHandler;
@@ -120,12 +121,12 @@ public class AttachmentAdapter extends BaseAdapter{
 		final Object obj= getItem(i);
 		Activity context=(Activity) viewGroup.getContext();
 	
-		CardView rootView;
+		RelativeLayout rootView;
 	    if (view != null) {
-	        rootView = (CardView) view;
+	        rootView = (RelativeLayout) view;
 	    } else {
 	           LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-	         rootView =(CardView) inflater.inflate(R.layout.snippet_attachment_row, viewGroup, false);
+	         rootView =(RelativeLayout) inflater.inflate(R.layout.snippet_attachment_row, viewGroup, false);
 	    }
 	   
 	    RelativeLayout itemLayout=(RelativeLayout)rootView.findViewById(R.id.itemContainer);
@@ -402,7 +403,7 @@ public class AttachmentAdapter extends BaseAdapter{
 					Uri pvdrUri;
 					if (Build.VERSION.SDK_INT >= 24) {
 						pvdrUri = FileProvider.getUriForFile(controller.getActivity(),controller.getActivity().getApplicationContext().getPackageName()+
-								".provider", file);
+								AttachmentController.FILE_PROVIDER_AUTHORITY, file);
 					} else {
 						pvdrUri = Uri.fromFile(file);
 					}
@@ -714,12 +715,11 @@ public class AttachmentAdapter extends BaseAdapter{
         try {
         	InputStream inputStream = cr.openInputStream(uri);
         	int maxBufferSize=1024;
-            int bytesAvailable = inputStream.available();                   
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);            
-            byte[] buffer = new byte[bufferSize];
-            inputStream.read(buffer);
+            java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[maxBufferSize];
+            for (int readNum; (readNum = inputStream.read(buffer)) != -1;) bos.write(buffer, 0, readNum);
             inputStream.close();
-            String attachmentData = Base64.encodeToString(buffer, Base64.DEFAULT);
+            String attachmentData = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
             return attachmentData;
         } catch(FileNotFoundException e) {
         	
@@ -773,7 +773,7 @@ public class AttachmentAdapter extends BaseAdapter{
 				}
 		 else if ((requestCode) == 200) {
 
-					 String attachmentData = Base64.encodeToString(AttachmentActivity.getByteArrFromFile(new File(data.getPath())), Base64.DEFAULT);
+					 String attachmentData = Base64.encodeToString(AttachmentsActivity.getByteArrFromFile(new File(data.getPath())), Base64.DEFAULT);
 					 String mimeType = data.getMimeType();
 					 if(attachmentData != null)
 					 addAttachment(data.getId(),data.getPath(),data.getName(),data.getDescription(),mimeType,attachmentData);
@@ -782,7 +782,7 @@ public class AttachmentAdapter extends BaseAdapter{
 
 		 else if ((requestCode) == 300) {
 
-				 String attachmentData = Base64.encodeToString(AttachmentActivity.getByteArrFromFile(new File(data.getPath())), Base64.DEFAULT);
+				 String attachmentData = Base64.encodeToString(AttachmentsActivity.getByteArrFromFile(new File(data.getPath())), Base64.DEFAULT);
 				 String mimeType = data.getMimeType();
 		      
 			      try{

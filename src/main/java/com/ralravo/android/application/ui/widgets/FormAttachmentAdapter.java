@@ -601,12 +601,11 @@ public class FormAttachmentAdapter extends BaseAdapter {
 		int maxBufferSize = 1 * 1024;
 		try {
 			iStream = cr.openInputStream(uri);
-			int bytesAvailable = iStream.available();
-			int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-			final byte[] buffer = new byte[bufferSize];
-			iStream.read(buffer);
+			java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+			final byte[] buffer = new byte[maxBufferSize];
+			for (int readNum; (readNum = iStream.read(buffer)) != -1;) bos.write(buffer, 0, readNum);
 			iStream.close();
-			String encFile = Base64.encodeToString(buffer, Base64.DEFAULT);
+			String encFile = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
 			return encFile;
 
 		} catch (FileNotFoundException e) {

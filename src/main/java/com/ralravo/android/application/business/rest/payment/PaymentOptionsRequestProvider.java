@@ -13,7 +13,7 @@ public class PaymentOptionsRequestProvider extends RestApiRequestProviderBase<Pa
 
         // A non-null id picks the pricing path and a null id picks payment options. The operation
         // name stays the same either way.
-        String methodName = paymentOptionsRequestParams.id!=null ? "/consumer/api/core/applications/"+"/application/pricing" : "/consumer/api/core/payment/options";
+        String methodName = paymentOptionsRequestParams.id!=null ? "/consumer/api/core/applications"+"/application/pricing" : "/consumer/api/core/payment/options";
         return methodName;
     }
 
