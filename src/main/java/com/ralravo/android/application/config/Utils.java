@@ -2,15 +2,20 @@ package com.ralravo.android.application.config;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.ralravo.android.application.business.rest.domainmodel.Application;
 import com.ralravo.android.application.ui.activity.Login_New_Activity;
 import com.ralravo.android.application.ui.asynctask.AppLauncherTask;
+import com.ralravo.android.application.ui.fragment.PrePaymentFragment;
+import com.ralravo.android.application.ui.interfaces.PaymentHandler;
 import com.ralravo.android.application.ui.parsers.parents.GeoDate;
 import com.ralravo.android.application.ui.parsers.parents.Header;
 import com.ralravo.android.application.ui.parsers.parents.Point;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.consumeraccount.domainmodel.Author;
+import com.ralravo.android.consumeraccount.domainmodel.Prices;
+import com.ralravo.android.consumeraccount.domainmodel.Subscription;
 import com.ralravo.android.core.CoreContext;
 import com.ralravo.android.core.util.DateFormatUtils;
 import com.ralravo.android.services.business.api.InitializationApi;
@@ -49,17 +54,33 @@ public class Utils {
 
 	/**
 	 * Opens a vPub: one that needs sign-in first sends a signed-out user to sign in (request 123,
-	 * whose result comes back here with the app kept in Utilities); otherwise its definition is
-	 * fetched and its main page opened.
+	 * whose result comes back here with the app kept in Utilities); an unpaid priced app shows its
+	 * prices and payment options (the host pays, then calls back with fromPayment); otherwise its
+	 * definition is fetched and its main page opened.
 	 */
 	public static void handlePrevPubLunch(Activity activity, Application app, List subscriptions, boolean fromPayment) {
 		Utilities.getInstance().setmCurrentvPub(app);
 		if (Boolean.TRUE.equals(app.getSigninEnabled()) && !ConsumerAccountContext.getInstance().isAuthendicated()) {
 			activity.startActivityForResult(new Intent(activity, Login_New_Activity.class), 123);
+		} else if (!fromPayment && activity instanceof PaymentHandler && isUnpaid(app, subscriptions)) {
+			((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, new PrePaymentFragment()).addToBackStack(null).commit();
 		} else if (!AppLauncherTask.isRunning) {
 			mAppLauncherTask = new AppLauncherTask(activity, app);
 			mAppLauncherTask.execute();
 		}
+	}
+
+	/** An app with a price above zero is locked until the consumer holds a subscription to it. */
+	private static boolean isUnpaid(Application app, List subscriptions) {
+		boolean priced = false;
+		if (app.getPrices() != null) {
+			for (Prices price : app.getPrices()) priced |= price.getValue() > 0;
+		}
+		if (priced && subscriptions != null) {
+			for (Object s : subscriptions) priced &= ((Subscription) s).getApplicationId() != app.getId();
+		}
+		return priced;
 	}
 
 	public static ArrayList<String> getAuthors(Application app) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
@@ -34,16 +35,26 @@ import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.business.BusinessContext;
+import com.ralravo.android.application.business.rest.payment.PaymentOptions;
+import com.ralravo.android.application.business.rest.payment.PaymentRestApiClient;
+import com.ralravo.android.application.config.Utilities;
 import com.ralravo.android.application.config.Utils;
 import com.ralravo.android.application.dataservices.SessionContextDataService;
 import com.ralravo.android.application.ui.asynctask.AppLauncherTask;
 import com.ralravo.android.application.ui.attachments.AttachmentsActivity;
+import com.ralravo.android.application.ui.interfaces.PaymentHandler;
 import com.ralravo.android.application.ui.interfaces.ResponseHandler;
 import com.ralravo.android.application.ui.playlist.PlayListActivity;
 import com.ralravo.android.application.ui.procedures.ProcedureActivity;
 import com.ralravo.android.application.ui.widgets.GlobalSharedPrefs;
 import com.ralravo.android.application.ui.widgets.LoginContext;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
+import com.ralravo.android.consumeraccount.domainmodel.Datum;
+import com.ralravo.android.consumeraccount.domainmodel.Prices;
+import com.ralravo.android.core.net.RemoteMethodHttpErrorException;
+import com.ralravo.android.location.LocationSessionUtils;
+import com.ralravo.android.services.business.rest.RestApiInvocationException;
+import com.ralravo.android.services.business.rest.RestParserException;
 import com.ralravo.android.services.business.rest.RestApiResult;
 import com.google.gson.JsonObject;
 
@@ -55,7 +66,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 
 class BaseNavigationActivity extends AppCompatActivity implements
-        ResponseHandler {
+        ResponseHandler, PaymentHandler {
     public static final String FAV_KEY = "toFav";
     public static final Integer SIGNIN_REQUEST_CODE = 123;
     public static final Integer SIGNIN_REQUEST_CODE_BASE = 127;
@@ -672,5 +683,40 @@ class BaseNavigationActivity extends AppCompatActivity implements
         SessionContext sessionContext = SessionContext.getInstance();
         SessionContextDataService service = new SessionContextDataService();
         service.save(this, sessionContext);
+    }
+
+    /**
+     * Pays for the app shown by PrePaymentFragment with the picked method and price; once paid the
+     * app opens, otherwise the server's reason is shown and the app stays locked.
+     */
+    @Override
+    public void onStripeClick(final Datum businessData, final Prices prices) {
+        final com.ralravo.android.application.business.rest.domainmodel.Application app = Utilities.getInstance().getmCurrentvPub();
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    new PaymentRestApiClient().makePayment(LocationSessionUtils.getConsumerLocationInfo(), null,
+                            new PaymentOptions(businessData), prices, String.valueOf(app.getId()));
+                    return null;
+                } catch (RestApiInvocationException e) {
+                    return e.getInvocationStatus().getResponseMessage();
+                } catch (RestParserException e) {
+                    return e.getInvocationStatus().getResponseMessage();
+                } catch (RemoteMethodHttpErrorException e) {
+                    return e.getResponseMessage();
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String error) {
+                if (error == null) {
+                    getSupportFragmentManager().popBackStack();
+                    Utils.handlePrevPubLunch(BaseNavigationActivity.this, app, null, true);
+                } else {
+                    Toast.makeText(BaseNavigationActivity.this, error, Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
     }
 }

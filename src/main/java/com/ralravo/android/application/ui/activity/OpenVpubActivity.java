@@ -320,7 +320,7 @@ public class OpenVpubActivity extends BaseNavigationActivity implements View.OnC
 				doFavStuffs.setText("Remove from favorites");
 				doFavStuffs.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_fev_selected, 0, 0, 0);
 				BusinessContext.getInstance().getFavAppIds().add(String.valueOf(mApp.getId()));
-				BusinessContext.getInstance().removeAppFromFavorites(String.valueOf(mApp.getId()));
+				BusinessContext.getInstance().getAppFavoritesList().add(mApp);
 				AppFrameworkRestApiClient appFrameworkRestApiClient;
 				try {
 					appFrameworkRestApiClient = new AppFrameworkRestApiClient();

@@ -392,7 +392,6 @@ public class SliderActivity extends RalravoActivityBase implements ResponseHandl
                                 favImage.setImageResource(R.drawable.ic_add_to_fav_slider);
                                 favImage.setColorFilter(imageSelectionColor);
                                 BusinessContext.getInstance().getFavAppIds().add(String.valueOf(BusinessContext.getInstance().getLaunchedAppId()));
-                                BusinessContext.getInstance().removeAppFromFavorites(String.valueOf(BusinessContext.getInstance().getLaunchedAppId()));
                                 Long.parseLong(BusinessContext.getInstance().getLaunchedBusinessId());
                                 // A signed-out user adding a favourite is sent to sign-in with
                                 // addToFavorite set. The local id set has already been updated
