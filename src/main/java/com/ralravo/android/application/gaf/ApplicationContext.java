@@ -169,9 +169,9 @@ public class ApplicationContext implements IModel {
 	 */
 	private void populateModuleConfigs(List<Module> children) {
 		// Each module is reloaded by id, and the load must return a module. Modules with children
-		// are recursed into. Only leaves get name entries, matched on type ignoring case: type
-		// "CARD" maps to key "card-loyalty". A later leaf of the same type replaces the earlier
-		// one in nameModuleMap. WEB and unknown types appear only in idModuleMap.
+		// are recursed into. Only leaves get name entries, under their own name or, matched on
+		// type ignoring case, a fixed key: type "CARD" maps to key "card-loyalty". A later leaf of
+		// the same type replaces the earlier one in nameModuleMap.
 		for (Module module : children) {
 
 			Module module1 = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId()) ;
@@ -185,6 +185,8 @@ public class ApplicationContext implements IModel {
 
 				if(!module1.getType().equalsIgnoreCase("PARENT"))
 				{
+					this.idNameMap.put(module1.getId(), module1.getName());
+					this.nameModuleMap.put(module1.getName(), module1);
 					if (module1.getType().equalsIgnoreCase(
 							"SERVICE_PROMOTION")) {
 

@@ -106,6 +106,8 @@ public class GenericTabGroupActivity extends RalravoActivityGroup {
 							Intent intent = new Intent(
 									GenericTabGroupActivity.this,
 									CatalogsActivity.class);
+							intent.putExtra("MODULE_ID", module.getId());
+							startChildActivity(name, intent);
 						} else {
 							Intent newIntent = null;
 							if (type.equals("BUSINESS_UNIT")) {

@@ -30,9 +30,8 @@ public class HomeTabGroupActivity extends RalravoActivityGroup {
             if (ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {
                 this.startChildActivity(BlankActivity.class.getName(), new Intent(this, BlankActivity.class));
             } else {
-                Intent intent = new Intent(this, HomeActivity.class);
-                // Only the first page is passed, under key "page". A module with no pages gives
-                // HomeActivity no extras.
+                Intent intent = new Intent(this, HomeActivity.class).putExtra("MODULE_ID", module.getId());
+                // Only the first page is passed, under key "page".
                 if (module.getPages().size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("page", (Serializable) module.getPages().get(0));
@@ -57,7 +56,7 @@ public class HomeTabGroupActivity extends RalravoActivityGroup {
             if (ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {
                 this.startChildActivity(BlankActivity.class.getName(), new Intent(this, BlankActivity.class));
             } else {
-                Intent intent = new Intent(this, HomeActivity.class);
+                Intent intent = new Intent(this, HomeActivity.class).putExtra("MODULE_ID", module.getId());
                 if (module.getPages().size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("page", (Serializable) module.getPages().get(0));

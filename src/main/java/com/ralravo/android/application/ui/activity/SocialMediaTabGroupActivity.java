@@ -3,6 +3,7 @@ package com.ralravo.android.application.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.core.ui.RalravoActivityGroup;
 
 public class SocialMediaTabGroupActivity extends RalravoActivityGroup {
@@ -13,7 +14,7 @@ public class SocialMediaTabGroupActivity extends RalravoActivityGroup {
 
 		// onReOrder starts the child under this same name, so keep the two in step.
 		startChildActivity("com.ralravo.android.application.ui.activity.SocialMediaActivity",
-				new Intent(this, SocialMediaActivity.class));
+				new Intent(this, SocialMediaActivity.class).putExtra("MODULE_ID", ApplicationContext.getInstance().getModuleFromName("custom-social").getId()));
 	}
 
 	@Override
@@ -24,6 +25,6 @@ public class SocialMediaTabGroupActivity extends RalravoActivityGroup {
 			DashboardActivity.getINSTANCE().getActionBar().show();
 
 		startChildActivity("com.ralravo.android.application.ui.activity.SocialMediaActivity",
-				new Intent(this, SocialMediaActivity.class));
+				new Intent(this, SocialMediaActivity.class).putExtra("MODULE_ID", ApplicationContext.getInstance().getModuleFromName("custom-social").getId()));
 	}
 }

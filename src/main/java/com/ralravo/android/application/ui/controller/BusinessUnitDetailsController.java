@@ -260,7 +260,7 @@ public class BusinessUnitDetailsController extends RalravoControllerBase {
 				List<Catalog> childrenList = (List<Catalog>) catalog.getChildren();
 			
 				ListView childListView = getChildListView();
-				childListView.setAdapter(catalogListAdapter);
+				childListView.setAdapter(new BusinessUnitDetailListAdapter(this, childrenList));
 				ListViewHelper.setListViewHeightBasedOnChildren(childListView);
 				childListView.setEmptyView(getActivity().findViewById(android.R.id.empty));
 				buActivity.findViewById(R.id.childrenContainer).setBackgroundColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarBackgroundColor()));
@@ -333,7 +333,7 @@ public class BusinessUnitDetailsController extends RalravoControllerBase {
 	}
 	
 	@Override
-	public Object getModule() {
+	public com.sybetix.android.database.model.Module getModule() {
 		// The module comes from the "MODULE" extra. This returns null when the intent has no
 		// extras.
 		Bundle b = getActivity().getIntent().getExtras();

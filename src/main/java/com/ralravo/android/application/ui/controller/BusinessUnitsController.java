@@ -20,6 +20,7 @@ import com.ralravo.android.catalog.services.domainmodel.BusinessUnit;
 import com.ralravo.android.core.model.IModel;
 import com.ralravo.android.core.ui.RalravoActivityGroup;
 import com.ralravo.android.fs.notification.domainmodel.Notification;
+import com.sybetix.android.database.DatabaseContext;
 import com.sybetix.android.database.model.Catalog;
 import com.sybetix.android.database.model.CatalogOrder;
 import com.sybetix.android.database.model.Field;
@@ -54,13 +55,22 @@ public class BusinessUnitsController extends RalravoControllerBase {
 
 	public void initialize(Activity activity, Bundle savedInstanceState){
 		super.initialize(activity, savedInstanceState);
-		// The module comes from the "MODULE" extra, and engage reads it again from the same
-		// intent.
-		module = (com.sybetix.android.database.model.Module) activity.getIntent().getExtras().getSerializable("MODULE");
+		// The module comes from the "MODULE" extra or, by id, from "MODULE_ID"; its catalog's type
+		// code is the business-unit type fetched.
+		module = getIntentModule();
+		if (module != null && module.getCatalog() != null && module.getCatalog().getCatalogType() != null)
+			type = module.getCatalog().getCatalogType().getCode();
+	}
+
+	private com.sybetix.android.database.model.Module getIntentModule() {
+		Bundle b = getActivity().getIntent().getExtras();
+		if (b.getSerializable("MODULE") != null)
+			return (com.sybetix.android.database.model.Module) b.getSerializable("MODULE");
+		return DatabaseContext.getInstance().getDaoSession().getModuleDao().load(b.getString("MODULE_ID"));
 	}
    public  void engage(){
 	   BusinessUnitsActivity activity = (BusinessUnitsActivity) getActivity();
-	   module = (com.sybetix.android.database.model.Module) activity.getIntent().getExtras().getSerializable("MODULE");
+	   module = getIntentModule();
 	   // For an unauthorized module this returns before super.engage, so none of the base setup
 	   // runs.
 	   if(module != null && ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {
@@ -77,6 +87,7 @@ public class BusinessUnitsController extends RalravoControllerBase {
 	 */
 	public void setBusinessUnits(List<BusinessUnit> bus) {
 		this.bus = bus;
+		isFetched = true;
 		setCatalogs();
 	}
 
@@ -253,7 +264,7 @@ public class BusinessUnitsController extends RalravoControllerBase {
 		return extras != null ? (Notification) extras.getSerializable("NOTIFICATION") : null;
 	}
 
-	public Object getModule() {
+	public com.sybetix.android.database.model.Module getModule() {
 		return module;
 	}
 

@@ -22,6 +22,7 @@ import com.ralravo.android.application.ui.widgets.CatalogListAdapter;
 import com.ralravo.android.catalog.CatalogUtils;
 import com.ralravo.android.catalog.services.domainmodel.BusinessUnit;
 import com.ralravo.android.core.model.IModel;
+import com.sybetix.android.database.DatabaseContext;
 import com.sybetix.android.database.model.Catalog;
 
 import java.util.ArrayList;
@@ -260,7 +261,7 @@ public class CalendarController extends RalravoControllerBase {
   }
 
   /**
-   * Caches the "MODULE" extra after the first lookup.
+   * Caches the module of the "MODULE_ID" extra after the first lookup.
    */
   public Object getModule() {
     if (module != null)
@@ -268,7 +269,7 @@ public class CalendarController extends RalravoControllerBase {
 
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
-          module = (com.sybetix.android.database.model.Module) extras.getSerializable("MODULE");
+          module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(extras.getString("MODULE_ID"));
         }
         return module;
   }

@@ -388,8 +388,8 @@ public class CatalogDetailsController extends RalravoControllerBase {
 			}
 
 			// Case of scrolling down.. need to append at the last.
-			else if (catalogs.get(catalogs.size() - 1).getId() == cats.get(0)
-					.getId()) {
+			else if (catalogs.get(catalogs.size() - 1).getId().equals(cats.get(0)
+					.getId())) {
 				// The page starts with the item already at the end of the window. It is dropped so
 				// the item does not appear twice.
 				cats.remove(cats.get(0));
@@ -403,8 +403,8 @@ public class CatalogDetailsController extends RalravoControllerBase {
 				// before prepending. currentItem moves by the number added so the pager stays on
 				// the same catalog: 9 added turns 2 into 11. A page that touches neither end of
 				// the window is discarded.
-				if (cats.get(cats.size() - 1).getId() == catalogs.get(0)
-						.getId()) {
+				if (cats.get(cats.size() - 1).getId().equals(catalogs.get(0)
+						.getId())) {
 					cats.remove(cats.get(cats.size() - 1));
 					catalogs.addAll(0, cats);
 					currentItem += cats.size();

@@ -431,7 +431,7 @@ public class CatalogsController extends RalravoControllerBase {
     }
 
     @Override
-    public Object getModule() {
+    public com.sybetix.android.database.model.Module getModule() {
         return module;
     }
 

@@ -11,7 +11,6 @@ import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.action.FetchProductCatalogsAction;
 import com.ralravo.android.application.ui.widgets.ProductsAdapter;
 import com.ralravo.android.product.catalog.domainmodel.Product;
-import com.sybetix.android.database.DatabaseContext;
 import com.sybetix.android.database.model.Module;
 
 public class ProductsController  extends RalravoControllerBase{
@@ -73,12 +72,7 @@ public class ProductsController  extends RalravoControllerBase{
 	@Override
 	public Object getModule() {
 		Bundle b = getActivity().getIntent().getExtras();
-		Module module = null;      
-		if(b!=null){
-			String moduleId=	b.getString("MODULE_ID");
-			module =  DatabaseContext.getInstance().getDaoSession().getModuleDao().load(moduleId);
-		}
-		return module;   
+		return b != null ? (Module) b.getSerializable("MODULE") : null;   
 	
 	}
 }

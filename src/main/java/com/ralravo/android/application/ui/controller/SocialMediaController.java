@@ -8,6 +8,7 @@ import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.ui.widgets.SocialMediaMenusAdapter;
 import com.ralravo.android.core.model.IModel;
+import com.sybetix.android.database.DatabaseContext;
 import com.sybetix.android.database.model.Module;
 import com.sybetix.android.database.model.Obj;
 import com.sybetix.android.database.model.Page;
@@ -91,8 +92,7 @@ public class SocialMediaController extends RalravoControllerBase {
     @Override
     public Object getModule() {
 	Bundle b = getActivity().getIntent().getExtras();
-	// This controller reads a serialized Module under "MODULE", not an id under "MODULE_ID".
-	return (b != null) ? (Module) b.getSerializable("MODULE") : null;
+	return (b != null) ? DatabaseContext.getInstance().getDaoSession().getModuleDao().load(b.getString("MODULE_ID")) : null;
     }
 
     @Override
