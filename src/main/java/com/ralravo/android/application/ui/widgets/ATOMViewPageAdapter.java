@@ -57,7 +57,12 @@ public class ATOMViewPageAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return false;
+		return view == object;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
@@ -78,7 +83,7 @@ public class ATOMViewPageAdapter extends PagerAdapter {
 			ATOM atom = (ATOM) getItem(position);
 			atom = DatabaseContext.getInstance().getDaoSession().getATOMDao().load(atom.getId());
 		}
-		 
+		container.addView(view);
 		return view;
 	}  
 

@@ -208,7 +208,8 @@ public class FirstLvlARSListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return mDataObjects.get(groupPosition).getChildren().size();
+		// The single child row is the nested list of all the group's children.
+		return mDataObjects.get(groupPosition).getChildren().isEmpty() ? 0 : 1;
 	}
 
 	@Override

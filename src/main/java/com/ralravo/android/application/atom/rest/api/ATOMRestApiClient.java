@@ -27,7 +27,7 @@ public class ATOMRestApiClient extends RestApiClient {
 		params.consumerLocationInfo = consumerLocationInfo;
 		params.moduleId = module.getId();
 		params.text = text;
-		new RestApiClientSingleMethodAsyncTask<ATOMResult>(this,
+		new RestApiClientSingleMethodAsyncTask<>(this,
 				"fetchAtomsAsync", params, new ATOMRequestProvider(),
 				new ATOMResponseParser(module), null, asyncCallHandler)
 				.execute();
@@ -41,7 +41,7 @@ public class ATOMRestApiClient extends RestApiClient {
 		ATOMRequestParams params = new ATOMRequestParams();
 		params.consumerLocationInfo = consumerLocationInfo;
 		params.atomId = atomId;
-		new RestApiClientSingleMethodAsyncTask<ATOMResult>(this,
+		new RestApiClientSingleMethodAsyncTask<>(this,
 				"fetchAtomAsync", params, new ATOMRequestProvider(),
 				new ATOMResponseParser(), null, asyncCallHandler)
 				.execute();
