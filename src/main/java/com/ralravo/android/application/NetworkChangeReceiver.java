@@ -49,7 +49,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		// If neither network is available and connected, stored submissions wait for the next
 		// broadcast.
 		if ((wifi.isAvailable() && wifi.isConnected())
-				|| (mobile.isAvailable() && mobile.isConnected())) {
+				|| (mobile != null && mobile.isAvailable() && mobile.isConnected())) {
 			List<Submission> submissions = DatabaseContext.getInstance()
 					.getDaoSession().getSubmissionDao().loadAll();
 			if (submissions.size() > 0) {
@@ -61,7 +61,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 				}
 				if ((wifi.isAvailable() && wifi.isConnected())
-						|| (mobile.isAvailable() && mobile.isConnected())) {
+						|| (mobile != null && mobile.isAvailable() && mobile.isConnected())) {
 					for (Submission submission : submissions) {
 						long docId = submission.getDocId();
 						// -1 marks a submission the server has not numbered yet. Only a positive
@@ -202,7 +202,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				// Checked again on the worker thread because the connection can drop after the
 				// task was queued. A null result here or from the caught errors leaves the row
 				// unchanged, to be retried on a later broadcast.
-				if (wifi.isConnected() || mobile.isConnected()) {
+				if (wifi.isConnected() || (mobile != null && mobile.isConnected())) {
 					result = new DocumentRestApiClient()
 							.documentPageSubmission(LocationSessionUtils
 									.getConsumerLocationInfo(), docSubmissions,

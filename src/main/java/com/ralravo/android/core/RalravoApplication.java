@@ -6,6 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.ralravo.android.core.util.DateFormatUtils;
 import com.ralravo.android.core.util.TypeFaceUtil;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.ralravo.android.application.NetworkChangeReceiver;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -172,6 +176,9 @@ public class RalravoApplication extends Application {
         // Fresco must be initialised before any Drawee view is inflated or used, so this stays in
         // onCreate.
         Fresco.initialize(this,imagePipelineConfig);
+
+        // Since Android 7 CONNECTIVITY_ACTION reaches only receivers registered at run time.
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

@@ -77,6 +77,10 @@ public class DocumentParser implements IJsonObjectParser<Document> {
 						doc.setCode(jsonObj.getString(key));
 					} else if (key.equalsIgnoreCase("docState")) {
 						doc.setDocState(jsonObj.getString(key));
+					} else if (key.equalsIgnoreCase("businessId")) {
+						doc.setBusinessId(jsonObj.getLong(key));
+					} else if (key.equalsIgnoreCase("applicationId")) {
+						doc.setApplicationId(jsonObj.getLong(key));
 					}
 				}
 			}

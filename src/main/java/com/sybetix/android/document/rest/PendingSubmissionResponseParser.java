@@ -4,6 +4,7 @@ import com.ralravo.android.services.business.rest.RestApiInvocationException;
 import com.ralravo.android.services.business.rest.RestApiResponseParserBase;
 import com.sybetix.android.database.DatabaseContext;
 import com.sybetix.android.database.model.Submission;
+import com.sybetix.android.database.model.SubmissionDao;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +29,8 @@ public class PendingSubmissionResponseParser extends RestApiResponseParserBase<P
 	
 	
 	/**
-	 * Replaces all locally stored submissions with the pending ones in this response.
+	 * Replaces the locally stored submissions, except those queued offline, with the pending ones in
+	 * this response.
 	 */
 	@Override
 	protected void parseResponseJson(PendingSubmissionResult result,JSONObject jsonObj) 
@@ -37,7 +39,10 @@ public class PendingSubmissionResponseParser extends RestApiResponseParserBase<P
 
 		// This runs before the status is read, so local submissions are cleared even when the
 		// response has an error status or no "data".
-		DatabaseContext.getInstance().getDaoSession().getSubmissionDao().deleteAll();
+		// Submissions queued offline (completed page ids) stay for NetworkChangeReceiver to resend.
+		DatabaseContext.getInstance().getDaoSession().getSubmissionDao().queryBuilder()
+				.where(SubmissionDao.Properties.CompletedPageIds.isNull()).buildDelete()
+				.executeDeleteWithoutDetachingEntities();
 		
 		Iterator<String> keys = jsonObj.keys();
 		while (keys.hasNext()) {

@@ -262,7 +262,7 @@ public class DocumentController extends RalravoControllerBase {
 							.getModuleDao()
 							.load(module.getId());
 				}
-				String moduleBG = null, appBg = null;
+				com.sybetix.android.database.model.ImageContent moduleBG = null, appBg = null;
 				if (module.getBodyBackgroundContent() != null) {
 					moduleBG = module.getBodyBackgroundContent();
 				} else {
@@ -460,8 +460,6 @@ public class DocumentController extends RalravoControllerBase {
 								Color.parseColor(CoreSettings.BUTTON_BG_COLOR));
 
 					}
-					// Offline taps return before anything is recorded, so the choice is dropped
-					// and the box stays checked but enabled.
 					che.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(
@@ -469,7 +467,6 @@ public class DocumentController extends RalravoControllerBase {
 							if (!AppSettings.getInstance().isNetworkAvailable(
 									getActivity())) {
 								OffLineUtils.showOfflineMessage(getActivity());
-								return;
 							}
 							// Disabling after checking stops a second submission of the same
 							// action. Unchecking leaves the control enabled.
@@ -622,7 +619,6 @@ public class DocumentController extends RalravoControllerBase {
 							if (!AppSettings.getInstance().isNetworkAvailable(
 									getActivity())) {
 								OffLineUtils.showOfflineMessage(getActivity());
-								return;
 							}
 							if (b)
 								che.setEnabled(false);
@@ -752,7 +748,6 @@ public class DocumentController extends RalravoControllerBase {
 							if (!AppSettings.getInstance().isNetworkAvailable(
 									getActivity())) {
 								OffLineUtils.showOfflineMessage(getActivity());
-								return;
 							}
 							btn.setEnabled(false);
 

@@ -62,9 +62,8 @@ public class DocumentViewPagerAdapter extends PagerAdapter{
 	public Object instantiateItem(ViewGroup containerl, final int position)
 	{
 	    LayoutInflater inflater = (LayoutInflater) controller.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-	    // The view is inflated with the container's layout params but is not attached to the
-	    // container here.
 	    View convertView = (View) inflater.inflate(R.layout.document_pager_item, containerl, false);
+	    containerl.addView(convertView);
 		
 		DocumentPage page = pages.get(position);
 	    TextView tvPageTitle = (TextView)convertView.findViewById(R.id.pageTitle);
@@ -90,7 +89,7 @@ public class DocumentViewPagerAdapter extends PagerAdapter{
 			Module module = (Module) controller.getModule();
 			if(module!=null)
 				module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
-			String bbc = module.getBodyBackgroundContent();
+			com.sybetix.android.database.model.ImageContent bbc = module.getBodyBackgroundContent();
 			if(bbc != null) {
 				bbc = module.getBodyBackgroundContent();
 			} else if(application.getGlobalStyle().getBodyBackgroundContent() != null) {
@@ -130,7 +129,12 @@ public class DocumentViewPagerAdapter extends PagerAdapter{
 	
 	@Override
 	public boolean isViewFromObject(View view, Object object) {		
-		return false;
+		return view == object;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 	
 	/**
