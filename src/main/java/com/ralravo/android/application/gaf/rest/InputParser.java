@@ -93,7 +93,8 @@ public class InputParser implements IJsonObjectParser<Input>
 				obj.setDescription(jsonObj.getString("description"));
 			}
 			
-			if (jsonObj.has("validationRegex"))
+			// An empty regex means none; as a pattern it would reject every value.
+			if (jsonObj.has("validationRegex") && !jsonObj.getString("validationRegex").isEmpty())
 			{
 				obj.setValidationRegex(jsonObj.getString("validationRegex"));
 			}
