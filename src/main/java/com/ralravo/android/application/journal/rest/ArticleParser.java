@@ -80,7 +80,8 @@ public class ArticleParser implements IJsonObjectParser<Article>
                 model.setPublishedDate(jsonObj.getString(key));
             else if (key.equalsIgnoreCase("writers"))
             {
-
+                model.resetWriters();
+                model.getWriters().addAll(writerListParser.parse(model, jsonObj.getJSONArray(key)));
             }
             else if (key.equalsIgnoreCase("sections"))
             {

@@ -74,6 +74,11 @@ public class FetchJournalInfoResponseParser extends RestApiResponseParserBase<Fe
                     daoModel.resetArticleList();
                     resultObj.getArticles().addAll(articlesParser.parse(daoModel, object.getJSONArray("articles")));
                 }
+                if (object.has("topics"))
+                {
+                    daoModel.resetTopicList();
+                    resultObj.getTopics().addAll(topicsParser.parse(daoModel, object.getJSONArray("topics")));
+                }
             }
         }
 

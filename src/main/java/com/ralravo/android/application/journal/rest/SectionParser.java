@@ -87,11 +87,11 @@ public class SectionParser implements IJsonObjectParser<Section> {
 				
 				
 				// "li" replaces the section's pages. Both resets run before the parsed pages are
-				// added. The pages get this parser's parent, not the section.
+				// added.
 				section.reset();
 				section.resetPages();
 				
-				section.getPages().addAll(pagesListParser.parse(parent, jsonObj.getJSONArray(key)));
+				section.getPages().addAll(pagesListParser.parse(section, jsonObj.getJSONArray(key)));
 			}
 			
 		}

@@ -186,6 +186,15 @@ public class JournalActivity extends BaseNavigationActivity implements ArticleHa
     }
 
     /**
+     * The journal hides the back arrow, so the back key closes it.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
      * Gives every tab indicator the same background, #B4A269, the toolbar color.
      */
     @SuppressLint("ResourceAsColor")

@@ -79,7 +79,7 @@ public class PlayListAdapter extends DragItemAdapter<PlayListObject, PlayListAda
      * Ids whose download finished while this adapter existed. Only true is ever stored. Binding
      * uses it to avoid fetching the same playlist again.
      */
-    private Map<Long, Boolean> updatedIds = new HashMap<>();
+    private Map<Integer, Boolean> updatedIds = new HashMap<>();
     private Context context;
 
     /**
