@@ -460,7 +460,7 @@ public class BackendStandIn {
 			if (art == null) throw new Fail("404", "No such page");
 			JSONArray all = new JSONArray();
 			for (JSONObject sec : list(art.getJSONArray("sections"))) for (JSONObject pg : list(pages(sec.getString("id")))) all.put(pg);
-			return r.put("data", journal(j)).put("article", new JSONObject(art.toString()).put("sectionPages", all)).put("selectedSectionId", Long.parseLong(u[3])).put("selectedSectionPageId", Long.parseLong(u[4]));
+			return r.put("data", journal(j).put("article", new JSONObject(art.toString()).put("sectionPages", all))).put("selectedSectionId", Long.parseLong(u[3])).put("selectedSectionPageId", Long.parseLong(u[4]));
 		}
 		case "/core/attachment/search": {
 			JSONArray res = new JSONArray();
