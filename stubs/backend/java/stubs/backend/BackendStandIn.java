@@ -64,6 +64,11 @@ public class BackendStandIn {
 		paymentAccepted = accept;
 	}
 
+	/** What the app has posted (analytics, region events, submissions ...), for tests to check. */
+	public JSONArray posted() {
+		return posted;
+	}
+
 	private static class Fail extends Exception {
 		final String code;
 		Fail(String code, String message) { super(message); this.code = code; }
