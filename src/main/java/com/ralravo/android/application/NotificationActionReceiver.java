@@ -49,6 +49,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 						i.putExtra("APPLICATION_NAME", appName);
 						i.putExtra("APPLICATION_ID", applicationId);
 						i.putExtra("BUSINESS_ID", businessId);
+						i.putExtra("NOTIFICATION", bundle.getSerializable("NOTIFICATION"));
 						context.startActivity(i);
 					}
 					NotificationManagerCompat.from(context).cancel(notId);

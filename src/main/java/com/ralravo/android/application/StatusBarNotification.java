@@ -164,14 +164,15 @@ public class StatusBarNotification {
 
 			String packageName = context.getApplicationContext()
 					.getPackageName();
-			Intent yesReceive = new Intent();
+			Intent yesReceive = new Intent(context, NotificationActionReceiver.class);
 			yesReceive.putExtra("APPLICATION_ID", applicationId);
 			// The receiver needs NOTIFICATION_ID to cancel this notification.
 			yesReceive.putExtra("NOTIFICATION_ID", notificationId);
 			yesReceive.putExtra("BUSINESS_ID", businessId);
 			yesReceive.putExtra("APPLICATION_NAME", statusBarTitle);
-			// The action is prefixed with the package name. A receiver must register this exact
-			// action string.
+			yesReceive.putExtra("NOTIFICATION", bundle.getSerializable("NOTIFICATION"));
+			// The action is prefixed with the package name; the intent names its receiver, as
+			// Android 8+ delivers no implicit broadcast to a manifest receiver.
 			yesReceive.setAction(packageName + ".OPEN_ACTION");
 
 			// Masking to the low 28 bits keeps the request code a non-negative int. The "Ignore"
@@ -181,7 +182,7 @@ public class StatusBarNotification {
 					(int) (System.currentTimeMillis() & 0xfffffff), yesReceive,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
-			Intent noReceive = new Intent();
+			Intent noReceive = new Intent(context, NotificationActionReceiver.class);
 			noReceive.setAction(packageName + ".CLOSE_ACTION");
 			noReceive.putExtra("NOTIFICATION_ID", notificationId);
 

@@ -26,6 +26,7 @@ public class EventLocationManager {
 
 	public EventLocationManager(Context context) {
 		this.context = context;
+		this.mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public void addGoefences(List<GeoData> geodatas){

@@ -1,7 +1,10 @@
 package com.ralravo.android.location;
 
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -50,6 +53,18 @@ public class LocationService extends JobService
 	private Context ctx;
 
 	private boolean isBeaconMonitorReady;
+
+	private static final int JOB_ID = 1002;
+
+	/**
+	 * Schedules the region refresh every 15 minutes (the shortest period).
+	 */
+	public static void schedule(Context context)
+	{
+		JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+		scheduler.schedule(new JobInfo.Builder(JOB_ID, new ComponentName(context, LocationService.class))
+				.setPeriodic(15 * 60 * 1000L).build());
+	}
 	
 	@Override
 	public boolean onStartJob(JobParameters params) {

@@ -171,6 +171,16 @@ public class RalravoActivity extends Activity implements AnalyticsConstants {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+         // The dev item opens the development preferences and other items go to the controller;
+         // only home (up) closes the screen.
+         if (item.getItemId() == R.id.developmentSettingsMenuItem) {
+             startActivity(new Intent(this, RalravoDevelopmentPreferenceActivity.class));
+             return true;
+         }
+         if (item.getItemId() != android.R.id.home && getController() != null) {
+             getController().onMenuItemAction(item);
+             return true;
+         }
          // Inside an activity group, the last remaining child asks the group to confirm before
          // exiting. Otherwise the screen just finishes.
          if (this.getParent() instanceof RalravoActivityGroup) {

@@ -1,7 +1,11 @@
 package com.ralravo.android.fs.analytics;
 
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -14,16 +18,26 @@ import com.sybetix.android.database.model.ActivityData;
 import java.util.List;
 
 public class AnalyticsService extends JobService {
+    private static final int JOB_ID = 1001;
+
+    /**
+     * Schedules the upload every 15 minutes (the shortest period) while a network is up.
+     */
+    public static void schedule(Context context) {
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.schedule(new JobInfo.Builder(JOB_ID, new ComponentName(context, AnalyticsService.class))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPeriodic(15 * 60 * 1000L).build());
+    }
+
     @Override
     public boolean onStartJob(JobParameters params) {
         // Returning true tells the scheduler the job is still running after this method returns,
-        // because the upload happens on an AsyncTask.
+        // because the upload happens on an AsyncTask that reports the end with jobFinished.
         Log.e("Update analytics method","Started");
-        updateAnaliticsData();
-        return true;
+        return updateAnaliticsData(params);
     }
 
-    private void updateAnaliticsData() {
+    private boolean updateAnaliticsData(final JobParameters params) {
         final AnalyticsRestApiClient client = new AnalyticsRestApiClient();
         // Loads every stored activity row; nothing is sent when there are none.
         List<ActivityData> events = DatabaseContext.getInstance().getDaoSession().getActivityDataDao().loadAll();
@@ -55,10 +69,12 @@ public class AnalyticsService extends JobService {
                         DatabaseContext.getInstance().getDaoSession().getActivityDataDao().deleteAll();
                         Log.e("JOB SCHEDULER SERVICE","job started and continued properly");
                     }
+                    jobFinished(params, false);
                 }
             }.execute();
 
         }
+        return events.size() > 0;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.ralravo.android.application.business.BusinessContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.application.gaf.rest.AppConfigResult;
 import com.ralravo.android.application.gaf.rest.api.AppFrameworkRestApiClient;
+import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.core.CoreSettings;
 import com.ralravo.android.core.net.RemoteMethodHttpErrorException;
 import com.ralravo.android.core.ui.actions.LaunchActivityAction;
@@ -96,7 +97,7 @@ public class LaunchVPubActivity extends AppCompatActivity {
             try {
                 // BUSINESS_ID must be numeric. parseInt throws NumberFormatException on null or
                 // other text, and that exception is not caught here.
-                result = appFrameworkRestApiClient.fetchAppConfig(LocationSessionUtils.getConsumerLocationInfo(), CoreSettings.getNewSessionToken(), CoreSettings.getNewSessionToken(), Integer.parseInt(businessId), appId);
+                result = appFrameworkRestApiClient.fetchAppConfig(LocationSessionUtils.getConsumerLocationInfo(), CoreSettings.getNewSessionToken(), ConsumerAccountContext.getInstance().getDeviceId(), Integer.parseInt(businessId), appId);
             } catch (final RestApiInvocationException e) {
                 // doInBackground runs off the main thread, so the dialog is posted to it. result
                 // stays null, and onPostExecute then only restores state.
@@ -217,11 +218,17 @@ public class LaunchVPubActivity extends AppCompatActivity {
                         DashboardActivity.getINSTANCE().setRefreshMode(true);
                     }
                     Intent intent = new Intent(this, DashboardActivity.class);
+                    intent.putExtra("NOTIFICATION", getIntent().getSerializableExtra("NOTIFICATION"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 } else {
-                    new LaunchActivityAction(ModuleListActivity.class, true).run(this, this);
+                    new LaunchActivityAction(ModuleListActivity.class, true) {
+                        @Override
+                        protected void onPreStartActivity(Intent intent) {
+                            intent.putExtra("NOTIFICATION", getIntent().getSerializableExtra("NOTIFICATION"));
+                        }
+                    }.run(this, this);
                 }
             } else {
                 createErrorDialogAndClose(LaunchVPubActivity.this, "No Modules", "No visible modules found.").show();

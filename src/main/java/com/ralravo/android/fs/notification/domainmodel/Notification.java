@@ -38,12 +38,24 @@ public class Notification implements Serializable, Comparable<Notification> {
 		return alert;
 	}
 
+	public void setAlert(String alert) {
+		this.alert = alert;
+	}
+
 	public String getType() {
 		return type;
 	}
 
+	public void setType(String type) {
+		this.type = type;
+	}
+
 	public Long getEventId() {
 		return eventId;
+	}
+
+	public void setEventId(Long eventId) {
+		this.eventId = eventId;
 	}
 
 	@Override
