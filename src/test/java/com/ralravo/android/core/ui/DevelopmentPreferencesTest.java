@@ -1,0 +1,40 @@
+package com.ralravo.android.core.ui;
+
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+
+import com.ralravo.android.core.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevelopmentPreferencesTest {
+
+    @Test
+    public void devSettingsItemOpensThePreferencesInsteadOfClosingTheScreen() {
+        RalravoWebActivity screen = Robolectric.buildActivity(RalravoWebActivity.class).setup().get();
+        assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(R.id.developmentSettingsMenuItem)));
+        assertFalse(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RalravoDevelopmentPreferenceActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<RalravoDevelopmentPreferenceActivity> prefs =
+                Robolectric.buildActivity(RalravoDevelopmentPreferenceActivity.class, next).setup();
+        CheckBoxPreference useGps = (CheckBoxPreference) prefs.get().findPreference("usegps");
+        useGps.setChecked(false);
+        assertEquals(false, prefs.get().getSharedPreferences("developmentconfig", 0).getBoolean("usegps", true));
+
+        assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertTrue(screen.isFinishing());
+    }
+}
