@@ -293,7 +293,7 @@ public class BackendStandIn {
 		case "/core/payment/options":
 			return r.put("session", sessionJson(s)).put("data", db.getJSONArray("paymentOptions"));
 		case "/core/payment/save":
-			if (!paymentAccepted) throw new Fail("PAYMENT_DECLINED", "The payment was not made");
+			if (!paymentAccepted) throw new Fail("20", "The payment was not made");
 			posted.put(new JSONObject().put("payment", req).put("owner", o.getString("key")));
 			return r.put("session", sessionJson(s));
 		case "/core/business/group": {
