@@ -175,7 +175,7 @@ public class ConsumerAccountContext  implements  IModel
 	public void setConsumer(Consumer consumer)
 	{
 		this.consumer = consumer;
-		if(consumer.getProfile().getContact() != null){
+		if(consumer != null && consumer.getProfile().getContact() != null){
 			List<ConsumerInfo> infoList =  DatabaseContext.getInstance().getDaoSession().getConsumerInfoDao().loadAll() ;
 			ConsumerInfo consumerInfo = null ;
 			if(infoList.size() > 0){
