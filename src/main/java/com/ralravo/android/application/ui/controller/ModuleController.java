@@ -9,7 +9,7 @@ import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.application.ui.activity.DashboardActivity;
-import com.ralravo.android.application.ui.widgets.ModuleListAdapter;
+import com.ralravo.android.application.ui.widgets.ModuleSearchListAdapter;
 import com.ralravo.android.core.model.IModel;
 import com.ralravo.android.core.ui.RalravoActivityGroup;
 import com.sybetix.android.database.DatabaseContext;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ModuleController extends RalravoControllerBase {
 
-    private ModuleListAdapter moduleListAdapter;
+    private ModuleSearchListAdapter moduleListAdapter;
     private View noItemView;
     private ListView moduleListView;
 
@@ -101,7 +101,7 @@ public class ModuleController extends RalravoControllerBase {
             noItemView.setVisibility(View.GONE);
             moduleListView.setVisibility(View.VISIBLE);
         }
-        moduleListAdapter = new ModuleListAdapter(modules, this);
+        moduleListAdapter = new ModuleSearchListAdapter(modules, this);
         moduleListView.setAdapter(moduleListAdapter);
         }
 

@@ -29,7 +29,7 @@ import com.ralravo.android.application.ui.activity.DashboardActivity;
 import com.ralravo.android.application.ui.activity.DocumentGroupActivity;
 import com.ralravo.android.application.ui.activity.FormActivity;
 import com.ralravo.android.application.ui.activity.StoreFinderActivity;
-import com.ralravo.android.application.ui.widgets.ModuleListAdapter;
+import com.ralravo.android.application.ui.widgets.ModuleSearchListAdapter;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.core.CoreContext;
 import com.ralravo.android.core.model.IModel;
@@ -50,7 +50,7 @@ public class ModuleListController extends RalravoControllerBase {
     /**
      * MODEL field.
      */
-    private ModuleListAdapter moduleListAdapter;
+    private ModuleSearchListAdapter moduleListAdapter;
     /**
      * Controller field.
      */
@@ -286,7 +286,7 @@ public class ModuleListController extends RalravoControllerBase {
                             this.moduleListIndexMap.put(module.getId(), String.valueOf(i));
                         }
 
-                        this.moduleListAdapter = new ModuleListAdapter(modules, this.controller);
+                        this.moduleListAdapter = new ModuleSearchListAdapter(modules, this.controller);
 
                         // Save ListView state
                         final Parcelable state = this.moduleListView.onSaveInstanceState();

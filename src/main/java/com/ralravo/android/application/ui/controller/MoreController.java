@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
-import com.ralravo.android.application.ui.widgets.ModuleListAdapter;
+import com.ralravo.android.application.ui.widgets.ModuleSearchListAdapter;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.core.model.IModel;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MoreController extends RalravoControllerBase {
 
-    private ModuleListAdapter moduleListAdapter;
+    private ModuleSearchListAdapter moduleListAdapter;
     private ListView listView;
 
     /**
@@ -67,10 +67,10 @@ public class MoreController extends RalravoControllerBase {
             modules = ApplicationContext.getInstance().getEnabledModules();
         }
         if (modules.size() <= 4) {
-            this.moduleListAdapter = new ModuleListAdapter(new ArrayList<com.sybetix.android.database.model.Module>(), this);
+            this.moduleListAdapter = new ModuleSearchListAdapter(new ArrayList<com.sybetix.android.database.model.Module>(), this);
         } else {
             // subList is a view of the module list, not a copy.
-            this.moduleListAdapter = new ModuleListAdapter(modules.subList(4, modules.size()), this);
+            this.moduleListAdapter = new ModuleSearchListAdapter(modules.subList(4, modules.size()), this);
         }
         if (listView == null) {
             listView = this.getModuleListView();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
-import com.ralravo.android.application.ui.widgets.ModuleListAdapter;
+import com.ralravo.android.application.ui.widgets.ModuleSearchListAdapter;
 import com.ralravo.android.core.model.IModel;
 import com.sybetix.android.database.DatabaseContext;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SubModuleListController extends RalravoControllerBase {
 
-	private ModuleListAdapter moduleListAdapter;
+	private ModuleSearchListAdapter moduleListAdapter;
 	private ListView listView;
 
 	@Override
@@ -58,7 +58,7 @@ public class SubModuleListController extends RalravoControllerBase {
 			List<com.sybetix.android.database.model.Module> children = ApplicationContext.getInstance()
 					.getEnabledModules(module.getChildren());
 			Collections.sort(children);
-			moduleListAdapter = new ModuleListAdapter(children, SubModuleListController.this);
+			moduleListAdapter = new ModuleSearchListAdapter(children, SubModuleListController.this);
 			if (listView == null) {
 				listView = getModuleListView();
 			}

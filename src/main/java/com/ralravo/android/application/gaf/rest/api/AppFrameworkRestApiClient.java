@@ -178,7 +178,7 @@ public class AppFrameworkRestApiClient extends RestApiClient {
 		// request changes what gets submitted.
 		params.mAttachmentData = mAttachmentData;
 
-		RestApiClientSingleMethodAsyncTask<FormSubmissionRequestParams, RestApiResult, ?> asyncTask = new RestApiClientSingleMethodAsyncTask<FormSubmissionRequestParams, RestApiResult, Object>(
+		RestApiClientSingleMethodAsyncTask<FormSubmissionRequestParams, RestApiResult> asyncTask = new RestApiClientSingleMethodAsyncTask<FormSubmissionRequestParams, RestApiResult>(
 				this, "formSubmission", params, new FormSubmissionRequestProvider(), new FormSubmissionResponseParser(),
 				null, asyncCallHandler);
 
@@ -194,7 +194,7 @@ public class AppFrameworkRestApiClient extends RestApiClient {
 		params.consumerLocationInfo = consumerLocationInfo;
 		params.searchText = text;
 
-		RestApiClientSingleMethodAsyncTask<ModuleSearchRequestParams, ModuleSearchResult, ?> asyncTask = new RestApiClientSingleMethodAsyncTask<ModuleSearchRequestParams, ModuleSearchResult, Object>(
+		RestApiClientSingleMethodAsyncTask<ModuleSearchRequestParams, ModuleSearchResult> asyncTask = new RestApiClientSingleMethodAsyncTask<ModuleSearchRequestParams, ModuleSearchResult>(
 				this, "fetchModulesAsync", params, new ModuleSearchRequestProvider(), new ModuleSearchResponseParser(),
 				null, asyncCallHandler);
 
@@ -212,7 +212,7 @@ public class AppFrameworkRestApiClient extends RestApiClient {
 		params.moduleId = id;
 		params.syncCount = syncCount;
 
-		RestApiClientSingleMethodAsyncTask<FetchModuleRequestParams, FetchModuleResult, ?> asyncTask = new RestApiClientSingleMethodAsyncTask<FetchModuleRequestParams, FetchModuleResult, Object>(
+		RestApiClientSingleMethodAsyncTask<FetchModuleRequestParams, FetchModuleResult> asyncTask = new RestApiClientSingleMethodAsyncTask<FetchModuleRequestParams, FetchModuleResult>(
 				this, "fetchModuleAsync", params, new FetchModuleRequestProvider(), new FetchModuleResponseParser(),
 				null, asyncCallHandler);
 
@@ -228,7 +228,7 @@ public class AppFrameworkRestApiClient extends RestApiClient {
 		ServerStausRequestParams params = new ServerStausRequestParams();
 		params.consumerLocationInfo = consumerLocationInfo;
 
-		RestApiClientSingleMethodAsyncTask<ServerStausRequestParams, ServerStatusResult, ?> asyncTask = new RestApiClientSingleMethodAsyncTask<ServerStausRequestParams, ServerStatusResult, Object>(
+		RestApiClientSingleMethodAsyncTask<ServerStausRequestParams, ServerStatusResult> asyncTask = new RestApiClientSingleMethodAsyncTask<ServerStausRequestParams, ServerStatusResult>(
 				this, "fetchServerStatusAsync", params, new ServerStatusRequestProvider(), new ServerStatusResponseParser(),
 				null, asyncCallHandler);
 
@@ -250,7 +250,7 @@ public class AppFrameworkRestApiClient extends RestApiClient {
 
 		// All three preference overloads share this operation name and the same provider and
 		// parser.
-		RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult, ?> asyncTask = new RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult, Object>(
+		RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult> asyncTask = new RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult>(
 				this, "UpdatePreferenceAsync", params, new UpdatePreferenceRequestProvider(),
 				new UpdatePreferenceResponseParser(), null, asyncCallHandler);
 
@@ -270,7 +270,7 @@ public class AppFrameworkRestApiClient extends RestApiClient {
 		params.appCode = appCode;
 		params.hasMarkedFavourite = favorite;
 
-		RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult, ?> asyncTask = new RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult, Object>(
+		RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult> asyncTask = new RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult>(
 				this, "UpdatePreferenceAsync", params, new UpdatePreferenceRequestProvider(),
 				new UpdatePreferenceResponseParser(), null, asyncCallHandler);
 
@@ -291,7 +291,7 @@ public class AppFrameworkRestApiClient extends RestApiClient {
 		params.applicationId = applicationId;
 		params.hasMarkedFavourite = favorite;
 
-		RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult, ?> asyncTask = new RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult, Object>(
+		RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult> asyncTask = new RestApiClientSingleMethodAsyncTask<UpdatePreferenceRequestParams, UpdatePreferenceResult>(
 				this, "UpdatePreferenceAsync", params, new UpdatePreferenceRequestProvider(),
 				new UpdatePreferenceResponseParser(), null, asyncCallHandler);
 
