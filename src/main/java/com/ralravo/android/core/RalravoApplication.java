@@ -129,6 +129,7 @@ public class RalravoApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        DOMAIN_NAME = getString(R.string.server_domain);
 
         // Setting Font
         TypeFaceUtil.overrideFont(getApplicationContext(), "SERIF", "fonts/arial.ttf");

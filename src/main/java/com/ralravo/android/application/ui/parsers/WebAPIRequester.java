@@ -1,5 +1,7 @@
 package com.ralravo.android.application.ui.parsers;
 
+import com.ralravo.android.application.R;
+import com.ralravo.android.core.RalravoApplication;
 import android.util.Log;
 
 import com.ralravo.android.application.business.BusinessContext;
@@ -42,7 +44,7 @@ public abstract class WebAPIRequester<TResponse extends RestApiResult, TRequest 
 	IRestApiAsyncCallHandler<TResponse> asyncCallHandler;
 	protected Call<TResponse> call;
 	protected ResponseHandler<TResponse> callback;
-	public static String DOMAIN_NAME = "appvendor.example";
+	public static String DOMAIN_NAME = RalravoApplication.getInstance().getString(R.string.server_domain);
 
 	public WebAPIRequester(IRestApiAsyncCallHandler<TResponse> asyncCallHandler, ResponseHandler<TResponse> callback){
 		this.callback = callback;

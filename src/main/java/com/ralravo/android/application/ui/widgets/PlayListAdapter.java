@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
+import com.ralravo.android.core.RalravoApplication;
 import com.ralravo.android.application.channel.rest.IconContent;
 import com.ralravo.android.application.config.Utils;
 import com.ralravo.android.application.journal.draglist.DragItemAdapter;
@@ -58,7 +59,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * PLAYLIST_KEY plus its id, e.g. id 42 gives "mPlayListSaveKey42".
  */
 public class PlayListAdapter extends DragItemAdapter<PlayListObject, PlayListAdapter.ViewHolder> {
-    public static String DOMAIN_NAME = "appservice.example";
+    public static String DOMAIN_NAME = RalravoApplication.getInstance().getString(R.string.server_domain);
     public static final String PLAYLIST_KEY = "mPlayListSaveKey";
     /**
      * Built per instance at construction, so InitializationApi must already know the server domain
