@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the real one can't be had): a small HTTPS server on loopback that serves the
  * consumer API the app's REST clients call. It answers from stubs/backend/data.json and keeps what the app posts
  * (accounts, sessions, preferences, favourites, submissions, attachments, playlists, procedures, analytics) in memory.
- * Payment is a billing service: it answers unpaid unless a test calls acceptPayments(true).
+ * Payment is a billing service: it answers unpaid unless a test calls acceptPayments(true). The Google sign-in
+ * service's stand-in (SignInServiceStandIn) runs on the same server.
  */
 package stubs.backend;
 
@@ -96,6 +97,7 @@ public class BackendStandIn {
 		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::handle);
+		SignInServiceStandIn.register(server, "https://localhost:" + port);
 		server.start();
 	}
 
