@@ -57,8 +57,9 @@ public class AttachmentsActivity extends RalravoActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK || requestCode < 100 || requestCode > 700) return;
+		// camera photos and recordings are kept as file paths, picks as content URIs (as the adapters re-read them)
 		String path = requestCode == 200 ? new GlobalSharedPrefs(this).getData("CURRENT_PHOTO_PATH")
-				: data != null && data.getData() != null ? data.getData().toString() : null;
+				: data == null || data.getData() == null ? null : requestCode == 600 ? data.getData().getPath() : data.getData().toString();
 		if (path == null) return;
 		Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
 		String mimeType = requestCode == 200 ? "image/jpeg" : requestCode == 600 ? "audio/mp3" : getContentResolver().getType(uri);
