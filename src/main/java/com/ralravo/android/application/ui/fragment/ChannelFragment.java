@@ -31,7 +31,7 @@ import com.ralravo.android.application.business.rest.domainmodel.Application;
 import com.ralravo.android.application.channel.ChannelContext;
 import com.ralravo.android.application.channel.rest.ApplicationsResponse;
 import com.ralravo.android.application.channel.rest.ChannelsResponse;
-import com.ralravo.android.application.horizontal.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.ralravo.android.application.horizontal.HorizontalRecyclerViewAdapter;
 import com.ralravo.android.application.ui.activity.BusinessTabActivity;
 import com.ralravo.android.application.ui.carousel.CarouselPagerAdapter;
