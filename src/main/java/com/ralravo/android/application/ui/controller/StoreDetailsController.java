@@ -282,11 +282,11 @@ public class StoreDetailsController extends RalravoControllerBase implements OnM
 		googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		// Tiles are 256 by 256 and addressed as zoom/x/y. Locale.US keeps the digits ASCII.
 		// Example: zoom 10, x 301, y 384 gives .../10/301/384.png.
+		final String tileUrl = context.getString(R.string.weather_tile_url);
 		TileProvider tileProvider = new UrlTileProvider(256, 256) {
 			@Override
 			public URL getTileUrl(int x, int y, int zoom) {
-				String s = String.format(Locale.US, "http://tile.openweathermap.org/map/precipitation/%d/%d/%d.png?appid=YOUR_OPENWEATHERMAP_APP_ID",
-						zoom, x, y);
+				String s = String.format(Locale.US, tileUrl, zoom, x, y);
 
 				URL url = null;
 				try {
@@ -333,9 +333,9 @@ public class StoreDetailsController extends RalravoControllerBase implements OnM
 	}
 
 	public void setUpMap() {
-		initMyLocation(getActivity());
 		initMapView();
-		// Pins are added after initMapView clears the map, so they are not removed by the clear.
+		// The overlay and pins are added after initMapView clears the map, so the clear keeps them.
+		initMyLocation(getActivity());
 		showMapPin(googleMap, getActivity());
 	}
 
