@@ -110,6 +110,8 @@ public class BackendStandIn {
 				atoms(db.getJSONArray("atoms"), all);
 				if (meta != null) { body = files.get(meta.getLong("id")); type = meta.getString("mimeType"); }
 				else if (path.endsWith("/image") || path.endsWith("/icon")) { body = png(q.get("contentId")); type = "image/png"; }
+				else if (path.equals("/weather")) { body = weather(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon"))).toString().getBytes(StandardCharsets.UTF_8); type = "application/json"; }
+				else if (path.startsWith("/weather/tile/")) { body = png(path.replaceAll("\\D", "")); type = "image/png"; }
 				else if (web != null) { body = web.getString("body").getBytes(StandardCharsets.UTF_8); type = web.getString("type"); }
 				else for (JSONObject a : all) if (a.optString("htmlContentUrl").endsWith(path)) body = ("<html><body><h1>" + a.getString("title") + "</h1><p>" + a.optString("summary") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 				send(ex, body == null ? 404 : 200, body == null ? "text/plain" : type, body == null ? "not found".getBytes(StandardCharsets.UTF_8) : body);
@@ -348,10 +350,10 @@ public class BackendStandIn {
 			List<JSONObject> res = new ArrayList<>();
 			for (JSONObject l : list(db.getJSONArray("locations"))) {
 				JSONObject pt = l.getJSONObject("point");
-				double m = center == null ? 0 : dist(center.getDouble("latitude"), center.getDouble("longitude"), pt.getDouble("latitude"), pt.getDouble("longitude"));
+				double m = center == null ? 0 : dist(center.getDouble("latitude"), center.getDouble("longitude"), pt.getDouble("latitude"), pt.getDouble("longitude")) / 1609.344; // miles, as the app shows them
 				boolean in = (businessId == 0 || l.getLong("businessId") == businessId) && (!c.has("groupIds") || c.getJSONArray("groupIds").length() == 0 || has(c.getJSONArray("groupIds"), l.getJSONObject("group").getString("id")))
 						&& (c.has("address") ? matches(l, c.getString("address"), "name", "description") || matches(l.getJSONObject("address"), c.getString("address"), "formatLong", "city", "zipCode") : center == null || m <= c.optDouble("radius", 25000));
-				if (in) res.add(new JSONObject(l.toString()).put("proximity", new JSONObject().put("distanceFromCenter", Math.round(m)).put("withinBounds", true).put("point", center)));
+				if (in) res.add(new JSONObject(l.toString()).put("proximity", new JSONObject().put("distanceFromCenter", Math.round(m * 100) / 100.0).put("withinBounds", true).put("point", center)));
 			}
 			res.sort(Comparator.comparingDouble(x -> x.optJSONObject("proximity").optDouble("distanceFromCenter")));
 			return r.put("searchResults", new JSONArray(res));
@@ -368,7 +370,7 @@ public class BackendStandIn {
 			for (JSONObject g : list(db.getJSONArray("geoRegions"))) {
 				double m = dist(center.getDouble("latitude"), center.getDouble("longitude"), g.getDouble("centerLatitude"), g.getDouble("centerLongitude"));
 				if (m - g.getDouble("radius") <= c.optDouble("radius", 100))
-					res.add(new JSONObject(g.toString()).put("proximity", new JSONObject().put("distanceFromCenter", Math.round(m)).put("withinBounds", m <= g.getDouble("radius")).put("point", center)));
+					res.add(new JSONObject(g.toString()).put("proximity", new JSONObject().put("distanceFromCenter", Math.round(m * 100) / 100.0).put("withinBounds", m <= g.getDouble("radius")).put("point", center)));
 			}
 			res.sort(Comparator.comparingDouble(x -> x.optJSONObject("proximity").optDouble("distanceFromCenter")));
 			return r.put("searchResults", new JSONArray(res.subList(0, Math.min(res.size(), c.optInt("maxResults", res.size())))));
@@ -754,6 +756,18 @@ public class BackendStandIn {
 	}
 
 	/** Great-circle distance in metres. */
+	/** Current weather at a point: named after the nearest location, temperatures falling off with latitude, sun times from longitude. */
+	private JSONObject weather(double lat, double lon) throws Exception {
+		JSONObject near = null;
+		for (JSONObject l : list(db.getJSONArray("locations")))
+			if (near == null || dist(lat, lon, l.getJSONObject("point").getDouble("latitude"), l.getJSONObject("point").getDouble("longitude")) < dist(lat, lon, near.getJSONObject("point").getDouble("latitude"), near.getJSONObject("point").getDouble("longitude"))) near = l;
+		double t = Math.round((30 - Math.abs(lat) / 2) * 10) / 10.0;
+		long noon = System.currentTimeMillis() / 86400000L * 86400L + 43200L - Math.round(lon * 240);
+		return new JSONObject().put("name", near == null ? "" : near.getJSONObject("address").getString("city")).put("sys", new JSONObject().put("country", near == null ? "" : near.getJSONObject("address").getString("country")).put("sunrise", noon - 21600).put("sunset", noon + 21600))
+				.put("weather", new JSONArray().put(new JSONObject().put("main", "Clear").put("description", "clear sky")))
+				.put("main", new JSONObject().put("temp", t).put("temp_min", t - 3).put("temp_max", t + 3).put("humidity", 60).put("pressure", 1013)).put("wind", new JSONObject().put("speed", 3.0));
+	}
+
 	private static double dist(double lat1, double lng1, double lat2, double lng2) {
 		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
 		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
