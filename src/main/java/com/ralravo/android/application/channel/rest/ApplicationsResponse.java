@@ -20,7 +20,7 @@ public class ApplicationsResponse extends RestApiResult {
     private Session session;
     @SerializedName("status")
     @Expose
-    private Status status;
+    private transient Status status;
     /**
      * Filled from the JSON key "searchResults", not "vPubs". It stays null when that key is
      * absent.
@@ -67,7 +67,7 @@ public class ApplicationsResponse extends RestApiResult {
     }
 
     /**
-     * Returns the value mapped from the JSON "status" key.
+     * Not read from the JSON: Gson puts "status" in RestApiResult (getStatus), which this field would clash with.
      */
     public Status getAppStatus() {
         return status;

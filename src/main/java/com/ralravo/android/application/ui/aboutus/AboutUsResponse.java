@@ -13,7 +13,7 @@ public class AboutUsResponse extends RestApiResult {
 
     @SerializedName("status")
     @Expose
-    private Status status;
+    private transient Status status;
 
 
     @SerializedName("session")
@@ -25,7 +25,7 @@ public class AboutUsResponse extends RestApiResult {
     private AboutUsData data;
 
     /**
-     * Returns the JSON "status" object, despite the channel-specific accessor name.
+     * Not read from the JSON: Gson puts "status" in RestApiResult (getStatus), which this field would clash with.
      */
     public Status getChannelStatus() {
         return status;

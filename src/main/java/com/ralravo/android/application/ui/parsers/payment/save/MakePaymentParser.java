@@ -11,12 +11,12 @@ import com.google.gson.annotations.SerializedName;
 public class MakePaymentParser extends RestApiResult {
 
     /**
-     * This maps to the domain-model Status, not to the Status class in this package, so the two
-     * must be kept apart.
+     * The domain-model Status, not the Status class in this package. Gson reads "status" into
+     * RestApiResult (getStatus), which this field would clash with.
      */
     @SerializedName("status")
     @Expose
-    private com.ralravo.android.consumeraccount.domainmodel.Status status;
+    private transient com.ralravo.android.consumeraccount.domainmodel.Status status;
     @SerializedName("session")
     @Expose
     private Session session;
