@@ -209,7 +209,7 @@ public class BackendStandIn {
 				boolean in = c.has("ids") ? has(c.getJSONArray("ids"), b.getString("id"))
 						: c.optDouble("radius", 0) > 0 ? pt != null && dist(pt[0], pt[1], b.getDouble("latitude"), b.getDouble("longitude")) <= c.getDouble("radius")
 						: byKey != null ? byKey.getLong("businessId") == b.getLong("id") : channel != null ? channel.getLong("businessId") == b.getLong("id") : matches(b, text, "name", "label");
-				if (in) res.put(pick(b, "id", "name", "label", "applicationId", "channelId", "appCode", "lock", "appType", "signinEnabled"));
+				if (in) res.put(pick(b, "id", "name", "label", "applicationId", "channelId", "appCode", "lock", "appType", "signinEnabled", "procedureEnabled"));
 			}
 			return r.put("isPasskeyMatched", byKey != null).put("isChannelPasskeyMatched", channel != null).put("searchResults", res);
 		}
