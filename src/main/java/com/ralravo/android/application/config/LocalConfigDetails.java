@@ -1,5 +1,6 @@
 package com.ralravo.android.application.config;
 
+import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeWorkActivity;
 import com.ralravo.android.application.ui.activity.LoginActivity;
 import com.ralravo.android.application.ui.activity.MyAccountTabGroupActivity;
@@ -23,5 +24,6 @@ public class LocalConfigDetails {
 		moduleActivityConfigDetails.put("custom-social", SocialMediaActivity.class);
 		moduleActivityGroupConfigDetails.put("core-account", MyAccountTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("custom-social", SocialMediaTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("feedback", FormTabGroupActivity.class);
 	}
 }
