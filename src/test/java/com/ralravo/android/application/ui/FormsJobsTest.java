@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ralravo.android.StandIn;
@@ -12,6 +14,8 @@ import com.ralravo.android.application.R;
 import com.ralravo.android.application.gaf.rest.api.AppFrameworkRestApiClient;
 import com.ralravo.android.application.gaf.ui.widgets.RalravoEditText;
 import com.ralravo.android.application.config.LocalConfigDetails;
+import com.ralravo.android.application.ui.activity.ATOMActivity;
+import com.ralravo.android.application.ui.activity.ATOMDetailsActivity;
 import com.ralravo.android.application.ui.activity.FormActivity;
 import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
 import com.ralravo.android.application.ui.attachments.AttachmentsActivity;
@@ -84,5 +88,32 @@ public class FormsJobsTest {
         assertEquals(before + 1, posted.length());
         JSONObject sent = posted.getJSONObject(before).getJSONObject("formSubmission");
         assertTrue(sent.toString(), sent.getJSONArray("values").toString().contains("alice@example.com"));
+    }
+
+    @Test
+    public void j14GuidesListThreeLevelsAndOpenAtomDetails() throws Exception {
+        open("HARBOR");
+        ATOMActivity guides = screen(ATOMActivity.class, "1017");
+        StandIn.settle();
+        ExpandableListView list = guides.findViewById(R.id.arsListView);
+        ExpandableListAdapter top = list.getExpandableListAdapter();
+        assertEquals(2, top.getGroupCount());
+        assertEquals("Espresso", title(top.getGroupView(0, true, null, list)));
+        ExpandableListView second = (ExpandableListView) top.getChildView(0, 0, true, null, list);
+        assertEquals("Grind", title(second.getExpandableListAdapter().getGroupView(0, true, null, second)));
+        ExpandableListView third = (ExpandableListView) second.getExpandableListAdapter().getChildView(0, 0, true, null, second);
+        View burr = third.getExpandableListAdapter().getGroupView(0, false, null, third);
+        assertEquals("Burr setting", title(burr));
+
+        burr.performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ATOMDetailsActivity shown = Robolectric.buildActivity(ATOMDetailsActivity.class, details).setup().get();
+        StandIn.settle();
+        assertEquals("Burr setting", ((TextView) shown.findViewById(R.id.atomTitle)).getText().toString());
+        assertEquals("Step 3 of 10", ((TextView) shown.findViewById(R.id.atomSummary)).getText().toString());
+    }
+
+    static String title(View row) {
+        return texts(row, TextView.class).get(0).getText().toString();
     }
 }
