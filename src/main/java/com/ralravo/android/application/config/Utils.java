@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.ralravo.android.application.business.rest.domainmodel.Application;
 import com.ralravo.android.application.ui.activity.Login_New_Activity;
 import com.ralravo.android.application.ui.asynctask.AppLauncherTask;
+import com.ralravo.android.application.ui.asynctask.JournalLauncherTask;
 import com.ralravo.android.application.ui.fragment.PrePaymentFragment;
 import com.ralravo.android.application.ui.interfaces.PaymentHandler;
 import com.ralravo.android.application.ui.parsers.parents.GeoDate;
@@ -54,7 +55,8 @@ public class Utils {
 
 	/**
 	 * Opens a vPub: one that needs sign-in first sends a signed-out user to sign in (request 123,
-	 * whose result comes back here with the app kept in Utilities); an unpaid priced app shows its
+	 * whose result comes back here with the app kept in Utilities); a journal (VJOURNAL) opens through
+	 * JournalLauncherTask; an unpaid priced app shows its
 	 * prices and payment options (the host pays, then calls back with fromPayment); otherwise its
 	 * definition is fetched and its main page opened.
 	 */
@@ -62,6 +64,8 @@ public class Utils {
 		Utilities.getInstance().setmCurrentvPub(app);
 		if (Boolean.TRUE.equals(app.getSigninEnabled()) && !ConsumerAccountContext.getInstance().isAuthendicated()) {
 			activity.startActivityForResult(new Intent(activity, Login_New_Activity.class), 123);
+		} else if ("VJOURNAL".equals(app.getAppType())) {
+			new JournalLauncherTask(activity, app).execute();
 		} else if (!fromPayment && activity instanceof PaymentHandler && isUnpaid(app, subscriptions)) {
 			((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
 					.add(android.R.id.content, new PrePaymentFragment()).addToBackStack(null).commit();

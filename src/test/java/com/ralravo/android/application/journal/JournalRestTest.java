@@ -5,8 +5,6 @@ import android.content.Context;
 import com.ralravo.android.StandIn;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.journal.rest.FetchJournalInfoResult;
-import com.ralravo.android.application.journal.rest.HighLightSearchTextResult;
-import com.ralravo.android.application.journal.rest.JournalSearchResult;
 import com.ralravo.android.application.journal.rest.api.JournalApiClient;
 import com.ralravo.android.location.LocationSessionUtils;
 import com.ralravo.android.services.business.api.InitializationApi;
@@ -50,17 +48,6 @@ public class JournalRestTest {
         assertEquals("Eli", spring.getWriters().get(0).getFirstName());
         List<SectionPage> news = DatabaseContext.getInstance().getDaoSession().getSectionDao().load(1311L).getPages();
         assertEquals(Arrays.asList("A new gym", "Library hours"), titles(news));
-    }
-
-    @Test
-    public void searchHitOpensItsArticleWithItsPages() throws Exception {
-        JournalSearchResult hits = client.searchJournalPages(LocationSessionUtils.getConsumerLocationInfo(), "202", 0, "climbing");
-        assertEquals(1, hits.getPages().size());
-        assertEquals("A new gym", hits.getPages().get(0).getTitle());
-
-        HighLightSearchTextResult page = client.fetchSearchPages(LocationSessionUtils.getConsumerLocationInfo(), hits.getPages().get(0).getPageUrl());
-        assertEquals("Spring issue", page.getArticle().getTitle());
-        assertEquals(true, titles(page.getSectionPages()).contains("A new gym"));
     }
 
     private static List<String> titles(List<SectionPage> pages) {

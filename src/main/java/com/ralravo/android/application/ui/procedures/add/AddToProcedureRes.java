@@ -7,13 +7,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply to both add-to-procedure calls, single and multiple. Status is read from JSON but has no
+ * Reply to both add-to-procedure calls, single and multiple. Its status is read by RestApiResult; this one has no
  * accessor here, so callers only see the session.
  */
 public class AddToProcedureRes extends RestApiResult {
     @SerializedName("status")
     @Expose
-    private Status status;
+    private transient Status status;
     /**
      * Read from the "session" key. It stays null if the reply has no such key.
      */
