@@ -3,6 +3,7 @@ package com.ralravo.android.application.gaf.ui;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.ralravo.android.application.gaf.domainmodel.InputValues;
 import com.ralravo.android.application.gaf.rest.InputParser;
 import com.ralravo.android.application.gaf.ui.widgets.RalravoEditText;
 import com.ralravo.android.application.gaf.ui.widgets.RalravoLinearLayout;
@@ -22,6 +23,7 @@ public class FormValidationTest {
     @Test
     public void requiredInputMustBeFilledAndAnEmptyRegexAcceptsAnyValue() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        InputValues.removeValue("11");
         RalravoEditText name = new RalravoEditText(context, new InputParser().parse(null, new JSONObject(
                 "{\"id\":\"11\",\"required\":true,\"type\":\"TEXT\",\"path\":\"name\",\"minLength\":1,\"maxLength\":40,"
                         + "\"label\":\"Name\",\"validationRegex\":\"\"}")));
