@@ -1,11 +1,13 @@
 package com.ralravo.android.application.config;
 
+import com.ralravo.android.application.ui.activity.ContactsTabGroupActivity;
 import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeWorkActivity;
 import com.ralravo.android.application.ui.activity.LoginActivity;
 import com.ralravo.android.application.ui.activity.MyAccountTabGroupActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaTabGroupActivity;
+import com.ralravo.android.application.ui.activity.StoreFinderTabGroupActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,5 +27,8 @@ public class LocalConfigDetails {
 		moduleActivityGroupConfigDetails.put("core-account", MyAccountTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("custom-social", SocialMediaTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("feedback", FormTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("contacts", ContactsTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("staff", ContactsTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("stores", StoreFinderTabGroupActivity.class);
 	}
 }
