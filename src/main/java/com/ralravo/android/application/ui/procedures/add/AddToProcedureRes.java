@@ -7,8 +7,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply to both add-to-procedure calls, single and multiple. Its status is read into RestApiResult
- * (getStatus); the field here is left to Gson's base-class one, which it would clash with.
+ * Reply to both add-to-procedure calls, single and multiple. Its status is read by RestApiResult; this one has no
+ * accessor here, so callers only see the session.
  */
 public class AddToProcedureRes extends RestApiResult {
     @SerializedName("status")
