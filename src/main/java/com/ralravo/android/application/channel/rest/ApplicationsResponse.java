@@ -20,7 +20,7 @@ public class ApplicationsResponse extends RestApiResult {
     private Session session;
     @SerializedName("status")
     @Expose
-    private Status status;
+    private transient Status status;
     /**
      * Filled from the JSON key "searchResults", not "vPubs". It stays null when that key is
      * absent.

@@ -1,0 +1,185 @@
+package com.ralravo.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start host (not a unit test; surefire's default includes skip it). Starts the backend stand-in,
+ * launches the app from its manifest's launcher as Android would, follows each activity it starts and
+ * prints each screen (title and visible texts). Steps from -Dsteps, separated by ';':
+ * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back.
+ * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    @Test
+    public void walk() throws Exception {
+        StandIn.start();
+        Context app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        follow();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println(">> " + step);
+            if (step.equals("back")) {
+                Dialog dialog = dialog();
+                if (dialog != null) dialog.onBackPressed();
+                else top().onBackPressed();
+            } else if (step.startsWith("tap:")) {
+                tap(find(step.substring(4), false));
+            } else if (step.startsWith("type:")) {
+                int eq = step.indexOf('=');
+                EditText edit = (EditText) find(step.substring(5, eq), true);
+                edit.setText(step.substring(eq + 1));
+                edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            follow();
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) stack.remove(stack.size() - 1).get().finish();
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs the app until it rests: opens started activities, drops finished ones, then prints the screen. */
+    private void follow() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            StandIn.settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                continue;
+            }
+            boolean popped = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (!activity.isFinishing()) continue;
+                ActivityController<? extends Activity> gone = stack.remove(i);
+                gone.pause().stop().destroy();
+                if (i > 0 && i == stack.size()) {
+                    try {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a result
+                    }
+                    stack.get(i - 1).restart().resume();
+                }
+                popped = true;
+            }
+            if (!popped) break;
+        }
+        if (stack.isEmpty()) {
+            System.out.println("== (the app has closed)");
+            return;
+        }
+        Activity activity = top();
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("  [dialog]");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        print(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static void print(View view, String indent) {
+        if (System.getProperty("tree") != null) System.out.println(indent + view.getClass().getSimpleName() + " " + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight());
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().toString().trim();
+            if (shown.isEmpty() && text.getHint() != null) shown = "(" + text.getHint() + ")";
+            if (!shown.isEmpty()) System.out.println(indent + (view instanceof EditText ? "[" + shown + "]" : shown));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + (System.getProperty("tree") != null ? " " : ""));
+        }
+    }
+
+    private View find(String label, boolean editable) {
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), label, editable);
+        if (found == null) found = find(top().getWindow().getDecorView(), label, editable);
+        if (found == null) throw new IllegalArgumentException("nothing shown as \"" + label + "\"");
+        return found;
+    }
+
+    private static View find(View view, String label, boolean editable) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && (!editable || view instanceof EditText)) {
+            TextView text = (TextView) view;
+            if (label.equals(text.getText().toString().trim())
+                    || (text.getHint() != null && label.equals(text.getHint().toString()))) return view;
+        }
+        if (label.equals(String.valueOf(view.getContentDescription())) && !editable) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), label, editable);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap goes to the nearest clickable view holding the label, or to the list row holding it. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+}
