@@ -38,34 +38,40 @@ public class Start {
 
     @Test
     public void walk() throws Exception {
-        StandIn.start();
-        Context app = RuntimeEnvironment.getApplication();
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        follow();
-        String steps = System.getProperty("steps", "");
-        for (String step : steps.split(";")) {
-            step = step.trim();
-            if (step.isEmpty()) continue;
-            System.out.println(">> " + step);
-            if (step.equals("back")) {
-                Dialog dialog = dialog();
-                if (dialog != null) dialog.onBackPressed();
-                else top().onBackPressed();
-            } else if (step.startsWith("tap:")) {
-                tap(find(step.substring(4), false));
-            } else if (step.startsWith("type:")) {
-                int eq = step.indexOf('=');
-                EditText edit = (EditText) find(step.substring(5, eq), true);
-                edit.setText(step.substring(eq + 1));
-                edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            } else {
-                throw new IllegalArgumentException("unknown step " + step);
-            }
-            follow();
+        System.out.print(launch());
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) System.out.print(">> " + step.trim() + "\n" + step(step.trim()));
         }
     }
 
-    private Activity top() {
+    /** Starts the stand-in and the app from its launcher; returns the first screen. */
+    public String launch() throws Exception {
+        StandIn.start();
+        Context app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return follow();
+    }
+
+    /** Takes one step (tap:LABEL, type:HINT_OR_LABEL=TEXT or back); returns the screen it leads to. */
+    public String step(String step) throws Exception {
+        if (step.equals("back")) {
+            Dialog dialog = dialog();
+            if (dialog != null) dialog.onBackPressed();
+            else top().onBackPressed();
+        } else if (step.startsWith("tap:")) {
+            tap(find(step.substring(4), false));
+        } else if (step.startsWith("type:")) {
+            int eq = step.indexOf('=');
+            EditText edit = (EditText) find(step.substring(5, eq), true);
+            edit.setText(step.substring(eq + 1));
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        return follow();
+    }
+
+    public Activity top() {
         return stack.get(stack.size() - 1).get();
     }
 
@@ -79,7 +85,7 @@ public class Start {
     }
 
     /** Runs the app until it rests: opens started activities, drops finished ones, then prints the screen. */
-    private void follow() throws Exception {
+    private String follow() throws Exception {
         for (int round = 0; round < 20; round++) {
             StandIn.settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -106,18 +112,16 @@ public class Start {
             }
             if (!popped) break;
         }
-        if (stack.isEmpty()) {
-            System.out.println("== (the app has closed)");
-            return;
-        }
+        if (stack.isEmpty()) return "== (the app has closed)\n";
         Activity activity = top();
-        System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
+        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n");
         Dialog dialog = dialog();
         if (dialog != null) {
-            System.out.println("  [dialog]");
-            print(dialog.getWindow().getDecorView(), "  ");
+            screen.append("  [dialog]\n");
+            print(dialog.getWindow().getDecorView(), "  ", screen);
         }
-        print(activity.getWindow().getDecorView(), "  ");
+        print(activity.getWindow().getDecorView(), "  ", screen);
+        return screen.toString();
     }
 
     private static Dialog dialog() {
@@ -125,18 +129,17 @@ public class Start {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private static void print(View view, String indent) {
-        if (System.getProperty("tree") != null) System.out.println(indent + view.getClass().getSimpleName() + " " + view.getVisibility() + " " + view.getWidth() + "x" + view.getHeight());
+    private static void print(View view, String indent, StringBuilder screen) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText().toString().trim();
             if (shown.isEmpty() && text.getHint() != null) shown = "(" + text.getHint() + ")";
-            if (!shown.isEmpty()) System.out.println(indent + (view instanceof EditText ? "[" + shown + "]" : shown));
+            if (!shown.isEmpty()) screen.append(indent).append(view instanceof EditText ? "[" + shown + "]" : shown).append("\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + (System.getProperty("tree") != null ? " " : ""));
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent, screen);
         }
     }
 

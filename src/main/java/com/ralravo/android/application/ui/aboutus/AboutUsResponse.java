@@ -13,7 +13,7 @@ public class AboutUsResponse extends RestApiResult {
 
     @SerializedName("status")
     @Expose
-    private Status status;
+    private transient Status status;
 
 
     @SerializedName("session")

@@ -25,6 +25,8 @@ import com.ralravo.android.application.ui.fragment.Nav_Search_Fragment;
 import com.ralravo.android.application.ui.interfaces.BusinessRefreshHandler;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.consumeraccount.rest.api.ConsumerAccountRestApiClient;
+import com.ralravo.android.fs.analytics.AnalyticsService;
+import com.ralravo.android.location.LocationService;
 import com.ralravo.android.location.LocationSessionUtils;
 import com.ralravo.android.services.business.rest.RestApiResult;
 import com.google.gson.JsonObject;
@@ -54,6 +56,8 @@ public class BusinessListActivity extends BaseNavigationActivity implements Busi
 	protected void onCreate(Bundle savedInstanceState) {
 		new AppInitializer().initServerConfig();
 		super.onCreate(savedInstanceState);
+		AnalyticsService.schedule(this);
+		LocationService.schedule(this);
 		setActivity(this);
 		setContentView(R.layout.screen_business_list);
 		new SessionContextDataService().load(this, SessionContext.getInstance());

@@ -15,6 +15,7 @@ import com.ralravo.android.core.AnalyticsConstants;
 import com.ralravo.android.core.CoreContext;
 import com.ralravo.android.core.ui.RalravoActivity;
 import com.ralravo.android.core.ui.RalravoActivityGroup;
+import com.ralravo.android.location.GeofenceContext;
 import com.sybetix.android.database.DatabaseContext;
 import com.sybetix.android.database.model.ActivityData;
 import com.sybetix.android.database.model.Application;
@@ -55,6 +56,7 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		INSTANCE = this;
+		GeofenceContext.getInstance().setContext(this);
 		setContentView(R.layout.screen_dashboard);
 		getTabHost().setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override

@@ -172,7 +172,7 @@ public class FindFragment extends Fragment {
         if (CoreSettings.isNetworkAvailable(getActivity())) {
             BusinessRestApiClient businessRestApiClient = new BusinessRestApiClient();
             businessRestApiClient.fetchBusinessesAsync(new GetBusinessAsyncCallHandler(getActivity(), this, false, null),
-                    LocationSessionUtils.getConsumerLocationInfo(), ConsumerAccountContext.getInstance().getBusinessId(), 0, searchValue);
+                    LocationSessionUtils.getConsumerLocationInfo(), ConsumerAccountContext.getInstance().getBusinessId(), 0, searchValue, new String[0]);
         } else {
             OffLineUtils.handleOffLine(getActivity());
         }

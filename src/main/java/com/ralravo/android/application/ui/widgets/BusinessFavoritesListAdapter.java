@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralravo.android.application.AppSettings;
+import com.ralravo.android.application.BaseAppInitializer;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.business.BusinessContext;
 import com.ralravo.android.application.business.rest.domainmodel.Business;
@@ -176,6 +177,15 @@ public class BusinessFavoritesListAdapter extends BaseAdapter implements  Busine
       }
       
 		private void launchApp(Business business,Activity act) {
+			// Opens the business as BusinessListAdapter does; launchFinish then shows its app.
+			if(!BusinessLauncherTask.isRunning){
+				BaseAppInitializer.SECRET_KEY = business.getSecret();
+				BaseAppInitializer.SESSION_TOKEN = BaseAppInitializer.SECRET_KEY;
+				new BaseAppInitializer().initSecretKey();
+				new BusinessLauncherTask(act,this).execute();
+				BusinessContext.getInstance().setLaunchedBusinessId(String.valueOf(business.getId()));
+				BusinessContext.getInstance().setLaunchedBusinessName(String.valueOf(business.getLabel()));
+			}
 		}	
 		@Override
 		public void launchFinish() {

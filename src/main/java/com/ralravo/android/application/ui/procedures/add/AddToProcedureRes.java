@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 public class AddToProcedureRes extends RestApiResult {
     @SerializedName("status")
     @Expose
-    private Status status;
+    private transient Status status;
     /**
      * Read from the "session" key. It stays null if the reply has no such key.
      */

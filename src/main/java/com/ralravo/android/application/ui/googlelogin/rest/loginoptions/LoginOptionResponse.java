@@ -23,7 +23,7 @@ public class LoginOptionResponse extends RestApiResult {
 
     @SerializedName("status")
     @Expose
-    private Status status;
+    private transient Status status;
 
     public Session getSession() {
         return session;

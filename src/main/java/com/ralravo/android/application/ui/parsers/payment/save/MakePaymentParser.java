@@ -16,7 +16,7 @@ public class MakePaymentParser extends RestApiResult {
      */
     @SerializedName("status")
     @Expose
-    private com.ralravo.android.consumeraccount.domainmodel.Status status;
+    private transient com.ralravo.android.consumeraccount.domainmodel.Status status;
     @SerializedName("session")
     @Expose
     private Session session;
