@@ -337,8 +337,8 @@ public class BackendStandIn {
 		case "/core/business/units": {
 			List<JSONObject> res = new ArrayList<>();
 			for (JSONObject u : list(db.getJSONArray("businessUnits")))
-				if ((appId == 0 || u.getLong("applicationId") == appId) && (c.optString("type").isEmpty() || c.getString("type").equals(u.getString("type")))
-						&& (c.optString("subType").isEmpty() || c.getString("subType").equals(u.getString("subType"))) && (c.optInt("consumerAssociated") != 1 || has(u.getJSONArray("consumers"), s.optString("username", "\u0000"))))
+				if ((appId == 0 || u.getLong("applicationId") == appId) && (c.optString("type").isEmpty() || c.getString("type").equals(u.getJSONObject("type").getString("code")))
+						&& (c.optString("subType").isEmpty() || c.getString("subType").equals(u.getJSONObject("subType").getString("code"))) && (c.optInt("consumerAssociated") != 1 || has(u.getJSONArray("consumers"), s.optString("username", "\u0000"))))
 					res.add(pick(u, "id", "type", "subType", "catalogItem"));
 			return r.put("searchResults", new JSONArray(sort(res, c.optJSONObject("order"))));
 		}
