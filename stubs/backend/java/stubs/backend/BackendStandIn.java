@@ -751,8 +751,11 @@ public class BackendStandIn {
 	private static JSONArray page(List<JSONObject> l, JSONObject pageInfo) throws Exception {
 		if (pageInfo == null) return new JSONArray(l);
 		int from = 0;
-		for (int i = 0; i < l.size(); i++) if (l.get(i).getLong("id") == pageInfo.getLong("startId")) from = i + 1;
-		return new JSONArray(l.subList(from, Math.min(l.size(), from + pageInfo.optInt("pageSize", 10))));
+		for (int i = 0; i < l.size(); i++) if (l.get(i).getLong("id") == pageInfo.getLong("startId")) from = i;
+		JSONArray res = new JSONArray();
+		for (int i = from; i < Math.min(l.size(), from + pageInfo.optInt("pageSize", 10)); i++)
+			res.put(new JSONObject(l.get(i).toString()).put("prevItemId", i > 0 ? l.get(i - 1).getString("id") : null).put("nextItemId", i + 1 < l.size() ? l.get(i + 1).getString("id") : null));
+		return res;
 	}
 
 	private static double[] point(JSONObject header) {
