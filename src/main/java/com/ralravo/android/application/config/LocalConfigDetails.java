@@ -1,8 +1,10 @@
 package com.ralravo.android.application.config;
 
+import com.ralravo.android.application.ui.activity.HomeTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeWorkActivity;
 import com.ralravo.android.application.ui.activity.LoginActivity;
 import com.ralravo.android.application.ui.activity.MyAccountTabGroupActivity;
+import com.ralravo.android.application.ui.activity.ProductsTabGroupActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaTabGroupActivity;
 
@@ -23,5 +25,7 @@ public class LocalConfigDetails {
 		moduleActivityConfigDetails.put("custom-social", SocialMediaActivity.class);
 		moduleActivityGroupConfigDetails.put("core-account", MyAccountTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("custom-social", SocialMediaTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("custom-home", HomeTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("catalog-product", ProductsTabGroupActivity.class);
 	}
 }
