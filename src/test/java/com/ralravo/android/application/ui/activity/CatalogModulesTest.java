@@ -81,6 +81,10 @@ public class CatalogModulesTest {
         String shown = texts(menu.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[Drinks]") && shown.contains("[Food]") && shown.contains("[Daily special]"));
 
+        SubCatalogListActivity drinks = screen(SubCatalogListActivity.class, tap(menu, "Drinks"));
+        shown = texts(drinks.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[Latte]") && shown.contains("[Green tea]") && !shown.contains("[Croissant]"));
+
         Intent details = tap(menu, "Daily special");
         CatalogDetailsActivity item = screen(CatalogDetailsActivity.class, details);
         ViewPager pager = (ViewPager) item.findViewById(R.id.catalogViewPager);
