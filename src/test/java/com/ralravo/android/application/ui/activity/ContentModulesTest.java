@@ -76,6 +76,14 @@ public class ContentModulesTest {
     }
 
     @Test
+    public void subModuleListShowsTheEnabledChildren() throws Exception {
+        openApp("HARBORCLUB");
+        SubModuleListActivity more = screen(SubModuleListActivity.class, new Intent().putExtra("MODULE_ID", "1024")); // as LaunchSubModuleActivityAction
+        String shown = texts(more.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[About]") && shown.contains("[Events]") && !shown.contains("Hidden"));
+    }
+
+    @Test
     public void notificationsListTheBusinessNotifications() throws Exception {
         openApp("HARBOR");
         NotificationActivity list = screen(NotificationActivity.class, new Intent());
