@@ -1,5 +1,7 @@
 package com.ralravo.android.application.config;
 
+import com.ralravo.android.application.ui.activity.ContactsTabGroupActivity;
+import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeWorkActivity;
 import com.ralravo.android.application.ui.activity.LoginActivity;
@@ -7,6 +9,7 @@ import com.ralravo.android.application.ui.activity.MyAccountTabGroupActivity;
 import com.ralravo.android.application.ui.activity.ProductsTabGroupActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaTabGroupActivity;
+import com.ralravo.android.application.ui.activity.StoreFinderTabGroupActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,5 +30,9 @@ public class LocalConfigDetails {
 		moduleActivityGroupConfigDetails.put("custom-social", SocialMediaTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("custom-home", HomeTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("catalog-product", ProductsTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("feedback", FormTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("contacts", ContactsTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("staff", ContactsTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("stores", StoreFinderTabGroupActivity.class);
 	}
 }
