@@ -2,9 +2,11 @@ package com.ralravo.android.application.config;
 
 import com.ralravo.android.application.ui.activity.ContactsTabGroupActivity;
 import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
+import com.ralravo.android.application.ui.activity.HomeTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeWorkActivity;
 import com.ralravo.android.application.ui.activity.LoginActivity;
 import com.ralravo.android.application.ui.activity.MyAccountTabGroupActivity;
+import com.ralravo.android.application.ui.activity.ProductsTabGroupActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaTabGroupActivity;
 import com.ralravo.android.application.ui.activity.StoreFinderTabGroupActivity;
@@ -26,6 +28,8 @@ public class LocalConfigDetails {
 		moduleActivityConfigDetails.put("custom-social", SocialMediaActivity.class);
 		moduleActivityGroupConfigDetails.put("core-account", MyAccountTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("custom-social", SocialMediaTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("custom-home", HomeTabGroupActivity.class);
+		moduleActivityGroupConfigDetails.put("catalog-product", ProductsTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("feedback", FormTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("contacts", ContactsTabGroupActivity.class);
 		moduleActivityGroupConfigDetails.put("staff", ContactsTabGroupActivity.class);
