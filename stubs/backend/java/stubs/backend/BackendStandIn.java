@@ -674,7 +674,7 @@ public class BackendStandIn {
 		for (JSONObject a : list(db.getJSONArray("applications"))) for (JSONObject m : modules(a.getJSONArray("modules"), new ArrayList<>()))
 			if (m.getString("id").equals(src != null && src.has("moduleId") ? src.getString("moduleId") : ref.has("moduleId") ? ref.getString("moduleId") : id)) module = m;
 		if (src == null && (playlist ? module == null : true)) throw new Fail("404", "No such item " + id);
-		if (!playlist) return new JSONObject().put("itemId", id).put("type", type.isEmpty() ? "DOCUMENT" : type).put("moduleId", ref.opt("moduleId")).put("document", src);
+		if (!playlist) return new JSONObject().put("itemId", id).put("type", type.isEmpty() ? "DOCUMENT" : type).put("moduleId", ref.opt("moduleId")).put("document", new JSONObject(src.toString()).put("pages", src.opt("documentPages")));
 		JSONObject from = src != null ? src : module;
 		return new JSONObject().put("itemId", id).put("type", type).put("data", new JSONObject().put("title", from.optString("title", from.optString("name"))).put("summary", from.optString("summary"))
 				.put("description", from.optString("description")).put("moduleName", module == null ? "" : module.optString("title")).put("iconContent", from.opt("iconContent")).put("contents", from.opt("content")));
