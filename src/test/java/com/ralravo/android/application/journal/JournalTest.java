@@ -14,8 +14,10 @@ import com.ralravo.android.application.business.BusinessContext;
 import com.ralravo.android.application.business.rest.domainmodel.Application;
 import com.ralravo.android.application.ui.activity.BusinessTabActivity;
 import com.ralravo.android.application.ui.activity.JournalActivity;
+import com.ralravo.android.application.ui.activity.TopicsActivity;
 import com.ralravo.android.services.business.api.InitializationApi;
 import com.sybetix.android.database.model.Article;
+import com.sybetix.android.database.model.Topic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the journal app tapped in its business's app list opens; its articles list, and a search hit opens its highlighted article. */
+/** J20: the journal app tapped in its business's app list opens; its topics and articles list, and a search hit opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 
@@ -49,6 +51,9 @@ public class JournalTest {
         Intent opened = shadowOf(business).getNextStartedActivity();
         JournalActivity journal = Robolectric.buildActivity(JournalActivity.class, opened).setup().get();
         assertEquals("Northside Journal", ((TextView) journal.findViewById(R.id.toolbar_title)).getText().toString());
+        journal.findViewById(R.id.rlTopicsButton).performClick();
+        TopicsActivity topics = Robolectric.buildActivity(TopicsActivity.class, shadowOf(journal).getNextStartedActivity()).setup().get();
+        assertEquals("Campus life", ((Topic) ((ListView) topics.findViewById(R.id.listTopics)).getItemAtPosition(0)).getTitle());
         journal.findViewById(R.id.rlArticleButton).performClick();
         StandIn.settle();
         ListView articles = (ListView) journal.findViewById(R.id.listArticleMain);

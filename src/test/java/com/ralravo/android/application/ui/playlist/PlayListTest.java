@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: items added to new playlists, the side menu's playlist screen lists them, deletes one and opens the other's items. */
+/** J21: items added to new playlists, the side menu's playlist screen lists them, deletes one, opens the other's items and an item's details. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTest {
 
@@ -71,6 +71,11 @@ public class PlayListTest {
         itemRows.measure(0, 0);
         itemRows.layout(0, 0, 1000, 2000);
         assertEquals("Latte", ((TextView) itemRows.getChildAt(0).findViewById(R.id.tvPlayListContentName)).getText().toString());
+        itemRows.getChildAt(0).performClick();
+        PlayListDetailsActivity details = Robolectric.buildActivity(PlayListDetailsActivity.class, shadowOf(items).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) details.findViewById(R.id.catalogViewPager);
+        assertEquals("Latte", ((TextView) pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.catalog_title)).getText().toString());
     }
 
     private static void addToNewPlaylist(Activity host, long catalogId, String name) {
