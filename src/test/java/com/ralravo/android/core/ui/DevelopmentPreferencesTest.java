@@ -1,14 +1,17 @@
 package com.ralravo.android.core.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 
+import com.ralravo.android.application.ui.activity.ClearDataActivity;
 import com.ralravo.android.core.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -36,5 +39,14 @@ public class DevelopmentPreferencesTest {
 
         assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The system's Manage space button opens the app's ClearDataActivity, which closes and keeps the data. */
+    @Test
+    public void manageSpaceOpensClearDataWhichClosesAtOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String screen = app.getPackageManager().getApplicationInfo(app.getPackageName(), 0).manageSpaceActivityName;
+        assertEquals(ClearDataActivity.class.getName(), screen);
+        assertTrue(Robolectric.buildActivity(ClearDataActivity.class).setup().get().isFinishing());
     }
 }
