@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the regions the device watches in step with the server's nearby regions: geofences and
- * proximity alerts, the latter reported to a ProximityIntentReceiver.
+ * Keeps the regions the device watches in step with the server's nearby regions: geofences, beacons
+ * and proximity alerts, the latter reported to a ProximityIntentReceiver.
  */
 public class LocationEventUtils
 {
@@ -30,6 +30,7 @@ public class LocationEventUtils
 		EventLocationManager manager = new EventLocationManager(context);
 		manager.removeGeofences(geoDatas);
 		manager.addGoefences(geoDatas);
+		new EventBeaconManager(context).monitorBeacons(geoDatas);
 
 		Context app = context.getApplicationContext();
 		synchronized (proximityIntents)

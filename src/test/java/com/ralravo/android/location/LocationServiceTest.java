@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocationServiceTest {
 
     @Test
-    public void jobFetchesNearbyRegionsAndReportsEnteringOne() throws Exception {
+    public void jobFetchesNearbyRegionsAndReportsEnteringOneAndABeacon() throws Exception {
         JSONArray posted = StandIn.start().posted();
         Application app = RuntimeEnvironment.getApplication();
         // The server settings the start (initServerConfig) gives.
@@ -66,6 +66,17 @@ public class LocationServiceTest {
         assertEquals(before + 1, posted.length());
         JSONObject event = posted.getJSONObject(before).getJSONObject("regionEvent");
         assertEquals(951, event.getLong("regionId"));
+        assertEquals("ENTRY", event.getString("type"));
+
+        // The pier counter's beacon comes into range of the beacon service the manifest declares.
+        Intent beacon = new Intent().setClassName(app, RalravoBeaconService.class.getName())
+                .putExtra("proximityUUID", "B9407F30-F5F8-466E-AFF9-25556B57FE6D").putExtra("major", 100)
+                .putExtra("minor", 7).putExtra("rssi", -60);
+        assertNotNull(app.getPackageManager().resolveService(beacon, 0));
+        Robolectric.buildService(RalravoBeaconService.class, beacon).create().startCommand(0, 1);
+        StandIn.settle();
+        event = posted.getJSONObject(before + 1).getJSONObject("regionEvent");
+        assertEquals(954, event.getLong("regionId"));
         assertEquals("ENTRY", event.getString("type"));
     }
 }
