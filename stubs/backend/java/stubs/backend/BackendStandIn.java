@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the real one can't be had): a small HTTPS server on loopback that serves the
  * consumer API the app's REST clients call. It answers from stubs/backend/data.json and keeps what the app posts
  * (accounts, sessions, preferences, favourites, submissions, attachments, playlists, procedures, analytics) in memory.
- * Payment is a billing service: it answers unpaid unless a test calls acceptPayments(true).
+ * Payment is a billing service: it answers unpaid unless a test calls acceptPayments(true). The Google sign-in
+ * service's stand-in (SignInServiceStandIn) runs on the same server.
  */
 package stubs.backend;
 
@@ -96,6 +97,7 @@ public class BackendStandIn {
 		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::handle);
+		SignInServiceStandIn.register(server, "https://localhost:" + port);
 		server.start();
 	}
 
@@ -209,7 +211,7 @@ public class BackendStandIn {
 				boolean in = c.has("ids") ? has(c.getJSONArray("ids"), b.getString("id"))
 						: c.optDouble("radius", 0) > 0 ? pt != null && dist(pt[0], pt[1], b.getDouble("latitude"), b.getDouble("longitude")) <= c.getDouble("radius")
 						: byKey != null ? byKey.getLong("businessId") == b.getLong("id") : channel != null ? channel.getLong("businessId") == b.getLong("id") : matches(b, text, "name", "label");
-				if (in) res.put(pick(b, "id", "name", "label", "applicationId", "channelId", "appCode", "lock", "appType"));
+				if (in) res.put(pick(b, "id", "name", "label", "applicationId", "channelId", "appCode", "lock", "appType", "signinEnabled", "procedureEnabled"));
 			}
 			return r.put("isPasskeyMatched", byKey != null).put("isChannelPasskeyMatched", channel != null).put("searchResults", res);
 		}
