@@ -158,7 +158,7 @@ public class StatusBarNotification {
 		// A random request code keeps each PendingIntent distinct, so an older notification's
 		// extras are not overwritten. FLAG_ONE_SHOT lets a tap fire only once.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, new Random().nextInt(), notificationIntent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		if (applicationId != null && businessId != null) {
 
@@ -180,7 +180,7 @@ public class StatusBarNotification {
 			// separate.
 			PendingIntent pendingIntentYes = PendingIntent.getBroadcast(context,
 					(int) (System.currentTimeMillis() & 0xfffffff), yesReceive,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			Intent noReceive = new Intent(context, NotificationActionReceiver.class);
 			noReceive.setAction(packageName + ".CLOSE_ACTION");
@@ -188,7 +188,7 @@ public class StatusBarNotification {
 
 			PendingIntent pendingIntentNo = PendingIntent.getBroadcast(context,
 					(int) (System.currentTimeMillis() & 0xfffffff), noReceive,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					context, channelId);
 			// On Android O and later the channel's importance governs, not PRIORITY_MAX or

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
@@ -198,7 +199,7 @@ public class GeofenceContext implements IModel, OnCompleteListener<Void> {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a matching system PendingIntent and
         // replaces its extras.
         mGeofencePendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.
-        		FLAG_UPDATE_CURRENT);
+        		FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
         return mGeofencePendingIntent;
     }
 

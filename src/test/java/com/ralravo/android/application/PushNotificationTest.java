@@ -45,7 +45,7 @@ public class PushNotificationTest {
         assertTrue(NotificationContext.getInstance().isRegisteredForNotification());
     }
 
-    /** A push reaches the service the manifest declares, shows a notification, and its Show Me action opens the app. */
+    /** A push reaches the service the manifest declares, shows a notification, and Ignore closes it, Show Me opens the app. */
     @Test
     public void pushShownAndShowMeOpensTheApp() throws Exception {
         StandIn.start();
@@ -65,13 +65,17 @@ public class PushNotificationTest {
         }
         Notification shown = notifications.getAllNotifications().get(0);
         assertEquals("New menu", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Ignore", shown.actions[1].title);
+        shown.actions[1].actionIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals("Show Me", shown.actions[0].title);
         shown.actions[0].actionIntent.send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(LaunchVPubActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals(0, notifications.size());
         LaunchVPubActivity screen = Robolectric.buildActivity(LaunchVPubActivity.class, launch).setup().get();
         StandIn.settle();
         Intent dashboard = shadowOf(screen).getNextStartedActivity();
