@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the journal app tapped in its business's app list opens; its topics and articles list, and a search hit opens its article. */
+/** J20: the journal app tapped in its business's app list opens; topics, articles, an article's sections and pages, and a search hit opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 
@@ -59,6 +59,14 @@ public class JournalTest {
         ListView articles = (ListView) journal.findViewById(R.id.listArticleMain);
         assertEquals("Spring issue", ((Article) articles.getItemAtPosition(0)).getTitle());
 
+        articles.performItemClick(null, 0, 0);
+        StandIn.settle();
+        assertEquals(2, ((android.view.ViewGroup) journal.findViewById(R.id.countArticleCircles)).getChildCount());
+        assertEquals("A new gym", shownPage(journal));
+        journal.onButtonClick(JournalActivity.ABOUT_BUTTON);
+        journal.onButtonClick(JournalActivity.ARTICLE_BUTTON);
+        StandIn.settle();
+
         EditText search = (EditText) journal.findViewById(R.id.etArticleSearchText);
         search.setText("climbing");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -68,7 +76,11 @@ public class JournalTest {
         hits.performItemClick(null, 0, 0);
         StandIn.settle();
         assertEquals("Spring issue", ((TextView) journal.findViewById(R.id.tvArticleTitle)).getText().toString());
+        assertEquals("A new gym", shownPage(journal));
+    }
+
+    private static String shownPage(JournalActivity journal) {
         ViewPager pages = (ViewPager) journal.findViewById(R.id.pagerArticles);
-        assertEquals("A new gym", ((TextView) pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.tvSectionPageTitle)).getText().toString());
+        return ((TextView) pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.tvSectionPageTitle)).getText().toString();
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: items added to new playlists, the side menu's playlist screen lists them, deletes one, opens the other's items and an item's details. */
+/** J21: items added to new playlists, the side menu's playlist screen lists and searches them, deletes one, opens the other's items and an item's details. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTest {
 
@@ -54,6 +54,15 @@ public class PlayListTest {
         PlayListActivity lists = Robolectric.buildActivity(PlayListActivity.class, opened).setup().get();
         StandIn.settle();
         assertEquals(java.util.Arrays.asList("Mornings", "Evenings"), names(lists));
+
+        EditText search = (EditText) lists.findViewById(R.id.etSearchPL);
+        search.setText("Morn");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StandIn.settle();
+        assertEquals(java.util.Arrays.asList("Mornings"), names(lists));
+        search.setText("");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StandIn.settle();
 
         Button edit = (Button) lists.findViewById(R.id.btnEditPL);
         edit.performClick();
