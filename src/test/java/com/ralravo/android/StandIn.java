@@ -19,7 +19,6 @@ public final class StandIn {
 
     public static synchronized BackendStandIn start() throws Exception {
         if (server == null) {
-            System.setProperty("java.vm.name", "Dalvik"); // Retrofit then answers on the main looper, as on a device
             server = BackendStandIn.start(Integer.getInteger("backend.port", 8443));
         }
         return server;
