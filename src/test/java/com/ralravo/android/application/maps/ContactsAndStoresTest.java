@@ -1,0 +1,126 @@
+package com.ralravo.android.application.maps;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralravo.android.StandIn;
+import com.ralravo.android.application.BaseAppInitializer;
+import com.ralravo.android.application.R;
+import com.ralravo.android.application.business.rest.domainmodel.Application;
+import com.ralravo.android.application.config.LocalConfigDetails;
+import com.ralravo.android.application.ui.activity.ContactsTabGroupActivity;
+import com.ralravo.android.application.ui.activity.StoreFinderTabGroupActivity;
+import com.ralravo.android.application.ui.asynctask.AppLauncherTask;
+import com.ralravo.android.application.ui.activity.ContactDetailsActivity;
+import com.ralravo.android.application.ui.activity.ContactsSearchActivity;
+import com.ralravo.android.application.ui.activity.DashboardActivity;
+import com.ralravo.android.application.ui.activity.LocationGroupFilterActivity;
+import com.ralravo.android.application.ui.activity.StoreDetailsActivity;
+import com.ralravo.android.application.ui.activity.StoreFinderActivity;
+import com.ralravo.android.location.LocationContext;
+import com.sybetix.android.database.model.BusinessLocationData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsAndStoresTest {
+
+    /**
+     * The app's launch of the TAB app HARBOR: AppLauncherTask opens the dashboard, which registers itself;
+     * its tabs can't be built here (Robolectric's TabHost is a stand-in whose LocalActivityManager starts no
+     * children), so the module's screen is opened with the intent its tab group gives it.
+     */
+    @Before
+    public void openHarbor() throws Exception {
+        StandIn.start();
+        new BaseAppInitializer().initServerConfig();
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Application app = new Application();
+        app.setSecret("HARBOR");
+        new AppLauncherTask(start, app).execute();
+        StandIn.settle();
+        Robolectric.buildActivity(DashboardActivity.class, shadowOf(start).getNextStartedActivity()).create();
+        Location fix = new Location("gps");
+        fix.setLatitude(40.7033);
+        fix.setLongitude(-74.017);
+        LocationContext.getInstance().getLocationManager().setCurrentLocation(fix);
+    }
+
+    private static <T extends Activity> T tab(String module, Class<?> group, Class<T> type, String moduleId) {
+        assertEquals(group, LocalConfigDetails.moduleActivityGroupConfigDetails.get(module));
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("MODULE_ID", moduleId));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        StandIn.settle();
+        return activity;
+    }
+
+    @Test
+    public void contactsAreSearchedListedAndOpened() {
+        ContactsSearchActivity search = tab("contacts", ContactsTabGroupActivity.class, ContactsSearchActivity.class, "1013");
+        ListView list = search.findViewById(R.id.contactSearchListView);
+        assertEquals(2, list.getAdapter().getCount());
+
+        EditText text = search.findViewById(R.id.searchText);
+        text.setText("baker");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIn.settle();
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        ContactDetailsActivity details = open(ContactDetailsActivity.class, next);
+        assertEquals("sam@example.com", ((TextView) details.findViewById(R.id.contact_email)).getText().toString());
+        details.findViewById(R.id.phoneContainer).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+        assertEquals("tel:555-0102", shadowOf(details).getNextStartedActivity().getData().toString());
+        details.findViewById(R.id.emailContainer).performClick();
+        Intent mail = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:sam@example.com", mail.getData().toString());
+    }
+
+    @Test
+    public void storesAreListedNearestFirstFilteredByGroupAndOpened() {
+        StoreFinderActivity finder = tab("stores", StoreFinderTabGroupActivity.class, StoreFinderActivity.class, "1012");
+        ListView list = finder.findViewById(R.id.storesListView);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Harbor Pier", ((BusinessLocationData) list.getAdapter().getItem(0)).getName());
+
+        finder.findViewById(R.id.filterImage).performClick();
+        Intent started = shadowOf(finder).getNextStartedActivity();
+        LocationGroupFilterActivity filter = open(LocationGroupFilterActivity.class, started);
+        LinearLayout groups = filter.findViewById(R.id.locationGroupLayout);
+        assertEquals(2, groups.getChildCount());
+        ((Switch) groups.getChildAt(1).findViewById(R.id.lgSwitch)).setChecked(true);
+        filter.findViewById(R.id.applyButton).performClick();
+        assertEquals(LocationGroupFilterActivity.LOCATION_FILTER_RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(finder).receiveResult(started, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        StandIn.settle();
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getAdapter().getView(0, null, list).performClick();
+        StoreDetailsActivity details = open(StoreDetailsActivity.class, shadowOf(finder).getNextStartedActivity());
+        assertEquals("5 Fulton St, Brooklyn, NY 11216", ((TextView) details.findViewById(R.id.storeAddressTextView)).getText().toString());
+        assertEquals("kiosk@example.com", ((TextView) details.findViewById(R.id.location_email)).getText().toString());
+    }
+}
