@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.ralravo.android.StandIn;
 import com.ralravo.android.application.BaseAppInitializer;
@@ -100,11 +101,25 @@ public class ContactsAndStoresTest {
     }
 
     @Test
-    public void storesAreListedNearestFirstFilteredByGroupAndOpened() {
+    public void storesAreSearchedListedMappedFilteredByGroupAndOpened() {
         StoreFinderActivity finder = tab("stores", StoreFinderTabGroupActivity.class, StoreFinderActivity.class, "1012");
         ListView list = finder.findViewById(R.id.storesListView);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Harbor Pier", ((BusinessLocationData) list.getAdapter().getItem(0)).getName());
+        EditText text = finder.findViewById(R.id.searchLocationText);
+        text.setText("fulton");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIn.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        text.setText("");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StandIn.settle();
+        assertEquals(3, list.getAdapter().getCount());
+        ViewFlipper modes = finder.findViewById(R.id.viewFlipper);
+        finder.findViewById(R.id.mapBtn).performClick();
+        assertEquals(1, modes.getDisplayedChild());
+        finder.findViewById(R.id.listBtn).performClick();
+        assertEquals(0, modes.getDisplayedChild());
 
         finder.findViewById(R.id.filterImage).performClick();
         Intent started = shadowOf(finder).getNextStartedActivity();
@@ -121,6 +136,7 @@ public class ContactsAndStoresTest {
         list.getAdapter().getView(0, null, list).performClick();
         StoreDetailsActivity details = open(StoreDetailsActivity.class, shadowOf(finder).getNextStartedActivity());
         assertEquals("5 Fulton St, Brooklyn, NY 11216", ((TextView) details.findViewById(R.id.storeAddressTextView)).getText().toString());
+        assertEquals("Harbor Kiosk Brooklyn", ((TextView) details.findViewById(R.id.titleBarView)).getText().toString());
         assertEquals("kiosk@example.com", ((TextView) details.findViewById(R.id.location_email)).getText().toString());
     }
 }
