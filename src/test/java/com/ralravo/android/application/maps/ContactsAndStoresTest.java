@@ -1,6 +1,7 @@
 package com.ralravo.android.application.maps;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -13,13 +14,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.ralravo.android.StandIn;
-import com.ralravo.android.application.BaseAppInitializer;
+import com.ralravo.android.Start;
 import com.ralravo.android.application.R;
-import com.ralravo.android.application.business.rest.domainmodel.Application;
-import com.ralravo.android.application.config.LocalConfigDetails;
-import com.ralravo.android.application.ui.activity.ContactsTabGroupActivity;
-import com.ralravo.android.application.ui.activity.StoreFinderTabGroupActivity;
-import com.ralravo.android.application.ui.asynctask.AppLauncherTask;
 import com.ralravo.android.application.ui.activity.ContactDetailsActivity;
 import com.ralravo.android.application.ui.activity.ContactsSearchActivity;
 import com.ralravo.android.application.ui.activity.DashboardActivity;
@@ -29,12 +25,10 @@ import com.ralravo.android.application.ui.activity.StoreFinderActivity;
 import com.ralravo.android.location.LocationContext;
 import com.sybetix.android.database.model.BusinessLocationData;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -43,30 +37,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndStoresTest {
 
-    /**
-     * The app's launch of the TAB app HARBOR: AppLauncherTask opens the dashboard, which registers itself;
-     * its tabs can't be built here (Robolectric's TabHost is a stand-in whose LocalActivityManager starts no
-     * children), so the module's screen is opened with the intent its tab group gives it.
-     */
-    @Before
-    public void openHarbor() throws Exception {
-        StandIn.start();
-        new BaseAppInitializer().initServerConfig();
-        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
-        Application app = new Application();
-        app.setSecret("HARBOR");
-        new AppLauncherTask(start, app).execute();
-        StandIn.settle();
-        Robolectric.buildActivity(DashboardActivity.class, shadowOf(start).getNextStartedActivity()).create();
+    private final Start app = new Start();
+
+    /** The app from its launcher: business Harbor Coffee, its TAB app Harbor Cafe, then the given tab's screen. */
+    private <T extends Activity> T tab(String label, Class<T> type) throws Exception {
         Location fix = new Location("gps");
         fix.setLatitude(40.7033);
         fix.setLongitude(-74.017);
         LocationContext.getInstance().getLocationManager().setCurrentLocation(fix);
-    }
-
-    private static <T extends Activity> T tab(String module, Class<?> group, Class<T> type, String moduleId) {
-        assertEquals(group, LocalConfigDetails.moduleActivityGroupConfigDetails.get(module));
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("MODULE_ID", moduleId));
+        app.launch();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:Harbor Cafe");
+        app.step("tap:" + label);
+        Activity group = ((DashboardActivity) app.top()).getCurrentActivity();
+        return type.cast(((ActivityGroup) group).getLocalActivityManager().getCurrentActivity());
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -76,8 +60,8 @@ public class ContactsAndStoresTest {
     }
 
     @Test
-    public void contactsAreSearchedListedAndOpened() {
-        ContactsSearchActivity search = tab("contacts", ContactsTabGroupActivity.class, ContactsSearchActivity.class, "1013");
+    public void contactsAreSearchedListedAndOpened() throws Exception {
+        ContactsSearchActivity search = tab("Contacts", ContactsSearchActivity.class);
         ListView list = search.findViewById(R.id.contactSearchListView);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -101,8 +85,8 @@ public class ContactsAndStoresTest {
     }
 
     @Test
-    public void storesAreSearchedListedMappedFilteredByGroupAndOpened() {
-        StoreFinderActivity finder = tab("stores", StoreFinderTabGroupActivity.class, StoreFinderActivity.class, "1012");
+    public void storesAreSearchedListedMappedFilteredByGroupAndOpened() throws Exception {
+        StoreFinderActivity finder = tab("Stores", StoreFinderActivity.class);
         ListView list = finder.findViewById(R.id.storesListView);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Harbor Pier", ((BusinessLocationData) list.getAdapter().getItem(0)).getName());
@@ -129,7 +113,7 @@ public class ContactsAndStoresTest {
         ((Switch) groups.getChildAt(1).findViewById(R.id.lgSwitch)).setChecked(true);
         filter.findViewById(R.id.applyButton).performClick();
         assertEquals(LocationGroupFilterActivity.LOCATION_FILTER_RESULT_OK, shadowOf(filter).getResultCode());
-        shadowOf(finder).receiveResult(started, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        shadowOf(((DashboardActivity) app.top()).getCurrentActivity()).receiveResult(started, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         StandIn.settle();
         assertEquals(1, list.getAdapter().getCount());
 
