@@ -17,7 +17,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralravo.android.StandIn;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.action.LaunchBarcodeScannerActivityAction;
-import com.ralravo.android.application.ui.activity.CatalogsActivity;
 import com.ralravo.android.application.ui.activity.GenericTabGroupActivity;
 import com.ralravo.android.application.ui.activity.LaunchVPubActivity;
 import com.ralravo.android.core.ui.RalravoActivity;
@@ -51,8 +50,10 @@ public class BarcodeScanTest {
                 .putExtra("APPLICATION_ID", "101").putExtra("APPLICATION_NAME", "Harbor Cafe");
         Robolectric.buildActivity(LaunchVPubActivity.class, open).setup().get();
         StandIn.settle();
-        RalravoActivity tab = Robolectric.buildActivity(CatalogsActivity.class,
-                new Intent(app, CatalogsActivity.class).putExtra("MODULE_ID", "1011")).setup().get();
+        // The menu tab's group, as the dashboard starts it, with the menu screen inside.
+        GenericTabGroupActivity group = Robolectric.buildActivity(GenericTabGroupActivity.class,
+                new Intent(app, GenericTabGroupActivity.class).putExtra("MODULE_ID", "1011")).setup().get();
+        RalravoActivity tab = (RalravoActivity) group.getLocalActivityManager().getCurrentActivity();
         new LaunchBarcodeScannerActivityAction().run(tab, tab.getController());
         Intent scan = shadowOf(app).getNextStartedActivity();
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, scan).setup().get();
@@ -73,9 +74,6 @@ public class BarcodeScanTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
 
-        // The result reaches the tab group that hosts the screen (under Robolectric a group can't start its child).
-        GenericTabGroupActivity group = Robolectric.buildActivity(GenericTabGroupActivity.class,
-                new Intent(app, GenericTabGroupActivity.class).putExtra("MODULE_ID", "none")).setup().get();
         group.onActivityResult(0, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("CARD-4711", shadowOf(shown).getMessage().toString());
