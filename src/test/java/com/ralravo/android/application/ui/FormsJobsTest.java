@@ -1,11 +1,17 @@
 package com.ralravo.android.application.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralravo.android.StandIn;
@@ -16,9 +22,16 @@ import com.ralravo.android.application.gaf.ui.widgets.RalravoEditText;
 import com.ralravo.android.application.config.LocalConfigDetails;
 import com.ralravo.android.application.ui.activity.ATOMActivity;
 import com.ralravo.android.application.ui.activity.ATOMDetailsActivity;
+import com.ralravo.android.application.ui.activity.DocumentActivity;
+import com.ralravo.android.application.ui.activity.DocumentGroupActivity;
 import com.ralravo.android.application.ui.activity.FormActivity;
 import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
 import com.ralravo.android.application.ui.attachments.AttachmentsActivity;
+import com.ralravo.android.location.LocationSessionUtils;
+import com.sybetix.android.database.DatabaseContext;
+import com.sybetix.android.database.model.Submission;
+import com.sybetix.android.database.model.SubmissionDao;
+import com.sybetix.android.document.rest.api.DocumentRestApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +130,84 @@ public class FormsJobsTest {
 
     static String title(View row) {
         return texts(row, TextView.class).get(0).getText().toString();
+    }
+
+    @Test
+    public void j13DocumentPagesShownAndSubmittedPageByPage() throws Exception {
+        open("HARBORCLUB");
+        ListView list = documents("1021");
+        View opening = list.getAdapter().getView(0, null, list);
+        assertEquals("Opening checklist", title(opening));
+        opening.performClick();
+        DocumentActivity document = Robolectric.buildActivity(DocumentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertEquals("Machines", ((TextView) document.findViewById(R.id.pageTitle)).getText().toString());
+        texts(document.findViewById(R.id.pageWidget), EditText.class).get(0).setText("all on");
+        labelled(document, "Done").performClick();
+        StandIn.settle();
+        assertTrue(pending().contains(1101L));
+        assertEquals("Counter", ((TextView) document.findViewById(R.id.pageTitle)).getText().toString());
+
+        labelled(document, "Finish").performClick();
+        StandIn.settle();
+        assertFalse(pending().contains(1101L));
+    }
+
+    @Test
+    public void j13PageSubmittedOfflineIsQueuedAndResentWhenTheNetworkComesBack() throws Exception {
+        open("HARBORCLUB");
+        ListView list = documents("1021");
+        list.getAdapter().getView(1, null, list).performClick();
+        DocumentActivity document = Robolectric.buildActivity(DocumentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        assertEquals("Clean", ((TextView) document.findViewById(R.id.pageTitle)).getText().toString());
+
+        network(false);
+        labelled(document, "No").performClick();
+        StandIn.settle();
+        SubmissionDao dao = DatabaseContext.getInstance().getDaoSession().getSubmissionDao();
+        Submission queued = dao.queryBuilder().where(SubmissionDao.Properties.DocId.eq(1102L)).unique();
+        assertEquals("1113", queued.getCompletedPageIds());
+        assertEquals(0L, (long) queued.getSubmissionId());
+
+        network(true);
+        // a pending-submissions reply replaces the stored submissions but keeps the queued one
+        new DocumentRestApiClient().pendingDocuments(LocationSessionUtils.getConsumerLocationInfo());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandIn.settle();
+        assertTrue(dao.load(queued.getId()).getSubmissionId() > 0);
+        assertTrue(pending().contains(1102L));
+    }
+
+    /** The document list of a module, once its documents have come (they come after the module and pending submissions). */
+    static ListView documents(String moduleId) {
+        ListView list = screen(DocumentGroupActivity.class, moduleId).findViewById(R.id.documentListView);
+        for (int i = 0; i < 40 && list.getAdapter() == null; i++) StandIn.settle();
+        return list;
+    }
+
+    static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, on, on);
+            shadowOf(cm).setNetworkInfo(type, info);
+            shadowOf(cm).setActiveNetworkInfo(on ? info : null);
+        }
+    }
+
+    static List<Long> pending() throws Exception {
+        List<Long> docs = new ArrayList<>();
+        for (Submission s : new DocumentRestApiClient().pendingDocuments(LocationSessionUtils.getConsumerLocationInfo()).getPendingSubmissions())
+            docs.add(s.getDocId());
+        return docs;
+    }
+
+    static View labelled(Activity activity, String label) {
+        for (Button view : texts(activity.getWindow().getDecorView(), Button.class))
+            if (label.equals(view.getText().toString())) return view;
+        throw new AssertionError("nothing labelled " + label);
     }
 }
