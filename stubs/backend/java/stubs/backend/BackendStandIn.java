@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the real one can't be had): a small HTTPS server on loopback that serves the
  * consumer API the app's REST clients call. It answers from stubs/backend/data.json and keeps what the app posts
  * (accounts, sessions, preferences, favourites, submissions, attachments, playlists, procedures, analytics) in memory.
- * Payment is a billing service: it answers unpaid unless a test calls acceptPayments(true).
+ * Payment is a billing service: it answers unpaid unless a test calls acceptPayments(true). The Google sign-in
+ * service's stand-in (SignInServiceStandIn) runs on the same server.
  */
 package stubs.backend;
 
@@ -96,6 +97,7 @@ public class BackendStandIn {
 		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::handle);
+		SignInServiceStandIn.register(server, "https://localhost:" + port);
 		server.start();
 	}
 
@@ -209,7 +211,7 @@ public class BackendStandIn {
 				boolean in = c.has("ids") ? has(c.getJSONArray("ids"), b.getString("id"))
 						: c.optDouble("radius", 0) > 0 ? pt != null && dist(pt[0], pt[1], b.getDouble("latitude"), b.getDouble("longitude")) <= c.getDouble("radius")
 						: byKey != null ? byKey.getLong("businessId") == b.getLong("id") : channel != null ? channel.getLong("businessId") == b.getLong("id") : matches(b, text, "name", "label");
-				if (in) res.put(pick(b, "id", "name", "label", "applicationId", "channelId", "appCode", "lock", "appType"));
+				if (in) res.put(pick(b, "id", "name", "label", "applicationId", "channelId", "appCode", "lock", "appType", "signinEnabled", "procedureEnabled"));
 			}
 			return r.put("isPasskeyMatched", byKey != null).put("isChannelPasskeyMatched", channel != null).put("searchResults", res);
 		}
@@ -337,8 +339,8 @@ public class BackendStandIn {
 		case "/core/business/units": {
 			List<JSONObject> res = new ArrayList<>();
 			for (JSONObject u : list(db.getJSONArray("businessUnits")))
-				if ((appId == 0 || u.getLong("applicationId") == appId) && (c.optString("type").isEmpty() || c.getString("type").equals(u.getString("type")))
-						&& (c.optString("subType").isEmpty() || c.getString("subType").equals(u.getString("subType"))) && (c.optInt("consumerAssociated") != 1 || has(u.getJSONArray("consumers"), s.optString("username", "\u0000"))))
+				if ((appId == 0 || u.getLong("applicationId") == appId) && (c.optString("type").isEmpty() || c.getString("type").equals(u.getJSONObject("type").getString("code")))
+						&& (c.optString("subType").isEmpty() || c.getString("subType").equals(u.getJSONObject("subType").getString("code"))) && (c.optInt("consumerAssociated") != 1 || has(u.getJSONArray("consumers"), s.optString("username", "\u0000"))))
 					res.add(pick(u, "id", "type", "subType", "catalogItem"));
 			return r.put("searchResults", new JSONArray(sort(res, c.optJSONObject("order"))));
 		}
@@ -674,7 +676,7 @@ public class BackendStandIn {
 		for (JSONObject a : list(db.getJSONArray("applications"))) for (JSONObject m : modules(a.getJSONArray("modules"), new ArrayList<>()))
 			if (m.getString("id").equals(src != null && src.has("moduleId") ? src.getString("moduleId") : ref.has("moduleId") ? ref.getString("moduleId") : id)) module = m;
 		if (src == null && (playlist ? module == null : true)) throw new Fail("404", "No such item " + id);
-		if (!playlist) return new JSONObject().put("itemId", id).put("type", type.isEmpty() ? "DOCUMENT" : type).put("moduleId", ref.opt("moduleId")).put("document", src);
+		if (!playlist) return new JSONObject().put("itemId", id).put("type", type.isEmpty() ? "DOCUMENT" : type).put("moduleId", ref.opt("moduleId")).put("document", new JSONObject(src.toString()).put("pages", src.opt("documentPages")));
 		JSONObject from = src != null ? src : module;
 		return new JSONObject().put("itemId", id).put("type", type).put("data", new JSONObject().put("title", from.optString("title", from.optString("name"))).put("summary", from.optString("summary"))
 				.put("description", from.optString("description")).put("moduleName", module == null ? "" : module.optString("title")).put("iconContent", from.opt("iconContent")).put("contents", from.opt("content")));
@@ -751,8 +753,11 @@ public class BackendStandIn {
 	private static JSONArray page(List<JSONObject> l, JSONObject pageInfo) throws Exception {
 		if (pageInfo == null) return new JSONArray(l);
 		int from = 0;
-		for (int i = 0; i < l.size(); i++) if (l.get(i).getLong("id") == pageInfo.getLong("startId")) from = i + 1;
-		return new JSONArray(l.subList(from, Math.min(l.size(), from + pageInfo.optInt("pageSize", 10))));
+		for (int i = 0; i < l.size(); i++) if (l.get(i).getLong("id") == pageInfo.getLong("startId")) from = i;
+		JSONArray res = new JSONArray();
+		for (int i = from; i < Math.min(l.size(), from + pageInfo.optInt("pageSize", 10)); i++)
+			res.put(new JSONObject(l.get(i).toString()).put("prevItemId", i > 0 ? l.get(i - 1).getString("id") : null).put("nextItemId", i + 1 < l.size() ? l.get(i + 1).getString("id") : null));
+		return res;
 	}
 
 	private static double[] point(JSONObject header) {
