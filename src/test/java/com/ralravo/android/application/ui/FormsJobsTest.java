@@ -1,6 +1,7 @@
 package com.ralravo.android.application.ui;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,7 +26,9 @@ import com.ralravo.android.application.ui.activity.ATOMDetailsActivity;
 import com.ralravo.android.application.ui.activity.DocumentActivity;
 import com.ralravo.android.application.ui.activity.DocumentGroupActivity;
 import com.ralravo.android.application.ui.activity.FormActivity;
-import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
+import com.ralravo.android.application.ui.activity.GenericTabGroupActivity;
+import com.ralravo.android.application.ui.activity.DashboardActivity;
+import com.ralravo.android.application.gaf.config.ModuleActivityConfig;
 import com.ralravo.android.application.ui.attachments.AttachmentsActivity;
 import com.ralravo.android.location.LocationSessionUtils;
 import com.sybetix.android.database.DatabaseContext;
@@ -63,9 +66,22 @@ public class FormsJobsTest {
         return posted;
     }
 
-    /** A module's screen, started with the intent its tab group builds (Robolectric's LocalActivityManager starts no children). */
+    /** A module's screen in the tab group DashboardActivity builds for a module without a group of its own. */
+    @SuppressWarnings("unchecked")
     static <T extends Activity> T screen(Class<T> type, String moduleId) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("MODULE_ID", moduleId)).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenericTabGroupActivity.class).putExtra("MODULE_ID", moduleId);
+        return (T) Robolectric.buildActivity(GenericTabGroupActivity.class, intent).setup().get().getCurrentActivity();
+    }
+
+    /** Taps the dashboard tab with the given label and gives the screen its group shows. */
+    static Activity tab(DashboardActivity dashboard, String label) {
+        for (int i = 0; i < dashboard.getTabWidget().getTabCount(); i++) {
+            if (texts(dashboard.getTabWidget().getChildTabViewAt(i), TextView.class).get(0).getText().toString().equals(label)) {
+                dashboard.getTabWidget().getChildTabViewAt(i).performClick();
+                return ((ActivityGroup) dashboard.getLocalActivityManager().getActivity("tab" + i)).getCurrentActivity();
+            }
+        }
+        throw new AssertionError("no tab " + label);
     }
 
     @SuppressWarnings("unchecked")
@@ -80,9 +96,9 @@ public class FormsJobsTest {
     @Test
     public void j12FeedbackTabBuildsTheFormValidatesOpensAttachmentsAndSubmits() throws Exception {
         JSONArray posted = open("HARBOR");
-        // DashboardActivity gives the feedback tab the form group, which shows FormActivity
-        assertEquals(FormTabGroupActivity.class, LocalConfigDetails.moduleActivityGroupConfigDetails.get("feedback"));
-        FormActivity form = screen(FormActivity.class, "1014");
+        ModuleActivityConfig.setModuleActivityGroupClassMap(LocalConfigDetails.moduleActivityGroupConfigDetails);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        FormActivity form = (FormActivity) tab(dashboard, "Feedback");
         List<RalravoEditText> inputs = texts(form.findViewById(R.id.formLayout), RalravoEditText.class);
         View send = form.findViewById(R.id.submitButton);
         assertEquals("Send", ((TextView) send).getText().toString());
