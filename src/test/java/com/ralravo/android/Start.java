@@ -85,7 +85,7 @@ public class Start {
     }
 
     /** Runs the app until it rests: opens started activities, drops finished ones, then prints the screen. */
-    private String follow() throws Exception {
+    public String follow() throws Exception {
         for (int round = 0; round < 20; round++) {
             StandIn.settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

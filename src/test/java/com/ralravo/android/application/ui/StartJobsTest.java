@@ -63,4 +63,15 @@ public class StartJobsTest {
         String more = app.step("tap:More");
         assertTrue(more, more.contains("Gallery"));
     }
+
+    @Test
+    public void j4AListAppOpensItsModuleList() throws Exception {
+        app.launch();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:List");
+        app.step("tap:Staff");
+        String list = app.step("tap:Harbor Rooms");
+        assertTrue(list, app.top() instanceof ModuleListActivity);
+        assertTrue(list, list.contains("Rooms") && list.contains("Handbook"));
+    }
 }
