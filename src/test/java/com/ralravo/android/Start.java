@@ -1,9 +1,11 @@
 package com.ralravo.android;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,13 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The start host (not a unit test; surefire's default includes skip it). Starts the backend stand-in,
  * launches the app from its manifest's launcher as Android would, follows each activity it starts and
  * prints each screen (title and visible texts). Steps from -Dsteps, separated by ';':
- * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back.
+ * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back,
+ * swipe:right or swipe:left (a fling across the screen shown).
  * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     @Test
     public void walk() throws Exception {
@@ -65,6 +71,14 @@ public class Start {
             EditText edit = (EditText) find(step.substring(5, eq), true);
             edit.setText(step.substring(eq + 1));
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else if (step.startsWith("swipe:")) {
+            Activity shown = top();
+            while (shown instanceof ActivityGroup && ((ActivityGroup) shown).getCurrentActivity() != null)
+                shown = ((ActivityGroup) shown).getCurrentActivity();
+            float from = step.equals("swipe:right") ? 10 : 310, to = 320 - from;
+            shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 200, 0));
+            shown.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
+            shown.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to, 200, 0));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -80,6 +94,7 @@ public class Start {
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) stack.remove(stack.size() - 1).get().finish();
         }
+        if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).pause().stop();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
@@ -98,7 +113,8 @@ public class Start {
                 Activity activity = stack.get(i).get();
                 if (!activity.isFinishing()) continue;
                 ActivityController<? extends Activity> gone = stack.remove(i);
-                gone.pause().stop().destroy();
+                if (!stopped.remove(gone)) gone.pause().stop();
+                gone.destroy();
                 if (i > 0 && i == stack.size()) {
                     try {
                         shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
@@ -106,7 +122,7 @@ public class Start {
                     } catch (RuntimeException notForResult) {
                         // started without a result
                     }
-                    stack.get(i - 1).restart().resume();
+                    if (stopped.remove(stack.get(i - 1))) stack.get(i - 1).restart().resume();
                 }
                 popped = true;
             }

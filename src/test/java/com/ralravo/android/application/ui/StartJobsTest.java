@@ -73,5 +73,8 @@ public class StartJobsTest {
         String list = app.step("tap:Harbor Rooms");
         assertTrue(list, app.top() instanceof ModuleListActivity);
         assertTrue(list, list.contains("Rooms") && list.contains("Handbook"));
+        assertTrue(app.step("swipe:right").contains("Refresh"));
+        String refreshed = app.step("tap:Refresh");
+        assertTrue(refreshed, app.top() instanceof ModuleListActivity && refreshed.contains("Handbook"));
     }
 }
