@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.ralravo.android.StandIn;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.gaf.ApplicationContext;
+import com.ralravo.android.core.CoreContext;
 import com.ralravo.android.services.business.api.InitializationApi;
 import com.sybetix.android.database.model.Element;
 
@@ -69,6 +70,7 @@ public class ContentModulesTest {
 
     @Test
     public void unauthorisedModuleShowsBlankScreen() throws Exception {
+        CoreContext.getInstance().setAuthendicated(false); // signed out
         openApp("HARBORCLUB");
         assertTrue(ApplicationContext.getInstance().isUnAuthorizedModule("1022")); // GenericTabGroupActivity then starts BlankActivity
         assertFalse(ApplicationContext.getInstance().isUnAuthorizedModule("1021"));
@@ -86,9 +88,10 @@ public class ContentModulesTest {
     @Test
     public void notificationsListTheBusinessNotifications() throws Exception {
         openApp("HARBOR");
+        CoreContext.getInstance().setLaunchedBusinessId("1"); // the coffee business, launched
         NotificationActivity list = screen(NotificationActivity.class, new Intent());
         ListView view = (ListView) list.findViewById(R.id.notificationListView);
         assertEquals(2, view.getAdapter().getCount());
-        assertTrue(texts(view), texts(view).contains("[Sports day]") && texts(view).contains("[Opening hours]"));
+        assertTrue(texts(view), texts(view).contains("[Opening hours]") && texts(view).contains("[Pastry class]"));
     }
 }
