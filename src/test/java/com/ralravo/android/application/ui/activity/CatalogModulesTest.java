@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.ralravo.android.StandIn;
 import com.ralravo.android.application.BaseAppInitializer;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.application.gaf.rest.api.AppFrameworkRestApiClient;
 import com.ralravo.android.application.ui.controller.CatalogDetailsController;
+import com.ralravo.android.core.CoreContext;
 import com.ralravo.android.services.business.api.InitializationApi;
 import com.sybetix.android.database.model.Catalog;
 
@@ -40,6 +42,7 @@ public class CatalogModulesTest {
         InitializationApi.getInstance().setServerUrlDomain(app.getString(R.string.server_domain));
         InitializationApi.getInstance().setServerUrlPort(Integer.getInteger("backend.port", Integer.parseInt(app.getString(R.string.server_port))));
         assertTrue(new BaseAppInitializer().fetchAppConfig(new AppFrameworkRestApiClient(), app, code));
+        CoreContext.getInstance().setLaunchedApplicationId(String.valueOf(ApplicationContext.getInstance().getApplication().getId()));
     }
 
     static <T extends Activity> T screen(Class<T> type, Intent intent) {
