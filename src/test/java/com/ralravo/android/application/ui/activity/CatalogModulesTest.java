@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.ralravo.android.StandIn;
+import com.ralravo.android.Start;
 import com.ralravo.android.application.BaseAppInitializer;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.gaf.ApplicationContext;
@@ -75,6 +76,29 @@ public class CatalogModulesTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void menuTabOfTheCafeAppRunsFromTheLauncher() throws Exception {
+        Start start = new Start();
+        start.launch();
+        start.step("tap:Coffee and bakery");
+        String menu = start.step("tap:Harbor Cafe");
+        assertTrue(menu, menu.contains("Drinks") && menu.contains("Daily special"));
+        start.step("tap:Daily special");
+        assertTrue(start.top() instanceof CatalogDetailsActivity);
+    }
+
+    @Test
+    public void classesTabOfTheSchoolAppRunsFromTheLauncher() throws Exception {
+        Start start = new Start();
+        start.launch();
+        start.step("tap:Primary school");
+        start.step("tap:Northside Parents");
+        String classes = start.step("tap:Classes");
+        assertTrue(classes, classes.contains("Maths") && classes.contains("Art"));
+        start.step("tap:Art");
+        assertTrue(start.top() instanceof BusinessUnitDetailsActivity);
     }
 
     @Test
