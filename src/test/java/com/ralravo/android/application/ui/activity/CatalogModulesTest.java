@@ -9,10 +9,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.ralravo.android.StandIn;
+import com.ralravo.android.Start;
 import com.ralravo.android.application.BaseAppInitializer;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.application.gaf.rest.api.AppFrameworkRestApiClient;
 import com.ralravo.android.application.ui.controller.CatalogDetailsController;
+import com.ralravo.android.core.CoreContext;
 import com.ralravo.android.services.business.api.InitializationApi;
 import com.sybetix.android.database.model.Catalog;
 
@@ -40,6 +43,7 @@ public class CatalogModulesTest {
         InitializationApi.getInstance().setServerUrlDomain(app.getString(R.string.server_domain));
         InitializationApi.getInstance().setServerUrlPort(Integer.getInteger("backend.port", Integer.parseInt(app.getString(R.string.server_port))));
         assertTrue(new BaseAppInitializer().fetchAppConfig(new AppFrameworkRestApiClient(), app, code));
+        CoreContext.getInstance().setLaunchedApplicationId(String.valueOf(ApplicationContext.getInstance().getApplication().getId()));
     }
 
     static <T extends Activity> T screen(Class<T> type, Intent intent) {
@@ -72,6 +76,29 @@ public class CatalogModulesTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void menuTabOfTheCafeAppRunsFromTheLauncher() throws Exception {
+        Start start = new Start();
+        start.launch();
+        start.step("tap:Coffee and bakery");
+        String menu = start.step("tap:Harbor Cafe");
+        assertTrue(menu, menu.contains("Drinks") && menu.contains("Daily special"));
+        start.step("tap:Daily special");
+        assertTrue(start.top() instanceof CatalogDetailsActivity);
+    }
+
+    @Test
+    public void classesTabOfTheSchoolAppRunsFromTheLauncher() throws Exception {
+        Start start = new Start();
+        start.launch();
+        start.step("tap:Primary school");
+        start.step("tap:Northside Parents");
+        String classes = start.step("tap:Classes");
+        assertTrue(classes, classes.contains("Maths") && classes.contains("Art"));
+        start.step("tap:Art");
+        assertTrue(start.top() instanceof BusinessUnitDetailsActivity);
     }
 
     @Test
