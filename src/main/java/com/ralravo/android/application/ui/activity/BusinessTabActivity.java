@@ -1,5 +1,6 @@
 package com.ralravo.android.application.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
@@ -9,12 +10,15 @@ import android.widget.TextView;
 
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.business.BusinessContext;
+import com.ralravo.android.application.config.Utilities;
+import com.ralravo.android.application.config.Utils;
 import com.ralravo.android.application.ui.fragment.AppSearchFragment;
 import com.ralravo.android.application.ui.fragment.BusinessDetailsFragment;
 import com.ralravo.android.application.ui.fragment.ChannelFragment;
 import com.ralravo.android.application.ui.fragment.ChannelListFragment;
 import com.ralravo.android.application.ui.interfaces.ChannelClickListener;
 import com.ralravo.android.application.ui.interfaces.ChannelInterchangeListener;
+import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 
 /**
  * A business: tab "Channels" (a carousel, or a list) and tab "All apps" (browse and search all
@@ -109,6 +113,16 @@ public class BusinessTabActivity extends BaseNavigationActivity implements Chann
 	@Override
 	boolean isGridActive() {
 		return gridShown;
+	}
+
+	/** An app that waited for sign-in (request 123 from Utils.handlePrevPubLunch) opens once signed in. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == SIGNIN_REQUEST_CODE && resultCode == RESULT_OK && ConsumerAccountContext.getInstance().isAuthendicated()) {
+			Utils.handlePrevPubLunch(this, Utilities.getInstance().getmCurrentvPub(),
+					ConsumerAccountContext.getInstance().getConsumer().getSubscription(), false);
+		}
 	}
 
 	@Override
