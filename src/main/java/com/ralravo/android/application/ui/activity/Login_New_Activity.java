@@ -785,6 +785,7 @@ public class Login_New_Activity extends BaseNavigationActivity implements LoginH
 
 		}
 		else {
+			finish();
 			String moduleType = module.getType();
 			if (moduleType.equals("CATALOG")) {
 				Catalog catalog = module.getCatalog();
