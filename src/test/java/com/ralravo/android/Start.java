@@ -5,6 +5,8 @@ import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,6 +135,9 @@ public class Start {
         }
         if (stack.isEmpty()) return "== (the app has closed)\n";
         Activity activity = top();
+        draw(activity.getWindow().getDecorView()); // frames drawn a second apart move animations (a drawer) on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        draw(activity.getWindow().getDecorView());
         StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n");
         Dialog dialog = dialog();
         if (dialog != null) {
@@ -141,6 +146,10 @@ public class Start {
         }
         print(activity.getWindow().getDecorView(), "  ", screen);
         return screen.toString();
+    }
+
+    private static void draw(View decor) {
+        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     private static Dialog dialog() {
