@@ -85,7 +85,7 @@ public class BackendStandIn {
 
 	private BackendStandIn(int port) throws Exception {
 		db = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("backend.data", "stubs/backend/data.json"))), StandardCharsets.UTF_8));
-		for (JSONObject a : list(db.getJSONArray("accounts"))) account(a.getString("username"), a.getString("password"), a.getString("firstName"), a.getString("lastName"), "LOCAL").put("roles", a.getJSONArray("roles"));
+		for (JSONObject a : list(db.getJSONArray("accounts"))) account(a.getString("username"), a.getString("password"), a.getString("firstName"), a.getString("lastName"), "EMAIL").put("roles", a.getJSONArray("roles"));
 		for (JSONObject n : list(db.getJSONArray("notifications"))) n.put("createdOn", utc(System.currentTimeMillis() - n.getLong("ageDays") * 86400000L));
 		char[] pw = System.getProperty("backend.keystorePassword", "changeit").toCharArray();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -158,7 +158,7 @@ public class BackendStandIn {
 			JSONObject u = d.optJSONObject("user"), ct = d.optJSONObject("profile") == null ? null : d.getJSONObject("profile").optJSONObject("contact");
 			if (u == null || u.optString("username").isEmpty() || u.optString("password").isEmpty()) throw new Fail("1", "User name and password are required");
 			if (accounts.containsKey(u.getString("username"))) throw new Fail("2", "An account with this user name exists");
-			JSONObject a = account(u.getString("username"), u.getString("password"), ct == null ? "" : ct.optString("firstName"), ct == null ? "" : ct.optString("lastName"), "LOCAL");
+			JSONObject a = account(u.getString("username"), u.getString("password"), ct == null ? "" : ct.optString("firstName"), ct == null ? "" : ct.optString("lastName"), "EMAIL");
 			if (d.has("externalId")) a.put("externalId", d.get("externalId"));
 			if (businessId > 0) a.put("businessId", businessId);
 			return signIn(a);
