@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,6 +54,9 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private static final String BROWSER = "com.android.browser";
+    /** The page the device's browser shows, null while the app is shown. */
+    private String browser;
 
     @Test
     public void walk() throws Exception {
@@ -58,6 +70,18 @@ public class Start {
     public String launch() throws Exception {
         StandIn.start();
         Context app = RuntimeEnvironment.getApplication();
+        PackageInfo web = new PackageInfo(); // the device's browser, which AppAuth hands sign-in to
+        web.packageName = BROWSER;
+        web.signatures = new Signature[] {new Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(web);
+        ComponentName page = new ComponentName(BROWSER, BROWSER + ".Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(page);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(page, filter);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return follow();
     }
@@ -65,7 +89,9 @@ public class Start {
     /** Takes one step (tap:LABEL, type:HINT_OR_LABEL=TEXT or back); returns the screen it leads to. */
     public String step(String step) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a user's pause before each step
-        if (step.equals("back")) {
+        if (browser != null) {
+            browse(step);
+        } else if (step.equals("back")) {
             Dialog dialog = dialog();
             if (dialog != null) dialog.onBackPressed();
             else top().onBackPressed();
@@ -94,10 +120,32 @@ public class Start {
         return stack.get(stack.size() - 1).get();
     }
 
+    /**
+     * The browser's page: the sign-in service's page takes the account's e-mail (type:Email=ADDRESS) and
+     * redirects; the browser opens the redirect's address, which the app receives. back leaves the page.
+     */
+    private void browse(String step) throws Exception {
+        String page = browser;
+        browser = null;
+        if (!step.startsWith("type:Email=")) return;
+        HttpURLConnection c = (HttpURLConnection) new URL(page + "&login_hint="
+                + URLEncoder.encode(step.substring(11), "UTF-8")).openConnection();
+        c.setInstanceFollowRedirects(false);
+        if (c.getResponseCode() / 100 != 3) throw new IllegalStateException("sign-in page: " + c.getResponseCode());
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(c.getHeaderField("Location")))
+                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     private void open(Intent intent) throws ClassNotFoundException {
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) stack.remove(stack.size() - 1).get().finish();
+        }
+        for (int i = stack.size() - 1; (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+            if (!stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) continue;
+            for (int j = stack.size() - 1; j > i; j--) stack.get(j).get().finish();
+            stack.get(i).newIntent(intent); // delivered to the one shown below, which comes back
+            return;
         }
         if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).pause().stop();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -109,6 +157,13 @@ public class Start {
         for (int round = 0; round < 20; round++) {
             StandIn.settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ResolveInfo to = next == null || next.getComponent() != null ? null
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            if (to != null) next.setClassName(to.activityInfo.packageName, to.activityInfo.name);
+            if (next != null && next.getComponent() != null && BROWSER.equals(next.getComponent().getPackageName())) {
+                browser = next.getDataString();
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 open(next);
                 continue;
@@ -133,6 +188,7 @@ public class Start {
             }
             if (!popped) break;
         }
+        if (browser != null) return "== Browser: " + browser + "\n  [(Email)]\n";
         if (stack.isEmpty()) return "== (the app has closed)\n";
         Activity activity = top();
         draw(activity.getWindow().getDecorView()); // frames drawn a second apart move animations (a drawer) on
