@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
+import java.util.Map;
+
 import stubs.backend.BackendStandIn;
 
 /**
@@ -39,10 +42,12 @@ public final class StandIn {
     }
 
     private static boolean backgroundBusy() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            String name = thread.getName();
+        // A pool thread is idle only while it waits for its next task; one waiting on anything else
+        // (Robolectric's SQLite thread, a lock) is still at work.
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getName();
             if ((name.startsWith("AsyncTask") || name.startsWith("OkHttp http"))
-                    && thread.getState() == Thread.State.RUNNABLE) {
+                    && !Arrays.toString(thread.getValue()).contains("ThreadPoolExecutor.getTask")) {
                 return true;
             }
         }
