@@ -26,6 +26,7 @@ import com.ralravo.android.application.ui.interfaces.BusinessRefreshHandler;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.consumeraccount.rest.api.ConsumerAccountRestApiClient;
 import com.ralravo.android.fs.analytics.AnalyticsService;
+import com.ralravo.android.fs.notification.GCMManager;
 import com.ralravo.android.location.LocationService;
 import com.ralravo.android.location.LocationSessionUtils;
 import com.ralravo.android.services.business.rest.RestApiResult;
@@ -86,6 +87,7 @@ public class BusinessListActivity extends BaseNavigationActivity implements Busi
 
 				@Override
 				protected void onPostExecute(Void result) {
+					GCMManager.getInstance().registerDeviceForNotificationIfNeeded(BusinessListActivity.this, true);
 					fetch("");
 				}
 			}.execute();

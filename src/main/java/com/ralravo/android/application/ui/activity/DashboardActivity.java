@@ -15,6 +15,7 @@ import com.ralravo.android.core.AnalyticsConstants;
 import com.ralravo.android.core.CoreContext;
 import com.ralravo.android.core.ui.RalravoActivity;
 import com.ralravo.android.core.ui.RalravoActivityGroup;
+import com.ralravo.android.fs.notification.domainmodel.Notification;
 import com.ralravo.android.location.GeofenceContext;
 import com.sybetix.android.database.DatabaseContext;
 import com.sybetix.android.database.model.ActivityData;
@@ -101,7 +102,8 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 
 	/**
 	 * (Re)builds the tabs from the application's modules; signed-out users get the modules their
-	 * access allows (as the More list does).
+	 * access allows (as the More list does). A push's NOTIFICATION (type = module id) goes, once, to
+	 * its module's tab, which is then shown.
 	 */
 	public void initializeMainPage() {
 		refreshMode = false;
@@ -116,6 +118,9 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 		tabHost.setCurrentTab(0);
 		tabHost.clearAllTabs();
 		getLocalActivityManager().removeAllActivities();
+		Notification notification = (Notification) getIntent().getSerializableExtra("NOTIFICATION");
+		getIntent().removeExtra("NOTIFICATION");
+		int notified = 0;
 		int count = modules.size() > MAX_TABS ? MAX_TABS - 1 : modules.size();
 		for (int i = 0; i < count; i++) {
 			Module module = modules.get(i);
@@ -124,6 +129,10 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 					: new Intent().setClassName(this, GENERIC_GROUP);
 			intent.putExtra("MODULE_ID", module.getId());
 			intent.putExtra("MODULE", module);
+			if (notification != null && module.getId().equals(notification.getType())) {
+				intent.putExtra("NOTIFICATION", notification);
+				notified = i;
+			}
 			tabHost.addTab(tabHost.newTabSpec("tab" + i).setIndicator(label(module)).setContent(intent));
 		}
 		if (count < modules.size()) {
@@ -143,6 +152,7 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 			});
 		}
 		target = 0;
+		tabHost.setCurrentTab(notified);
 	}
 
 	/**

@@ -107,6 +107,7 @@ public class GenericTabGroupActivity extends RalravoActivityGroup {
 									GenericTabGroupActivity.this,
 									CatalogsActivity.class);
 							intent.putExtra("MODULE_ID", module.getId());
+							intent.putExtra("NOTIFICATION", getIntent().getSerializableExtra("NOTIFICATION"));
 							startChildActivity(name, intent);
 						} else {
 							Intent newIntent = null;
@@ -165,9 +166,10 @@ public class GenericTabGroupActivity extends RalravoActivityGroup {
 										ModuleActivity.class);
 							}
 							// Every type-based screen gets the module only through the MODULE_ID
-							// extra.
+							// extra (and the push's NOTIFICATION the dashboard gave this tab).
 							Bundle modBundle = new Bundle();
 							modBundle.putString("MODULE_ID", module.getId());
+							modBundle.putSerializable("NOTIFICATION", getIntent().getSerializableExtra("NOTIFICATION"));
 							newIntent.putExtras(modBundle);
 							startChildActivity(name, newIntent);
 						}
