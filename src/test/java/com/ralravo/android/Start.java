@@ -19,8 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -117,9 +121,8 @@ public class Start {
                 gone.destroy();
                 if (i > 0 && i == stack.size()) {
                     try {
-                        shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
-                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-                    } catch (RuntimeException notForResult) {
+                        result(stack.get(i - 1).get(), activity);
+                    } catch (Exception notForResult) {
                         // started without a result
                     }
                     if (stopped.remove(stack.get(i - 1))) stack.get(i - 1).restart().resume();
@@ -140,9 +143,36 @@ public class Start {
         return screen.toString();
     }
 
+    /**
+     * Hands a finished activity's result back as Android does: to the embedded activity (the shown tab's
+     * group) when the one below is an ActivityGroup, which Robolectric's receiveResult does not do.
+     */
+    private static void result(Activity back, Activity done) throws Exception {
+        String who = back instanceof ActivityGroup ? ((ActivityGroup) back).getLocalActivityManager().getCurrentId() : null;
+        if (who == null) {
+            shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            return;
+        }
+        Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+        find.setAccessible(true);
+        Object target = find.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()), done.getIntent());
+        Field code = target.getClass().getDeclaredField("requestCode");
+        code.setAccessible(true);
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class,
+                int.class, Intent.class, Class.forName("android.app.ComponentCaller"), String.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(back, who, code.getInt(target), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent(),
+                null, "ACTIVITY_RESULT");
+    }
+
+    /** The last dialog still showing over a live screen (a later one may have come and gone). */
     private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Activity owner = shown.get(i).getOwnerActivity();
+            if (shown.get(i).isShowing() && (owner == null || !owner.isDestroyed())) return shown.get(i);
+        }
+        return null;
     }
 
     private static void print(View view, String indent, StringBuilder screen) {

@@ -1,10 +1,6 @@
 package com.ralravo.android.fs.barcode;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -14,69 +10,62 @@ import android.view.ViewGroup;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.ralravo.android.StandIn;
-import com.ralravo.android.application.R;
+import com.ralravo.android.Start;
 import com.ralravo.android.application.ui.action.LaunchBarcodeScannerActivityAction;
+import com.ralravo.android.application.ui.activity.DashboardActivity;
 import com.ralravo.android.application.ui.activity.GenericTabGroupActivity;
-import com.ralravo.android.application.ui.activity.LaunchVPubActivity;
 import com.ralravo.android.core.ui.RalravoActivity;
-import com.ralravo.android.services.business.api.InitializationApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanTest {
 
-    /** From a tab of an open app, the scanner reads a QR code off the camera and the tab group shows its text. */
+    /**
+     * From the menu tab of an app opened from the launcher, the scanner (which no screen of the app starts:
+     * its launch action is run on the tab's screen) reads a QR code off the camera; the tab group gets the
+     * result and shows its text.
+     */
     @Test
     public void scannedCodeShownByTheTabGroup() throws Exception {
-        StandIn.start();
-        Application app = RuntimeEnvironment.getApplication();
-        InitializationApi.getInstance().setServerUrlDomain(app.getString(R.string.server_domain));
-        InitializationApi.getInstance().setServerUrlPort(Integer.parseInt(app.getString(R.string.server_port)));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent open = new Intent(app, LaunchVPubActivity.class).putExtra("BUSINESS_ID", "1")
-                .putExtra("APPLICATION_ID", "101").putExtra("APPLICATION_NAME", "Harbor Cafe");
-        Robolectric.buildActivity(LaunchVPubActivity.class, open).setup().get();
-        StandIn.settle();
-        // The menu tab's group, as the dashboard starts it, with the menu screen inside.
-        GenericTabGroupActivity group = Robolectric.buildActivity(GenericTabGroupActivity.class,
-                new Intent(app, GenericTabGroupActivity.class).putExtra("MODULE_ID", "1011")).setup().get();
-        RalravoActivity tab = (RalravoActivity) group.getLocalActivityManager().getCurrentActivity();
+        Start host = new Start();
+        host.launch();
+        host.step("tap:Coffee and bakery");
+        host.step("tap:Harbor Cafe");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        GenericTabGroupActivity group = (GenericTabGroupActivity) ((DashboardActivity) host.top()).getCurrentActivity();
+        RalravoActivity tab = (RalravoActivity) group.getCurrentActivity();
         new LaunchBarcodeScannerActivityAction().run(tab, tab.getController());
-        Intent scan = shadowOf(app).getNextStartedActivity();
-        BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, scan).setup().get();
+        host.follow();
+        BarcodeScannerActivity scanner = (BarcodeScannerActivity) host.top();
         ViewGroup root = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
         SurfaceView surface = (SurfaceView) root.getChildAt(0);
-        SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
+            callback.surfaceCreated(surface.getHolder());
         }
         Field field = scanner.getCameraManager().getClass().getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scanner.getCameraManager());
         Camera.Size size = camera.getParameters().getPreviewSize();
-        ((ShadowCamera) org.robolectric.shadow.api.Shadow.extract(camera)).invokePreviewCallback(frame("CARD-4711", size));
+        ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(frame("CARD-4711", size));
         for (int i = 0; i < 200 && !scanner.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-
-        group.onActivityResult(0, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("CARD-4711", shadowOf(shown).getMessage().toString());
+        String shown = host.follow();
+        assertTrue(shown, host.top() instanceof DashboardActivity && shown.contains("[dialog]") && shown.contains("CARD-4711"));
+        assertFalse(host.step("tap:Update").contains("CARD-4711"));
     }
 
     /** The camera's preview frame (NV21) of a QR code filling the middle of the picture. */
