@@ -3,6 +3,9 @@ package com.ralravo.android;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the app from its manifest's launcher as Android would, follows each activity it starts and
  * prints each screen (title and visible texts). Steps from -Dsteps, separated by ';':
  * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back,
- * swipe:right or swipe:left (a fling across the screen shown).
+ * swipe:right or swipe:left (a fling across the screen shown), push:KEY=VALUE,... (a push message to the
+ * app's declared service; prints the notification), notification:ACTION (taps that action of the last one).
  * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +87,36 @@ public class Start {
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 200, 0));
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to, 200, 0));
+        } else if (step.startsWith("push:")) {
+            return push(step.substring(5)) + follow();
+        } else if (step.startsWith("notification:")) {
+            for (Notification.Action action : notifications().get(notifications().size() - 1).actions)
+                if (action.title.toString().equals(step.substring(13))) action.actionIntent.send();
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         return follow();
+    }
+
+    /** Delivers a push (key=value pairs, comma separated) to the service the manifest declares for it. */
+    private String push(String data) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        for (String pair : data.split(",")) push.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        int before = notifications().size();
+        String service = app.getPackageManager().resolveService(push, 0).serviceInfo.name;
+        Robolectric.buildService(Class.forName(service).asSubclass(Service.class), push).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && notifications().size() == before; i++) Thread.sleep(10);
+        Notification shown = notifications().get(notifications().size() - 1);
+        StringBuilder text = new StringBuilder("== notification: " + shown.extras.getString(Notification.EXTRA_TITLE) + ": "
+                + shown.extras.getString(Notification.EXTRA_TEXT));
+        for (Notification.Action action : shown.actions) text.append(" [").append(action.title).append("]");
+        return text.append("\n").toString();
+    }
+
+    private static List<Notification> notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     public Activity top() {
