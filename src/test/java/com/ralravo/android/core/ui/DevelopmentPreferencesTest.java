@@ -1,5 +1,6 @@
 package com.ralravo.android.core.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
@@ -47,6 +48,7 @@ public class DevelopmentPreferencesTest {
         Context app = RuntimeEnvironment.getApplication();
         String screen = app.getPackageManager().getApplicationInfo(app.getPackageName(), 0).manageSpaceActivityName;
         assertEquals(ClearDataActivity.class.getName(), screen);
-        assertTrue(Robolectric.buildActivity(ClearDataActivity.class).setup().get().isFinishing());
+        Intent manage = new Intent().setClassName(app, screen);
+        assertTrue(Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), manage).setup().get().isFinishing());
     }
 }
