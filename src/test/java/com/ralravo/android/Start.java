@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,6 +77,9 @@ public class Start {
             Activity shown = top();
             while (shown instanceof ActivityGroup && ((ActivityGroup) shown).getCurrentActivity() != null)
                 shown = ((ActivityGroup) shown).getCurrentActivity();
+            DrawerLayout drawer = drawer(shown.getWindow().getDecorView());
+            if (drawer != null && step.equals("swipe:right")) drawer.openDrawer(GravityCompat.START, false);
+            if (drawer != null) return follow();
             float from = step.equals("swipe:right") ? 10 : 310, to = 320 - from;
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 200, 0));
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
@@ -181,6 +186,17 @@ public class Start {
                 View found = find(group.getChildAt(i), label, editable);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The side menu a swipe opens, where the screen has one (its edge drag needs real touch timing). */
+    private static DrawerLayout drawer(View view) {
+        if (view instanceof DrawerLayout) return (DrawerLayout) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            DrawerLayout found = drawer(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }
