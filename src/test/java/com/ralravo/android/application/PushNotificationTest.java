@@ -6,6 +6,7 @@ import android.content.Context;
 import com.ralravo.android.Start;
 import com.ralravo.android.application.ui.activity.BusinessListActivity;
 import com.ralravo.android.application.ui.activity.BusinessUnitDetailsActivity;
+import com.ralravo.android.application.ui.activity.CatalogDetailsActivity;
 import com.ralravo.android.application.ui.activity.DashboardActivity;
 import com.ralravo.android.fs.notification.NotificationContext;
 
@@ -26,7 +27,8 @@ public class PushNotificationTest {
 
     /**
      * The launcher registers the push token; a push for a class of the school app reaches the service the
-     * manifest declares and is shown; Ignore closes it, Show Me opens the app on the classes tab and the class.
+     * manifest declares and is shown; Ignore closes it, Show Me opens the app on the classes tab and the class,
+     * or (the sweatshirt, $20) an item of the uniform shop module, which has no tab.
      */
     @Test
     public void pushShownAndShowMeOpensTheNotifiedItem() throws Exception {
@@ -44,5 +46,12 @@ public class PushNotificationTest {
         String screen = host.step("notification:Show Me");
         assertTrue(screen, host.top() instanceof BusinessUnitDetailsActivity && screen.contains("Period 2"));
         assertEquals(1, DashboardActivity.getINSTANCE().getTabHost().getCurrentTab());
+
+        // Once the app is closed, a module with no tab of its own (under More) opens in its own screen group.
+        host.step("back");
+        assertTrue(host.step("back").contains("(the app has closed)"));
+        host.step(PUSH.replace("type=2012,eventId=512", "type=2018,eventId=432"));
+        screen = host.step("notification:Show Me");
+        assertTrue(screen, host.top() instanceof CatalogDetailsActivity && screen.contains("$20.00"));
     }
 }

@@ -103,7 +103,7 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 	/**
 	 * (Re)builds the tabs from the application's modules; signed-out users get the modules their
 	 * access allows (as the More list does). A push's NOTIFICATION (type = module id) goes, once, to
-	 * its module's tab, which is then shown.
+	 * its module's tab, which is then shown, or to the module's own screen group when it has no tab.
 	 */
 	public void initializeMainPage() {
 		refreshMode = false;
@@ -120,7 +120,7 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 		getLocalActivityManager().removeAllActivities();
 		Notification notification = (Notification) getIntent().getSerializableExtra("NOTIFICATION");
 		getIntent().removeExtra("NOTIFICATION");
-		int notified = 0;
+		int notified = -1;
 		int count = modules.size() > MAX_TABS ? MAX_TABS - 1 : modules.size();
 		for (int i = 0; i < count; i++) {
 			Module module = modules.get(i);
@@ -152,7 +152,10 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 			});
 		}
 		target = 0;
-		tabHost.setCurrentTab(notified);
+		tabHost.setCurrentTab(Math.max(notified, 0));
+		if (notified < 0 && notification != null && ApplicationContext.getInstance().getModuleFromId(notification.getType()) != null)
+			startActivity(new Intent().setClassName(this, GENERIC_GROUP).putExtra("MODULE_ID", notification.getType())
+					.putExtra("NOTIFICATION", notification));
 	}
 
 	/**
