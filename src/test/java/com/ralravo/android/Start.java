@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -31,9 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start host (not a unit test; surefire's default includes skip it). Starts the backend stand-in,
  * launches the app from its manifest's launcher as Android would, follows each activity it starts and
- * prints each screen (title and visible texts). Steps from -Dsteps, separated by ';':
+ * prints each screen (title, a toast shown since the last step, visible texts). Steps from -Dsteps, separated by ';':
  * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back,
- * swipe:right or swipe:left (a fling across the screen shown).
+ * swipe:right or swipe:left (a fling across the screen shown), network:off (the device loses its network),
+ * launch (the launcher icon tapped again, e.g. after back closed the app).
  * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,7 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private int toasts;
 
     @Test
     public void walk() throws Exception {
@@ -58,7 +63,7 @@ public class Start {
         return follow();
     }
 
-    /** Takes one step (tap:LABEL, type:HINT_OR_LABEL=TEXT or back); returns the screen it leads to. */
+    /** Takes one step (see above); returns the screen it leads to. */
     public String step(String step) throws Exception {
         if (step.equals("back")) {
             Dialog dialog = dialog();
@@ -79,6 +84,11 @@ public class Start {
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 200, 0));
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to, 200, 0));
+        } else if (step.equals("network:off")) {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+        } else if (step.equals("launch")) {
+            return launch();
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -128,9 +138,11 @@ public class Start {
             }
             if (!popped) break;
         }
-        if (stack.isEmpty()) return "== (the app has closed)\n";
+        String toast = ShadowToast.shownToastCount() > toasts ? "  [toast] " + ShadowToast.getTextOfLatestToast() + "\n" : "";
+        toasts = ShadowToast.shownToastCount();
+        if (stack.isEmpty()) return "== (the app has closed)\n" + toast;
         Activity activity = top();
-        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n");
+        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n" + toast);
         Dialog dialog = dialog();
         if (dialog != null) {
             screen.append("  [dialog]\n");
@@ -140,9 +152,16 @@ public class Start {
         return screen.toString();
     }
 
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The latest dialog showing over the screen shown (a dialog of a stopped or finished screen is hidden with it). */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            for (Activity a = owner instanceof Activity ? (Activity) owner : top(); a != null; a = a.getParent())
+                if (a == top() && shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     private static void print(View view, String indent, StringBuilder screen) {
