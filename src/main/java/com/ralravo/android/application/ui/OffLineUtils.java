@@ -32,13 +32,21 @@ import java.util.List;
 public class OffLineUtils {
 
     /**
-     * Replaces the current screen with the business list. Finishing the caller keeps it off the
-     * back stack.
+     * Opens the last launched app from its stored data when it may be used offline; otherwise
+     * replaces the current screen with the business list (finishing the caller keeps it off the
+     * back stack), or, on the business list itself, only tells that there is no network.
      */
     public static void handleOffLine(Activity activity) {
 
-        activity.startActivity(new Intent(activity, BusinessListActivity.class));
-        activity.finish();
+        AppInfo appInfo = getLaunchedAppInfo();
+        if (appInfo != null && isDataSaved(activity) && isValidData()) {
+            launchOffLineApp(activity, appInfo);
+        } else if (activity instanceof BusinessListActivity) {
+            showOfflineMessage(activity);
+        } else {
+            activity.startActivity(new Intent(activity, BusinessListActivity.class));
+            activity.finish();
+        }
 
     }
 

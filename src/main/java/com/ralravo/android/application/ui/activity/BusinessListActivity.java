@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.BaseAppInitializer;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
@@ -20,6 +21,7 @@ import com.ralravo.android.application.config.Utilities;
 import com.ralravo.android.application.config.Utils;
 import com.ralravo.android.application.dataservices.SessionContextDataService;
 import com.ralravo.android.application.gaf.config.ModuleActivityConfig;
+import com.ralravo.android.application.ui.OffLineUtils;
 import com.ralravo.android.application.ui.fragment.Nav_Fragment;
 import com.ralravo.android.application.ui.fragment.Nav_Search_Fragment;
 import com.ralravo.android.application.ui.interfaces.BusinessRefreshHandler;
@@ -56,6 +58,8 @@ public class BusinessListActivity extends BaseNavigationActivity implements Busi
 	protected void onCreate(Bundle savedInstanceState) {
 		new AppInitializer().initServerConfig();
 		super.onCreate(savedInstanceState);
+		// The home a sign-out asks for (SliderActivity.onResume) is reached.
+		BusinessContext.getInstance().navigateToHome = false;
 		AnalyticsService.schedule(this);
 		LocationService.schedule(this);
 		setActivity(this);
@@ -114,6 +118,10 @@ public class BusinessListActivity extends BaseNavigationActivity implements Busi
 	}
 
 	private void fetch(String text) {
+		if (!AppSettings.getInstance().isNetworkAvailable(this)) {
+			OffLineUtils.handleOffLine(this);
+			return;
+		}
 		allowSearch = false;
 		BusinessContext.getInstance().businessSearch = text.length() > 0;
 		new BusinessRestApiClient().fetchOrganizations(LocationSessionUtils.getConsumerLocationInfo(), this,
