@@ -13,6 +13,7 @@ import com.ralravo.android.application.ui.interfaces.PaymentHandler;
 import com.ralravo.android.application.ui.parsers.parents.GeoDate;
 import com.ralravo.android.application.ui.parsers.parents.Header;
 import com.ralravo.android.application.ui.parsers.parents.Point;
+import com.ralravo.android.application.ui.widgets.UnlockvPubDialog;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.consumeraccount.domainmodel.Author;
 import com.ralravo.android.consumeraccount.domainmodel.Prices;
@@ -55,7 +56,8 @@ public class Utils {
 
 	/**
 	 * Opens a vPub: one that needs sign-in first sends a signed-out user to sign in (request 123,
-	 * whose result comes back here with the app kept in Utilities); a journal (VJOURNAL) opens through
+	 * whose result comes back here with the app kept in Utilities); a locked one asks for its passkey
+	 * (UnlockvPubDialog, which opens the app the passkey matches); a journal (VJOURNAL) opens through
 	 * JournalLauncherTask; an unpaid priced app shows its
 	 * prices and payment options (the host pays, then calls back with fromPayment); otherwise its
 	 * definition is fetched and its main page opened.
@@ -64,6 +66,8 @@ public class Utils {
 		Utilities.getInstance().setmCurrentvPub(app);
 		if (Boolean.TRUE.equals(app.getSigninEnabled()) && !ConsumerAccountContext.getInstance().isAuthendicated()) {
 			activity.startActivityForResult(new Intent(activity, Login_New_Activity.class), 123);
+		} else if ("true".equalsIgnoreCase(app.getLock()) && app.getPasskey() == null) {
+			new UnlockvPubDialog(activity).show();
 		} else if ("VJOURNAL".equals(app.getAppType())) {
 			new JournalLauncherTask(activity, app).execute();
 		} else if (!fromPayment && activity instanceof PaymentHandler && isUnpaid(app, subscriptions)) {

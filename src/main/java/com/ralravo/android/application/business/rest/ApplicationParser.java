@@ -62,6 +62,8 @@ public class ApplicationParser implements IJsonObjectParser<Application> {
 					application.setAppType(jsonObj.getString(jsonObjKey));
 				} else if (jsonObjKey.equalsIgnoreCase("lock")) {
 					application.setLock(jsonObj.getString(jsonObjKey));
+				} else if (jsonObjKey.equalsIgnoreCase("passkey")) {
+					application.setPasskey(jsonObj.getString(jsonObjKey));
 				} else if (jsonObjKey.equalsIgnoreCase("authors")) {
 					application.setAuthors(authorListParser.parse(null, jsonObj.getJSONArray(jsonObjKey)));
 				} else if (jsonObjKey.equalsIgnoreCase("prices")) {

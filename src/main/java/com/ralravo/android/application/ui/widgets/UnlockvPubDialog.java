@@ -108,12 +108,10 @@ public class UnlockvPubDialog extends Dialog implements ViewCallback{
     private void launchApp(String searchValue) {
         BusinessContext.getInstance().setSearchText(searchValue);
 
-        // Hiding the keyboard needs a focused view in the activity, because getCurrentFocus() is
-        // dereferenced directly.
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hide keyboard
 
-        inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.hideSoftInputFromWindow(code.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         boolean cacheAvailable = false;
 
         // Falls back to the built-in server address when no protocol is set, so the fetch has a
