@@ -2,13 +2,17 @@ package com.ralravo.android.application.ui;
 
 import android.app.TabActivity;
 
+import com.ralravo.android.StandIn;
 import com.ralravo.android.Start;
 import com.ralravo.android.application.gaf.ApplicationContext;
+import com.ralravo.android.application.ui.asynccallhandler.SignInAsyncCallHandler;
 import com.ralravo.android.application.ui.activity.BusinessListActivity;
 import com.ralravo.android.application.ui.activity.BusinessTabActivity;
 import com.ralravo.android.application.ui.activity.DashboardActivity;
 import com.ralravo.android.application.ui.activity.ModuleListActivity;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
+import com.ralravo.android.consumeraccount.rest.api.ConsumerAccountRestApiClient;
+import com.ralravo.android.location.LocationSessionUtils;
 import com.ralravo.android.services.business.api.InitializationApi;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs J1-J4 walked from the manifest's launcher against the backend stand-in. */
@@ -76,5 +81,54 @@ public class StartJobsTest {
         assertTrue(app.step("swipe:right").contains("Refresh"));
         String refreshed = app.step("tap:Refresh");
         assertTrue(refreshed, app.top() instanceof ModuleListActivity && refreshed.contains("Handbook"));
+    }
+
+    @Test
+    public void signOutFromAnAppReturnsToTheOrganisations() throws Exception {
+        app.launch();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:List");
+        app.step("tap:Staff");
+        app.step("tap:Harbor Rooms");
+        signIn();
+        assertTrue(app.step("swipe:right").contains("Sign Out"));
+        String home = app.step("tap:Sign Out");
+        assertTrue(home, app.top() instanceof BusinessListActivity && home.contains("Coffee and bakery"));
+        assertFalse(ConsumerAccountContext.getInstance().isAuthendicated());
+    }
+
+    @Test
+    public void offlineTheLauncherOpensTheStoredApp() throws Exception {
+        app.launch();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:Harbor Cafe");
+        app.step("back");
+        app.step("network:off");
+        String stored = app.step("launch");
+        assertTrue(stored, app.top() instanceof DashboardActivity && stored.contains("Stores"));
+    }
+
+    @Test
+    public void aLockedAppOpensWithItsPasskeyOnly() throws Exception {
+        app.launch();
+        signIn();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:List");
+        app.step("tap:Staff");
+        assertTrue(app.step("tap:Harbor Staff").contains("[dialog]"));
+        app.step("type:Passkey=WRONG-KEY");
+        String wrong = app.step("tap:Unlock and add to fav");
+        assertTrue(wrong, wrong.contains("Code mismatched") && app.top() instanceof BusinessTabActivity);
+        app.step("type:Passkey=STAFF-KEY");
+        String opened = app.step("tap:Unlock and add to fav");
+        assertTrue(opened, app.top() instanceof DashboardActivity && opened.contains("Shifts"));
+    }
+
+    /** Signs in through the app's own client (the sign-in screens are another job's). */
+    private void signIn() throws Exception {
+        new ConsumerAccountRestApiClient().signInAsync(new SignInAsyncCallHandler(app.top(), null,
+                () -> ConsumerAccountContext.getInstance().setAuthendicated(true)),
+                LocationSessionUtils.getConsumerLocationInfo(), "ann@example.com", "annpass1");
+        StandIn.settle();
     }
 }
