@@ -7,7 +7,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -40,10 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start host (not a unit test; surefire's default includes skip it). Starts the backend stand-in,
  * launches the app from its manifest's launcher as Android would, follows each activity it starts and
- * prints each screen (title and visible texts). Steps from -Dsteps, separated by ';':
+ * prints each screen (title, a toast shown since the last step, visible texts). Steps from -Dsteps, separated by ';':
  * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back,
  * swipe:right or swipe:left (a fling across the screen shown), push:KEY=VALUE,... (a push message to the
- * app's declared service; prints the notification), notification:ACTION (taps that action of the last one).
+ * app's declared service; prints the notification), notification:ACTION (taps that action of the last one),
+ * network:off (the device loses its network), launch (the launcher icon tapped again, e.g. after back closed the app).
  * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,7 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private int toasts;
 
     @Test
     public void walk() throws Exception {
@@ -68,7 +73,7 @@ public class Start {
         return follow();
     }
 
-    /** Takes one step (tap:LABEL, type:HINT_OR_LABEL=TEXT or back); returns the screen it leads to. */
+    /** Takes one step (see above); returns the screen it leads to. */
     public String step(String step) throws Exception {
         if (step.equals("back")) {
             Dialog dialog = dialog();
@@ -97,6 +102,11 @@ public class Start {
         } else if (step.startsWith("notification:")) {
             for (Notification.Action action : notifications().get(notifications().size() - 1).actions)
                 if (action.title.toString().equals(step.substring(13))) action.actionIntent.send();
+        } else if (step.equals("network:off")) {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+        } else if (step.equals("launch")) {
+            return launch();
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -166,9 +176,11 @@ public class Start {
             }
             if (!popped) break;
         }
-        if (stack.isEmpty()) return "== (the app has closed)\n";
+        String toast = ShadowToast.shownToastCount() > toasts ? "  [toast] " + ShadowToast.getTextOfLatestToast() + "\n" : "";
+        toasts = ShadowToast.shownToastCount();
+        if (stack.isEmpty()) return "== (the app has closed)\n" + toast;
         Activity activity = top();
-        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n");
+        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n" + toast);
         Dialog dialog = dialog();
         if (dialog != null) {
             screen.append("  [dialog]\n");
@@ -200,12 +212,14 @@ public class Start {
                 null, "ACTIVITY_RESULT");
     }
 
-    /** The last dialog still showing over a live screen (a later one may have come and gone). */
-    private static Dialog dialog() {
+    /** The latest dialog showing over the screen shown (a dialog of a stopped or finished screen is hidden with it). */
+    private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Activity owner = shown.get(i).getOwnerActivity();
-            if (shown.get(i).isShowing() && (owner == null || !owner.isDestroyed())) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            for (Activity a = owner instanceof Activity ? (Activity) owner : top(); a != null; a = a.getParent())
+                if (a == top() && shown.get(i).isShowing()) return shown.get(i);
         }
         return null;
     }
