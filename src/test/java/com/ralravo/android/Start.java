@@ -3,8 +3,12 @@ package com.ralravo.android;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -12,12 +16,15 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,9 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start host (not a unit test; surefire's default includes skip it). Starts the backend stand-in,
  * launches the app from its manifest's launcher as Android would, follows each activity it starts and
- * prints each screen (title and visible texts). Steps from -Dsteps, separated by ';':
+ * prints each screen (title, a toast shown since the last step, visible texts). Steps from -Dsteps, separated by ';':
  * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back,
- * swipe:right or swipe:left (a fling across the screen shown).
+ * swipe:right or swipe:left (a fling across the screen shown), push:KEY=VALUE,... (a push message to the
+ * app's declared service; prints the notification), notification:ACTION (taps that action of the last one),
+ * network:off (the device loses its network), launch (the launcher icon tapped again, e.g. after back closed the app).
  * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +68,7 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private int toasts;
     private static final String BROWSER = "com.android.browser";
     /** The page the device's browser shows, null while the app is shown. */
     private String browser;
@@ -86,7 +101,7 @@ public class Start {
         return follow();
     }
 
-    /** Takes one step (tap:LABEL, type:HINT_OR_LABEL=TEXT or back); returns the screen it leads to. */
+    /** Takes one step (see above); returns the screen it leads to. */
     public String step(String step) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a user's pause before each step
         if (browser != null) {
@@ -106,14 +121,48 @@ public class Start {
             Activity shown = top();
             while (shown instanceof ActivityGroup && ((ActivityGroup) shown).getCurrentActivity() != null)
                 shown = ((ActivityGroup) shown).getCurrentActivity();
+            DrawerLayout drawer = drawer(shown.getWindow().getDecorView());
+            if (drawer != null && step.equals("swipe:right")) drawer.openDrawer(GravityCompat.START, false);
+            if (drawer != null) return follow();
             float from = step.equals("swipe:right") ? 10 : 310, to = 320 - from;
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 200, 0));
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
             shown.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to, 200, 0));
+        } else if (step.startsWith("push:")) {
+            return push(step.substring(5)) + follow();
+        } else if (step.startsWith("notification:")) {
+            for (Notification.Action action : notifications().get(notifications().size() - 1).actions)
+                if (action.title.toString().equals(step.substring(13))) action.actionIntent.send();
+        } else if (step.equals("network:off")) {
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+        } else if (step.equals("launch")) {
+            return launch();
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         return follow();
+    }
+
+    /** Delivers a push (key=value pairs, comma separated) to the service the manifest declares for it. */
+    private String push(String data) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        for (String pair : data.split(",")) push.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        int before = notifications().size();
+        String service = app.getPackageManager().resolveService(push, 0).serviceInfo.name;
+        Robolectric.buildService(Class.forName(service).asSubclass(Service.class), push).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && notifications().size() == before; i++) Thread.sleep(10);
+        Notification shown = notifications().get(notifications().size() - 1);
+        StringBuilder text = new StringBuilder("== notification: " + shown.extras.getString(Notification.EXTRA_TITLE) + ": "
+                + shown.extras.getString(Notification.EXTRA_TEXT));
+        for (Notification.Action action : shown.actions) text.append(" [").append(action.title).append("]");
+        return text.append("\n").toString();
+    }
+
+    private static List<Notification> notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     public Activity top() {
@@ -177,9 +226,8 @@ public class Start {
                 gone.destroy();
                 if (i > 0 && i == stack.size()) {
                     try {
-                        shadowOf(stack.get(i - 1).get()).receiveResult(activity.getIntent(),
-                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-                    } catch (RuntimeException notForResult) {
+                        result(stack.get(i - 1).get(), activity);
+                    } catch (Exception notForResult) {
                         // started without a result
                     }
                     if (stopped.remove(stack.get(i - 1))) stack.get(i - 1).restart().resume();
@@ -188,13 +236,15 @@ public class Start {
             }
             if (!popped) break;
         }
+        String toast = ShadowToast.shownToastCount() > toasts ? "  [toast] " + ShadowToast.getTextOfLatestToast() + "\n" : "";
+        toasts = ShadowToast.shownToastCount();
         if (browser != null) return "== Browser: " + browser + "\n  [(Email)]\n";
-        if (stack.isEmpty()) return "== (the app has closed)\n";
+        if (stack.isEmpty()) return "== (the app has closed)\n" + toast;
         Activity activity = top();
         draw(activity.getWindow().getDecorView()); // frames drawn a second apart move animations (a drawer) on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         draw(activity.getWindow().getDecorView());
-        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n");
+        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n" + toast);
         Dialog dialog = dialog();
         if (dialog != null) {
             screen.append("  [dialog]\n");
@@ -208,9 +258,38 @@ public class Start {
         decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /**
+     * Hands a finished activity's result back as Android does: to the embedded activity (the shown tab's
+     * group) when the one below is an ActivityGroup, which Robolectric's receiveResult does not do.
+     */
+    private static void result(Activity back, Activity done) throws Exception {
+        String who = back instanceof ActivityGroup ? ((ActivityGroup) back).getLocalActivityManager().getCurrentId() : null;
+        if (who == null) {
+            shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            return;
+        }
+        Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+        find.setAccessible(true);
+        Object target = find.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()), done.getIntent());
+        Field code = target.getClass().getDeclaredField("requestCode");
+        code.setAccessible(true);
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class,
+                int.class, Intent.class, Class.forName("android.app.ComponentCaller"), String.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(back, who, code.getInt(target), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent(),
+                null, "ACTIVITY_RESULT");
+    }
+
+    /** The latest dialog showing over the screen shown (a dialog of a stopped or finished screen is hidden with it). */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            for (Activity a = owner instanceof Activity ? (Activity) owner : top(); a != null; a = a.getParent())
+                if (a == top() && shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     private static void print(View view, String indent, StringBuilder screen) {
@@ -249,6 +328,17 @@ public class Start {
                 View found = find(group.getChildAt(i), label, editable);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The side menu a swipe opens, where the screen has one (its edge drag needs real touch timing). */
+    private static DrawerLayout drawer(View view) {
+        if (view instanceof DrawerLayout) return (DrawerLayout) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            DrawerLayout found = drawer(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }

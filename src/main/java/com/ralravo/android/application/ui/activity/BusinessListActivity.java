@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.BaseAppInitializer;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
@@ -20,12 +21,14 @@ import com.ralravo.android.application.config.Utilities;
 import com.ralravo.android.application.config.Utils;
 import com.ralravo.android.application.dataservices.SessionContextDataService;
 import com.ralravo.android.application.gaf.config.ModuleActivityConfig;
+import com.ralravo.android.application.ui.OffLineUtils;
 import com.ralravo.android.application.ui.fragment.Nav_Fragment;
 import com.ralravo.android.application.ui.fragment.Nav_Search_Fragment;
 import com.ralravo.android.application.ui.interfaces.BusinessRefreshHandler;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.consumeraccount.rest.api.ConsumerAccountRestApiClient;
 import com.ralravo.android.fs.analytics.AnalyticsService;
+import com.ralravo.android.fs.notification.GCMManager;
 import com.ralravo.android.location.LocationService;
 import com.ralravo.android.location.LocationSessionUtils;
 import com.ralravo.android.services.business.rest.RestApiResult;
@@ -56,6 +59,8 @@ public class BusinessListActivity extends BaseNavigationActivity implements Busi
 	protected void onCreate(Bundle savedInstanceState) {
 		new AppInitializer().initServerConfig();
 		super.onCreate(savedInstanceState);
+		// The home a sign-out asks for (SliderActivity.onResume) is reached.
+		BusinessContext.getInstance().navigateToHome = false;
 		AnalyticsService.schedule(this);
 		LocationService.schedule(this);
 		setActivity(this);
@@ -86,6 +91,7 @@ public class BusinessListActivity extends BaseNavigationActivity implements Busi
 
 				@Override
 				protected void onPostExecute(Void result) {
+					GCMManager.getInstance().registerDeviceForNotificationIfNeeded(BusinessListActivity.this, true);
 					fetch("");
 				}
 			}.execute();
@@ -114,6 +120,10 @@ public class BusinessListActivity extends BaseNavigationActivity implements Busi
 	}
 
 	private void fetch(String text) {
+		if (!AppSettings.getInstance().isNetworkAvailable(this)) {
+			OffLineUtils.handleOffLine(this);
+			return;
+		}
 		allowSearch = false;
 		BusinessContext.getInstance().businessSearch = text.length() > 0;
 		new BusinessRestApiClient().fetchOrganizations(LocationSessionUtils.getConsumerLocationInfo(), this,
