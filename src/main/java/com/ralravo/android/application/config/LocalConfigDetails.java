@@ -5,11 +5,14 @@ import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeWorkActivity;
 import com.ralravo.android.application.ui.activity.LoginActivity;
+import com.ralravo.android.application.ui.activity.LunchMenuActivity;
+import com.ralravo.android.application.ui.activity.LunchTodayActivity;
 import com.ralravo.android.application.ui.activity.MyAccountTabGroupActivity;
 import com.ralravo.android.application.ui.activity.ProductsTabGroupActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaActivity;
 import com.ralravo.android.application.ui.activity.SocialMediaTabGroupActivity;
 import com.ralravo.android.application.ui.activity.StoreFinderTabGroupActivity;
+import com.ralravo.android.application.ui.activity.TodayActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +27,9 @@ public class LocalConfigDetails {
 
 	static {
 		moduleActivityConfigDetails.put("catalog-homework", HomeWorkActivity.class);
+		moduleActivityConfigDetails.put("catalog-lunch-menu", LunchMenuActivity.class);
+		moduleActivityConfigDetails.put("card-lunch", LunchTodayActivity.class);
+		moduleActivityConfigDetails.put("unit-classes", TodayActivity.class);
 		moduleActivityConfigDetails.put("core-account", LoginActivity.class);
 		moduleActivityConfigDetails.put("custom-social", SocialMediaActivity.class);
 		moduleActivityGroupConfigDetails.put("core-account", MyAccountTabGroupActivity.class);
