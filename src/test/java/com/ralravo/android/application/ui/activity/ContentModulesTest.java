@@ -1,97 +1,104 @@
 package com.ralravo.android.application.ui.activity;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.ActivityGroup;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ListView;
 
-import com.ralravo.android.StandIn;
+import com.ralravo.android.Start;
 import com.ralravo.android.application.R;
-import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.core.CoreContext;
-import com.ralravo.android.services.business.api.InitializationApi;
 import com.sybetix.android.database.model.Element;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.Serializable;
-
-import static com.ralravo.android.application.ui.activity.CatalogModulesTest.openApp;
-import static com.ralravo.android.application.ui.activity.CatalogModulesTest.screen;
-import static com.ralravo.android.application.ui.activity.CatalogModulesTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home, web, slider, social, blank and notification screens, opened as their tab group or menu starts them. */
+/** Home, web, HTML, slider, social, sub-module, blank and notification screens, walked from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentModulesTest {
 
+    private final Start app = new Start();
+
+    /** The screen shown: the top activity, or the current child of its tab groups. */
+    static Activity shown(Start app) {
+        Activity shown = app.top();
+        while (shown instanceof ActivityGroup && ((ActivityGroup) shown).getCurrentActivity() != null)
+            shown = ((ActivityGroup) shown).getCurrentActivity();
+        return shown;
+    }
+
+    private void staffApp(String name) throws Exception {
+        CoreContext.getInstance().setAuthendicated(false); // signed out
+        app.launch();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:List");
+        app.step("tap:Staff");
+        app.step("tap:" + name);
+    }
+
     @Test
-    public void homeShowsItsNavigationGridAndOpensAModule() throws Exception {
-        openApp("HARBORSTAFF");
-        Intent intent = new Intent().putExtra("MODULE_ID", "1033") // as HomeTabGroupActivity builds it
-                .putExtra("page", (Serializable) ApplicationContext.getInstance().getModuleFromId("1033").getPages().get(0));
-        HomeActivity home = screen(HomeActivity.class, intent);
+    public void j5HomeTabShowsItsNavigationGridAndOpensAModule() throws Exception {
+        staffApp("Harbor Staff");
+        HomeActivity home = (HomeActivity) shown(app);
         ViewGroup grid = (ViewGroup) home.findViewById(R.id.navigation_layout);
         assertEquals(2, grid.getChildCount());
-
         grid.getChildAt(0).performClick();
-        StandIn.settle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(CatalogsActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(texts(screen(CatalogsActivity.class, next).getWindow().getDecorView()).contains("[Monday]"));
+        String shifts = app.follow();
+        assertTrue(shifts, app.top() instanceof CatalogsActivity && shifts.contains("Monday") && shifts.contains("Tuesday"));
     }
 
     @Test
-    public void webRssAndIcalModulesLoadTheirEndpoint() throws Exception {
-        openApp("NORTHSIDE");
-        String url = InitializationApi.getInstance().getWebUrlFromToken("https://localhost:8443/school.ics");
-        WebContentActivity web = screen(WebContentActivity.class, new Intent().putExtra("URL", url).putExtra("MODULE_ID", "2017"));
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.htmlView)).getLastLoadedUrl());
+    public void j6ListAppOpensHtmlChildModulesAndWebContent() throws Exception {
+        staffApp("Harbor Rooms");
+        app.step("tap:House rules");
+        WebView html = (WebView) app.top().findViewById(R.id.htmlView);
+        assertTrue(java.net.URLDecoder.decode(shadowOf(html).getLastLoadData().data, "UTF-8").contains("Leave rooms tidy"));
+        app.step("back");
+        String more = app.step("tap:More");
+        assertTrue(more, app.top() instanceof ModuleActivity && more.contains("Floor plan") && more.contains("Bookings") && !more.contains("Old plan"));
+        app.step("tap:Bookings");
+        assertEquals("https://localhost:8443/consumer/rooms/bookings.ics", shadowOf((WebView) app.top().findViewById(R.id.htmlView)).getLastLoadedUrl());
+        app.step("back");
+        assertTrue(app.step("tap:Floor plan"), app.top() instanceof RalravoWebActivityBase);
     }
 
     @Test
-    public void imageSliderAndSocialMediaShowTheirElements() throws Exception {
-        openApp("HARBOR");
-        ImageSliderActivity slider = screen(ImageSliderActivity.class, new Intent().putExtra("MODULE_ID", "1015"));
-        assertEquals(2, ((ViewPager) slider.findViewById(R.id.content_slider)).getAdapter().getCount());
-
-        SocialMediaActivity social = screen(SocialMediaActivity.class, new Intent().putExtra("MODULE_ID", "1018"));
-        GridView grid = (GridView) social.findViewById(R.id.socialmedia_grid);
+    public void j6ImageSliderAndSocialMediaShowTheirElements() throws Exception {
+        app.launch();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:Harbor Cafe");
+        app.step("tap:More");
+        String gallery = app.step("tap:Gallery");
+        assertTrue(gallery, gallery.contains("Latte") && gallery.contains("Bakery"));
+        assertEquals(2, ((ViewPager) app.top().findViewById(R.id.content_slider)).getAdapter().getCount());
+        app.step("back");
+        app.step("tap:Social");
+        GridView grid = (GridView) app.top().findViewById(R.id.socialmedia_grid);
         assertEquals("Photos", ((Element) grid.getAdapter().getItem(0)).getLabel());
         assertEquals("News", ((Element) grid.getAdapter().getItem(1)).getLabel());
     }
 
     @Test
-    public void unauthorisedModuleShowsBlankScreen() throws Exception {
-        CoreContext.getInstance().setAuthendicated(false); // signed out
-        openApp("HARBORCLUB");
-        assertTrue(ApplicationContext.getInstance().isUnAuthorizedModule("1022")); // GenericTabGroupActivity then starts BlankActivity
-        assertFalse(ApplicationContext.getInstance().isUnAuthorizedModule("1021"));
-        assertFalse(screen(BlankActivity.class, new Intent()).isFinishing());
+    public void j6SignInOnlyTabShowsBlankScreen() throws Exception {
+        staffApp("Harbor Staff");
+        app.step("tap:Rota");
+        assertTrue(shown(app) instanceof BlankActivity);
     }
 
     @Test
-    public void subModuleListShowsTheEnabledChildren() throws Exception {
-        openApp("HARBORCLUB");
-        SubModuleListActivity more = screen(SubModuleListActivity.class, new Intent().putExtra("MODULE_ID", "1024")); // as LaunchSubModuleActivityAction
-        String shown = texts(more.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("[About]") && shown.contains("[Events]") && !shown.contains("Hidden"));
-    }
-
-    @Test
-    public void notificationsListTheBusinessNotifications() throws Exception {
-        openApp("HARBOR");
-        CoreContext.getInstance().setLaunchedBusinessId("1"); // the coffee business, launched
-        NotificationActivity list = screen(NotificationActivity.class, new Intent());
-        ListView view = (ListView) list.findViewById(R.id.notificationListView);
-        assertEquals(2, view.getAdapter().getCount());
-        assertTrue(texts(view), texts(view).contains("[Opening hours]") && texts(view).contains("[Pastry class]"));
+    public void j15SideMenuListsTheBusinessNotifications() throws Exception {
+        app.launch();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:Harbor Cafe");
+        app.step("swipe:right");
+        String list = app.step("tap:Notifications");
+        assertTrue(list, app.top() instanceof NotificationActivity && list.contains("Opening hours") && list.contains("Pastry class"));
     }
 }
