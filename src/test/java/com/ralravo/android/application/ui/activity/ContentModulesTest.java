@@ -86,10 +86,14 @@ public class ContentModulesTest {
     }
 
     @Test
-    public void j6SignInOnlyTabShowsBlankScreen() throws Exception {
+    public void j6StaffTabsShowBlankForSignInOnlyAndLaunchWebPages() throws Exception {
         staffApp("Harbor Staff");
         app.step("tap:Rota");
         assertTrue(shown(app) instanceof BlankActivity);
+        app.step("tap:Intranet");
+        assertTrue(shown(app) instanceof WebViewLaunchActivity);
+        app.step("tap:Open");
+        assertEquals("https://localhost:8443/consumer/staff/intranet", app.top().getIntent().getStringExtra(RalravoWebActivityBase.URL));
     }
 
     @Test
