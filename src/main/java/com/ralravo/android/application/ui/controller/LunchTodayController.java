@@ -53,7 +53,7 @@ public class LunchTodayController extends RalravoControllerBase{
     @Override
     public void engage() {
         // The module here is the one read in initialize and is not looked up again.
-        if(module == null || !ApplicationContext.getInstance().isUnAuthorizedModule("card-lunch")) {
+        if(module == null || !ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {
             super.engage();
 
             // The title is set here only in tab navigation. In other modes it is set by
