@@ -33,11 +33,11 @@ public class CatalogModulesTest {
 
     private final Start app = new Start();
 
-    private String open(String business, String application) throws Exception {
+    private String open(String... taps) throws Exception {
         CoreContext.getInstance().setAuthendicated(false); // signed out
-        app.launch();
-        app.step("tap:" + business);
-        return app.step("tap:" + application);
+        String shown = app.launch();
+        for (String tap : taps) shown = app.step("tap:" + tap);
+        return shown;
     }
 
     @Test
@@ -93,7 +93,7 @@ public class CatalogModulesTest {
     }
 
     @Test
-    public void j7SchoolDayOpensHomeworkTodayLunchMenuAndCard() throws Exception {
+    public void j7SchoolDayOpensTodayLunchMenuAndCardAndHomeworkTab() throws Exception {
         open("Primary school", "Northside Parents");
         app.step("tap:More");
         app.step("tap:School day");
@@ -108,13 +108,14 @@ public class CatalogModulesTest {
         app.step("back");
         assertTrue(app.step("tap:Lunch card").contains("Your Card"));
         app.step("back");
+        app.step("back");
         app.step("tap:Homework");
         assertTrue(app.top() instanceof HomeWorkActivity);
     }
 
     @Test
     public void j8ShopTabOpensCategoriesProductsAndDetails() throws Exception {
-        open("Primary school", "Northside Parents");
+        open("Primary school", "All apps", "Northside Shop");
         String shop = app.step("tap:Shop");
         assertTrue(shop, shop.contains("Shirts") && shop.contains("Bags"));
         String shirts = app.step("tap:Shirts");

@@ -34,29 +34,26 @@ public class ContentModulesTest {
         return shown;
     }
 
-    private void staffApp(String name) throws Exception {
+    private void open(String... taps) throws Exception {
         CoreContext.getInstance().setAuthendicated(false); // signed out
         app.launch();
-        app.step("tap:Coffee and bakery");
-        app.step("tap:List");
-        app.step("tap:Staff");
-        app.step("tap:" + name);
+        for (String tap : taps) app.step("tap:" + tap);
     }
 
     @Test
     public void j5HomeTabShowsItsNavigationGridAndOpensAModule() throws Exception {
-        staffApp("Harbor Staff");
+        open("Primary school", "All apps", "Northside Shop");
         HomeActivity home = (HomeActivity) shown(app);
         ViewGroup grid = (ViewGroup) home.findViewById(R.id.navigation_layout);
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(0).performClick();
-        String shifts = app.follow();
-        assertTrue(shifts, app.top() instanceof CatalogsActivity && shifts.contains("Monday") && shifts.contains("Tuesday"));
+        String shop = app.follow();
+        assertTrue(shop, app.top() instanceof CatalogsActivity && shop.contains("Polo shirt") && shop.contains("PE kit"));
     }
 
     @Test
     public void j6ListAppOpensHtmlChildModulesAndWebContent() throws Exception {
-        staffApp("Harbor Rooms");
+        open("Coffee and bakery", "List", "Staff", "Harbor Rooms");
         app.step("tap:House rules");
         WebView html = (WebView) app.top().findViewById(R.id.htmlView);
         assertTrue(java.net.URLDecoder.decode(shadowOf(html).getLastLoadData().data, "UTF-8").contains("Leave rooms tidy"));
@@ -71,10 +68,7 @@ public class ContentModulesTest {
 
     @Test
     public void j6ImageSliderAndSocialMediaShowTheirElements() throws Exception {
-        app.launch();
-        app.step("tap:Coffee and bakery");
-        app.step("tap:Harbor Cafe");
-        app.step("tap:More");
+        open("Coffee and bakery", "Harbor Cafe", "More");
         String gallery = app.step("tap:Gallery");
         assertTrue(gallery, gallery.contains("Latte") && gallery.contains("Bakery"));
         assertEquals(2, ((ViewPager) app.top().findViewById(R.id.content_slider)).getAdapter().getCount());
@@ -86,21 +80,18 @@ public class ContentModulesTest {
     }
 
     @Test
-    public void j6StaffTabsShowBlankForSignInOnlyAndLaunchWebPages() throws Exception {
-        staffApp("Harbor Staff");
-        app.step("tap:Rota");
+    public void j6TabsShowBlankForSignInOnlyAndLaunchWebPages() throws Exception {
+        open("Primary school", "All apps", "Northside Shop", "Orders");
         assertTrue(shown(app) instanceof BlankActivity);
-        app.step("tap:Intranet");
+        app.step("tap:Size guide");
         assertTrue(shown(app) instanceof WebViewLaunchActivity);
         app.step("tap:Open");
-        assertEquals("https://localhost:8443/consumer/staff/intranet", app.top().getIntent().getStringExtra(RalravoWebActivityBase.URL));
+        assertEquals("https://localhost:8443/consumer/shop/sizes", app.top().getIntent().getStringExtra(RalravoWebActivityBase.URL));
     }
 
     @Test
     public void j15SideMenuListsTheBusinessNotifications() throws Exception {
-        app.launch();
-        app.step("tap:Coffee and bakery");
-        app.step("tap:Harbor Cafe");
+        open("Coffee and bakery", "Harbor Cafe");
         app.step("swipe:right");
         String list = app.step("tap:Notifications");
         assertTrue(list, app.top() instanceof NotificationActivity && list.contains("Opening hours") && list.contains("Pastry class"));
