@@ -218,6 +218,7 @@ public class Start {
         for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
             Context owner = shown.get(i).getContext();
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (top() instanceof ActivityGroup && ((ActivityGroup) top()).getCurrentActivity() == owner) owner = top();
             for (Activity a = owner instanceof Activity ? (Activity) owner : top(); a != null; a = a.getParent())
                 if (a == top() && shown.get(i).isShowing()) return shown.get(i);
         }
