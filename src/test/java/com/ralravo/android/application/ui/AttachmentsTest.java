@@ -2,73 +2,95 @@ package com.ralravo.android.application.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.ralravo.android.StandIn;
+import com.ralravo.android.Start;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.ui.activity.AudioPlayerActivity;
 import com.ralravo.android.application.ui.attachments.AttachmentsActivity;
-import com.ralravo.android.services.business.api.InitializationApi;
-import com.sybetix.android.database.model.AttachmentData;
+import com.sybetix.android.attachment.AttachmentContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** J23 walked from the launcher: the side menu's Attachments, after sign-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsTest {
 
-    /** A file picked from the attachments screen is uploaded, listed, found by search and deleted. */
+    private final Start app = new Start();
+
+    /** Answers the picker the add button opened with a file of the given name (as the gallery's content URI). */
+    private void pick(String name, byte[] bytes) throws Exception {
+        Intent picker = shadowOf(app.top()).getNextStartedActivityForResult().intent;
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Files.write(file.toPath(), bytes);
+        Uri uri = FileProvider.getUriForFile(app.top(), app.top().getPackageName() + ".filecompressor.provider", file);
+        shadowOf(app.top()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        app.follow();
+    }
+
     @Test
-    public void attachmentIsAddedListedSearchedAndDeleted() throws Exception {
-        StandIn.start();
-        Context app = RuntimeEnvironment.getApplication();
-        InitializationApi.getInstance().setServerUrlProtocol("https");
-        InitializationApi.getInstance().setServerUrlDomain(app.getString(R.string.server_domain));
-        InitializationApi.getInstance().setServerUrlPort(Integer.parseInt(app.getString(R.string.server_port)));
+    public void j23AttachmentsAreAddedListedSearchedViewedAndDeleted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AttachmentsActivity screen = Robolectric.buildActivity(AttachmentsActivity.class).setup().get();
-        StandIn.settle();
-        ListView list = (ListView) screen.findViewById(R.id.attachmentList);
+        app.launch();
+        for (String step : "tap:Coffee and bakery;tap:List;tap:Staff;tap:Harbor Rooms;swipe:right;tap:Attachments;type:E-mail=ann@example.com;type:Password=annpass1".split(";"))
+            app.step(step);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.step("tap:Log in");
+        assertTrue(app.top() instanceof AttachmentsActivity);
 
-        ((Spinner) screen.findViewById(R.id.options)).setSelection(3);
-        screen.findViewById(R.id.btnAdd).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
-        File notes = File.createTempFile("tide-notes", ".txt");
-        Files.write(notes.toPath(), new byte[3000]);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
-        StandIn.settle();
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals(3000L, (long) ((AttachmentData) list.getAdapter().getItem(0)).getFileSize());
+        app.step("tap:Add");
+        app.step("tap:Gallery");
+        pick("harbor.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ((Spinner) app.top().findViewById(R.id.options)).setSelection(1);
+        app.step("tap:Add");
+        app.step("tap:Gallery");
+        byte[] tune = new byte[3000];
+        tune[7] = 42;
+        pick("tide.mp3", tune);
+        String listed = app.follow();
+        assertTrue(listed, listed.contains("harbor.png") && listed.contains("Type: audio/mpeg") && listed.contains("Size: 2.93 kb"));
 
-        ((EditText) screen.findViewById(R.id.searchAttachment)).setText("nothing-like-it");
-        screen.findViewById(R.id.btnSearch).performClick();
-        assertEquals(0, list.getAdapter().getCount());
-        ((EditText) screen.findViewById(R.id.searchAttachment)).setText("tide");
-        screen.findViewById(R.id.btnSearch).performClick();
-        assertEquals(1, list.getAdapter().getCount());
-
-        list.getAdapter().getView(0, null, list).findViewById(R.id.deleteButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView list = (ListView) app.top().findViewById(R.id.attachmentList);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.itemContainer).performClick();
         StandIn.settle();
-        ((EditText) screen.findViewById(R.id.searchAttachment)).setText("");
-        screen.findViewById(R.id.btnSearch).performClick();
-        assertEquals(0, list.getAdapter().getCount());
+        Intent view = shadowOf(app.top()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
+        byte[] shown = new byte[5];
+        assertEquals(4, app.top().getContentResolver().openInputStream(view.getData()).read(shown));
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', 0}, shown);
+
+        app.step("type:Search attachments=tide");
+        String found = app.step("tap:Search");
+        assertTrue(found, found.contains("tide.mp3") && !found.contains("harbor.png"));
+        app.step("tap:tide.mp3");
+        assertTrue(app.top() instanceof AudioPlayerActivity);
+        assertArrayEquals(tune, Files.readAllBytes(new File(AttachmentContext.getInstance().getAudioSource().getPath()).toPath()));
+        app.step("back");
+
+        app.step("tap:Delete");
+        app.step("tap:Remove");
+        app.step("type:Search attachments=");
+        String left = app.step("tap:Search");
+        assertTrue(left, !left.contains("tide.mp3") && left.contains("harbor.png"));
     }
 }
