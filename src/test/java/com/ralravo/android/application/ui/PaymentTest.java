@@ -1,0 +1,55 @@
+package com.ralravo.android.application.ui;
+
+import android.os.Looper;
+
+import com.ralravo.android.StandIn;
+import com.ralravo.android.Start;
+import com.ralravo.android.application.ui.activity.BusinessTabActivity;
+import com.ralravo.android.application.ui.activity.ModuleListActivity;
+import com.ralravo.android.application.ui.fragment.PrePaymentFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24 walked from the launcher: a priced app shows its price and payment options and opens only once paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    private final Start app = new Start();
+
+    @Test
+    public void j24APricedAppStaysLockedUntilTheBillingServiceAccepts() throws Exception {
+        BackendStandIn server = StandIn.start();
+        app.launch();
+        for (String step : "tap:Coffee and bakery;tap:All apps;tap:Harbor Club;tap:Openv pub;type:E-mail=ann@example.com;type:Password=annpass1".split(";"))
+            app.step(step);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.step("tap:Log in");
+        String offer = app.step("tap:Harbor Club");
+        assertTrue(offer, offer.contains("$9.99") && offer.contains("Card") && offer.contains("Stripe"));
+
+        app.step("tap:$9.99");
+        app.step("tap:Card");
+        assertEquals("The payment was not made", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.top() instanceof BusinessTabActivity);
+        assertTrue(((BusinessTabActivity) app.top()).getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PrePaymentFragment);
+
+        server.acceptPayments(true);
+        try {
+            String opened = app.step("tap:Card");
+            assertTrue(opened, app.top() instanceof ModuleListActivity && opened.contains("Documents"));
+        } finally {
+            server.acceptPayments(false);
+        }
+    }
+}
