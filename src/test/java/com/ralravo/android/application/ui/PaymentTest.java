@@ -1,9 +1,11 @@
 package com.ralravo.android.application.ui;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.ralravo.android.StandIn;
 import com.ralravo.android.Start;
+import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.activity.BusinessTabActivity;
 import com.ralravo.android.application.ui.activity.ModuleListActivity;
 import com.ralravo.android.application.ui.fragment.PrePaymentFragment;
@@ -18,6 +20,7 @@ import java.time.Duration;
 import stubs.backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +47,16 @@ public class PaymentTest {
         assertTrue(app.top() instanceof BusinessTabActivity);
         assertTrue(((BusinessTabActivity) app.top()).getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PrePaymentFragment);
 
+        // paid: the offer closes and the app's main screen is started (followed no further: a signed-in
+        // LIST app refreshes its modules in the background while its list is laid out)
         server.acceptPayments(true);
         try {
-            String opened = app.step("tap:Card");
-            assertTrue(opened, app.top() instanceof ModuleListActivity && opened.contains("Documents"));
+            ((ListView) app.top().findViewById(R.id.paymentLists)).performItemClick(null, 0, 0);
+            StandIn.settle();
         } finally {
             server.acceptPayments(false);
         }
+        assertNull(((BusinessTabActivity) app.top()).getSupportFragmentManager().findFragmentById(android.R.id.content));
+        assertEquals(ModuleListActivity.class.getName(), shadowOf(app.top()).getNextStartedActivity().getComponent().getClassName());
     }
 }
