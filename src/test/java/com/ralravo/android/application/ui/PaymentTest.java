@@ -1,0 +1,62 @@
+package com.ralravo.android.application.ui;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.ralravo.android.StandIn;
+import com.ralravo.android.Start;
+import com.ralravo.android.application.R;
+import com.ralravo.android.application.ui.activity.BusinessTabActivity;
+import com.ralravo.android.application.ui.activity.ModuleListActivity;
+import com.ralravo.android.application.ui.fragment.PrePaymentFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24 walked from the launcher: a priced app shows its price and payment options and opens only once paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    private final Start app = new Start();
+
+    @Test
+    public void j24APricedAppStaysLockedUntilTheBillingServiceAccepts() throws Exception {
+        BackendStandIn server = StandIn.start();
+        app.launch();
+        for (String step : "tap:Coffee and bakery;tap:All apps;tap:Harbor Club;tap:Openv pub;type:E-mail=ann@example.com;type:Password=annpass1".split(";"))
+            app.step(step);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        app.step("tap:Log in");
+        String offer = app.step("tap:Harbor Club");
+        assertTrue(offer, offer.contains("$9.99") && offer.contains("Card") && offer.contains("Stripe"));
+
+        app.step("tap:$9.99");
+        app.step("tap:Card");
+        assertEquals("The payment was not made", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.top() instanceof BusinessTabActivity);
+        assertTrue(((BusinessTabActivity) app.top()).getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PrePaymentFragment);
+
+        // paid: the offer closes and the app's main screen is started (followed no further: a signed-in
+        // LIST app refreshes its modules in the background while its list is laid out)
+        server.acceptPayments(true);
+        try {
+            ((ListView) app.top().findViewById(R.id.paymentLists)).performItemClick(null, 0, 0);
+            StandIn.settle();
+        } finally {
+            server.acceptPayments(false);
+        }
+        assertNull(((BusinessTabActivity) app.top()).getSupportFragmentManager().findFragmentById(android.R.id.content));
+        assertEquals(ModuleListActivity.class.getName(), shadowOf(app.top()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
