@@ -48,7 +48,7 @@ public class AccountJobsTest {
 
     @Test
     public void j16SignUpSignOutAndSignInOpenTheModuleThatWaited() throws Exception {
-        String module = walk(REQUESTS + ";tap:Sign up;type:First name=Dee;type:Last name=Fox;type:Email=dee@example.com"
+        String module = walk(REQUESTS + ";tap:Sign up;type:First name=Dee;type:Last name=Fox;type:E-mail=dee@example.com"
                 + ";type:Password=deepass1;type:Confirm password=deepass1;tap:Create account");
         assertTrue(module, app.top() instanceof DocumentGroupActivity && module.contains("Room request"));
         String token = CoreContext.getInstance().getSessionToken();
@@ -57,7 +57,7 @@ public class AccountJobsTest {
         app.step("tap:Sign Out");
         assertTrue(app.top() instanceof BusinessListActivity);
         assertFalse(ConsumerAccountContext.getInstance().isAuthendicated());
-        for (String step : (REQUESTS + ";type:Email=dee@example.com;type:Password=deepass1").split(";"))
+        for (String step : (REQUESTS + ";type:E-mail=dee@example.com;type:Password=deepass1").split(";"))
             app.step(step);
         module = app.step("tap:Log in");
         assertTrue(module, app.top() instanceof DocumentGroupActivity && module.contains("Room request"));
@@ -66,7 +66,7 @@ public class AccountJobsTest {
 
     @Test
     public void signInRefusesAWrongPasswordAndAnEmptyField() throws Exception {
-        walk(REQUESTS + ";type:Email=ann@example.com;type:Password=wrongpass1;tap:Log in");
+        walk(REQUESTS + ";type:E-mail=ann@example.com;type:Password=wrongpass1;tap:Log in");
         assertEquals("Invalid user name or password", AutomationHelperClass.getMessage());
         app.step("type:Password=");
         app.step("tap:Log in");
@@ -86,7 +86,7 @@ public class AccountJobsTest {
 
     @Test
     public void j17AccountShowsTheUserAndChangesThePassword() throws Exception {
-        String account = walk("tap:Menu;tap:Sign In;type:Email=bob@example.com;type:Password=bobpass1;tap:Log in;tap:Menu;tap:Account");
+        String account = walk("tap:Menu;tap:Sign In;type:E-mail=bob@example.com;type:Password=bobpass1;tap:Log in;tap:Menu;tap:Account");
         assertTrue(account, app.top() instanceof UserLoginDetailsActivity);
         assertTrue(account, account.contains("Bob") && account.contains("bob@example.com"));
         app.step("tap:Change password");
@@ -99,7 +99,7 @@ public class AccountJobsTest {
 
     @Test
     public void j18AFavouriteIsListedAndRemovedAndPushToggles() throws Exception {
-        walk("tap:Coffee and bakery;tap:Harbor Cafe;swipe:right;tap:Sign In;type:Email=ann@example.com;type:Password=annpass1;tap:Log in"
+        walk("tap:Coffee and bakery;tap:Harbor Cafe;swipe:right;tap:Sign In;type:E-mail=ann@example.com;type:Password=annpass1;tap:Log in"
                 + ";swipe:right;tap:Add to favorites;tap:Add");
         String listed = app.step("tap:Favorites");
         assertTrue(listed, app.top() instanceof FavoriteActivity && listed.contains("Harbor Cafe"));
