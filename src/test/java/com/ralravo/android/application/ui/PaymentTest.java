@@ -37,8 +37,7 @@ public class PaymentTest {
         for (String step : "tap:Coffee and bakery;tap:All apps;tap:Harbor Club;tap:Openv pub;type:E-mail=ann@example.com;type:Password=annpass1".split(";"))
             app.step(step);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        app.step("tap:Log in");
-        String offer = app.step("tap:Harbor Club");
+        String offer = app.step("tap:Log in"); // signed in, the app that waited opens: its offer
         assertTrue(offer, offer.contains("$9.99") && offer.contains("Card") && offer.contains("Stripe"));
 
         app.step("tap:$9.99");
