@@ -358,24 +358,52 @@ public class CatalogUtils {
         return catalogMap;
     }
 
+    /**
+     * The children of each unit's catalog item that fall on forDate, by the rules of getCatalogsOnDate.
+     */
     public static List<Catalog> getCatalogsOnDateFromBUs(List<BusinessUnit> catalogList, Date forDate) {
         List<Catalog> currentCatalog = new ArrayList<Catalog>();
+        for (BusinessUnit bu : catalogList) {
+            for (Object catalog : getCatalogsOnDate(new ArrayList<Object>(bu.getCatalogItem().getChildren()), forDate)) {
+                currentCatalog.add((Catalog) catalog);
+            }
+        }
         return currentCatalog;
     }
 
+    /**
+     * The children of each unit's catalog item (a class's homework) that start on or after forDate's day.
+     */
     public static List<Catalog> getFutureCatalogsFromBUs(List<BusinessUnit> catalogList, Date forDate) {
         List<Catalog> currentCatalog = new ArrayList<Catalog>();
+        for (BusinessUnit bu : catalogList) {
+            currentCatalog.addAll(getFutureCatalogs(bu.getCatalogItem().getChildren(), forDate));
+        }
         return currentCatalog;
     }
 
+    /**
+     * Units whose catalog item is in range on forDate (getCatalogsOnDate) and, when its schedule
+     * recurs, falls on one of the recurrence's days of the week. Any exception drops that unit.
+     */
     public static List<BusinessUnit> filterClasses(List<BusinessUnit> allClassesDetails, Date forDate) {
         List<BusinessUnit> currentClassesList = new ArrayList<BusinessUnit>();
+        for (BusinessUnit bu : allClassesDetails) {
+            List<Object> catalogList = new ArrayList<Object>();
+            catalogList.add(bu.getCatalogItem());
+            try {
+                ScheduleDayRecurrence scheduleDayRecurrenceObj = bu.getCatalogItem().getSchedule().getScheduleDayRecurrence();
+                if (getCatalogsOnDate(catalogList, forDate).size() > 0 && (null == scheduleDayRecurrenceObj || inCurrentSchedule(scheduleDayRecurrenceObj, forDate))) {
+                    currentClassesList.add(bu);
+                }
+            } catch (Exception e) {
+                }
+        }
         return currentClassesList;
     }
 
     public static List<BusinessUnit> getBusinessUnits(List<BusinessUnit> allClassesDetails, Date forDate) {
-        List<BusinessUnit> currentClassesList = new ArrayList<BusinessUnit>();
-        return currentClassesList;
+        return filterClasses(allClassesDetails, forDate);
     }
 
     private static boolean inCurrentSchedule(ScheduleDayRecurrence scheduleDayRecurrenceObj, Date forDate) {

@@ -1,6 +1,7 @@
 package com.ralravo.android.application.ui.activity;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,21 +12,29 @@ import com.ralravo.android.Start;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.controller.CatalogDetailsController;
 import com.ralravo.android.application.ui.widgets.AddToPLDialog;
+import com.ralravo.android.catalog.CatalogUtils;
+import com.ralravo.android.catalog.services.domainmodel.BusinessUnit;
 import com.ralravo.android.core.CoreContext;
 import com.sybetix.android.database.model.Catalog;
+import com.sybetix.android.database.model.Schedule;
+import com.sybetix.android.database.model.ScheduleDayRecurrence;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 import static com.ralravo.android.application.ui.activity.ContentModulesTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Catalog, product and business-unit modules walked from the launcher against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +104,12 @@ public class CatalogModulesTest {
     @Test
     public void j7SchoolDayOpensTodayLunchMenuAndCardAndHomeworkTab() throws Exception {
         open("Primary school", "Northside Parents");
+        app.step("swipe:right"); // classes come to their signed-in parents
+        app.step("tap:Sign In");
+        app.step("type:E-mail=ann@example.com");
+        app.step("type:Password=annpass1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the button's 2 s guard
+        app.step("tap:Log in");
         app.step("tap:More");
         app.step("tap:School day");
         String lunch = app.step("tap:Lunch menu");
@@ -103,14 +118,32 @@ public class CatalogModulesTest {
         assertTrue(app.top() instanceof CatalogDetailsActivity);
         app.step("back");
         app.step("back");
-        app.step("tap:Today");
-        assertTrue(app.top() instanceof TodayActivity);
+        String today = app.step("tap:Today");
+        assertTrue(today, app.top() instanceof TodayActivity && today.contains("Maths") && today.contains("8:30 AM") && today.contains("Art"));
         app.step("back");
         assertTrue(app.step("tap:Lunch card").contains("Your Card"));
         app.step("back");
         app.step("back");
-        app.step("tap:Homework");
-        assertTrue(app.top() instanceof HomeWorkActivity);
+        String homework = app.step("tap:Homework");
+        assertTrue(homework, app.top() instanceof HomeWorkActivity && homework.contains("Fractions worksheet") && homework.contains("Leaf painting"));
+    }
+
+    @Test
+    public void j7APeriodIsListedOnlyOnItsDaysOfTheWeekWithinItsRange() throws Exception {
+        app.launch();
+        Schedule schedule = new Schedule(9001L); // a period on Mondays and Wednesdays in 2024 (not stored)
+        schedule.setStartDateAndTime("2024-01-01T10:00:00Z");
+        schedule.setScheduleDayRecurrence(new ScheduleDayRecurrence(9001, "2,4", "", "", "0", null, "2024-12-31", null, null, null, null));
+        Catalog swimming = new Catalog();
+        swimming.setId(9001L);
+        swimming.setSchedule(schedule);
+        BusinessUnit period = new BusinessUnit();
+        period.setCatalogItem(swimming);
+        List<BusinessUnit> classes = Arrays.asList(period);
+        assertEquals(classes, CatalogUtils.filterClasses(classes, new GregorianCalendar(2024, 0, 1).getTime())); // a Monday
+        assertEquals(0, CatalogUtils.filterClasses(classes, new GregorianCalendar(2024, 0, 2).getTime()).size()); // Tuesday
+        assertEquals(classes, CatalogUtils.filterClasses(classes, new GregorianCalendar(2024, 0, 3).getTime())); // Wednesday
+        assertEquals(0, CatalogUtils.filterClasses(classes, new GregorianCalendar(2025, 0, 1).getTime()).size()); // a Wednesday after the end
     }
 
     @Test
