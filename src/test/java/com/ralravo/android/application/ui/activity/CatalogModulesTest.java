@@ -130,7 +130,6 @@ public class CatalogModulesTest {
 
     @Test
     public void j7APeriodIsListedOnlyOnItsDaysOfTheWeekWithinItsRange() throws Exception {
-        app.launch();
         Schedule schedule = new Schedule(9001L); // a period on Mondays and Wednesdays in 2024 (not stored)
         schedule.setStartDateAndTime("2024-01-01T10:00:00Z");
         schedule.setScheduleDayRecurrence(new ScheduleDayRecurrence(9001, "2,4", "", "", "0", null, "2024-12-31", null, null, null, null));
