@@ -60,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back,
  * swipe:right or swipe:left (a fling across the screen shown), push:KEY=VALUE,... (a push message to the
  * app's declared service; prints the notification), notification:ACTION (taps that action of the last one),
- * network:off (the device loses its network), launch (the launcher icon tapped again, e.g. after back closed the app).
+ * network:off (the device loses its network), launch (the launcher icon tapped again, e.g. after back closed the app),
+ * grant:PERMISSION (the user allows e.g. WRITE_EXTERNAL_STORAGE in the system's app settings).
  * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +137,8 @@ public class Start {
         } else if (step.equals("network:off")) {
             shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                     .setActiveNetworkInfo(null);
+        } else if (step.startsWith("grant:")) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + step.substring(6));
         } else if (step.equals("launch")) {
             return launch();
         } else {
