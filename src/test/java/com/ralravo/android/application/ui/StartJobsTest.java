@@ -11,10 +11,12 @@ import com.ralravo.android.application.ui.activity.BusinessTabActivity;
 import com.ralravo.android.application.ui.activity.DashboardActivity;
 import com.ralravo.android.application.ui.activity.ModuleListActivity;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
+import com.ralravo.android.core.CoreContext;
 import com.ralravo.android.consumeraccount.rest.api.ConsumerAccountRestApiClient;
 import com.ralravo.android.location.LocationSessionUtils;
 import com.ralravo.android.services.business.api.InitializationApi;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 public class StartJobsTest {
 
     private final Start app = new Start();
+
+    @Before
+    public void signedOut() {
+        CoreContext.getInstance().setAuthendicated(false); // the process-wide flag outlives each test's app
+    }
 
     @Test
     public void j1LauncherAppliesServerSettingsAndRegistersTheDevice() throws Exception {
