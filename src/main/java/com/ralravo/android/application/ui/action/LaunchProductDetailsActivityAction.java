@@ -32,9 +32,7 @@ public class LaunchProductDetailsActivityAction extends LaunchActivityAction {
         Bundle extras = new Bundle();
         // The key contains spaces and is shared with the other product actions.
         extras.putSerializable("Selected Product Catalog", this.product);
-        // Sends only the module id. The sub-category and products actions send the whole module
-        // instead.
-        extras.putString("MODULE_ID",this.module.getId());
+        extras.putSerializable("MODULE", this.module);
         intent.putExtras(extras);
     }
 }
