@@ -154,8 +154,8 @@ public class CatalogModulesTest {
         assertTrue(shirts, app.top() instanceof ProductsActivity && shirts.contains("Polo shirt") && shirts.contains("Sweatshirt") && !shirts.contains("Book bag"));
         app.step("back");
         app.step("tap:Bags");
-        app.step("tap:PE kit");
-        assertTrue(app.top() instanceof ProductDetailsActivity);
+        String kit = app.step("tap:PE kit");
+        assertTrue(kit, app.top() instanceof ProductDetailsActivity && kit.contains("PE shorts") && kit.contains("PE shirt") && kit.contains("$8.00") && !kit.contains("Book bag"));
     }
 
     @Test
