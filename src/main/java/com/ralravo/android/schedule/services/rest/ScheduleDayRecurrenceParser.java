@@ -68,7 +68,7 @@ public class ScheduleDayRecurrenceParser  implements IJsonObjectParser<ScheduleD
 	}
 
 	/**
-	 * Joins the integers with no separator, so [1, 15, 30] becomes "11530". An empty array gives
+	 * Joins the integers with commas, so [1, 15, 30] becomes "1,15,30". An empty array gives
 	 * an empty string.
 	 */
 	private String parseDays(JSONArray jsonArray) throws JSONException {
@@ -78,7 +78,7 @@ public class ScheduleDayRecurrenceParser  implements IJsonObjectParser<ScheduleD
 		
 		StringBuffer str = new StringBuffer("");
 		for(int i = 0;i<jsonArray.length();i++){
-			str.append(jsonArray.getInt(i));
+			str.append(i > 0 ? "," : "").append(jsonArray.getInt(i));
 		}
 		
 		return str.toString();
