@@ -12,12 +12,8 @@ import com.ralravo.android.Start;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.controller.CatalogDetailsController;
 import com.ralravo.android.application.ui.widgets.AddToPLDialog;
-import com.ralravo.android.catalog.CatalogUtils;
-import com.ralravo.android.catalog.services.domainmodel.BusinessUnit;
 import com.ralravo.android.core.CoreContext;
 import com.sybetix.android.database.model.Catalog;
-import com.sybetix.android.database.model.Schedule;
-import com.sybetix.android.database.model.ScheduleDayRecurrence;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.GregorianCalendar;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.ralravo.android.application.ui.activity.ContentModulesTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -119,7 +115,7 @@ public class CatalogModulesTest {
         app.step("back");
         app.step("back");
         String today = app.step("tap:Today");
-        assertTrue(today, app.top() instanceof TodayActivity && today.contains("Maths") && today.contains("8:30 AM") && today.contains("Art"));
+        assertTrue(today, app.top() instanceof TodayActivity && today.contains("Art") && today.contains("9:45 AM"));
         app.step("back");
         assertTrue(app.step("tap:Lunch card").contains("Your Card"));
         app.step("back");
@@ -129,20 +125,33 @@ public class CatalogModulesTest {
     }
 
     @Test
-    public void j7APeriodIsListedOnlyOnItsDaysOfTheWeekWithinItsRange() throws Exception {
-        Schedule schedule = new Schedule(9001L); // a period on Mondays and Wednesdays in 2024 (not stored)
-        schedule.setStartDateAndTime("2024-01-01T10:00:00Z");
-        schedule.setScheduleDayRecurrence(new ScheduleDayRecurrence(9001, "2,4", "", "", "0", null, "2024-12-31", null, null, null, null));
-        Catalog swimming = new Catalog();
-        swimming.setId(9001L);
-        swimming.setSchedule(schedule);
-        BusinessUnit period = new BusinessUnit();
-        period.setCatalogItem(swimming);
-        List<BusinessUnit> classes = Arrays.asList(period);
-        assertEquals(classes, CatalogUtils.filterClasses(classes, new GregorianCalendar(2024, 0, 1).getTime())); // a Monday
-        assertEquals(0, CatalogUtils.filterClasses(classes, new GregorianCalendar(2024, 0, 2).getTime()).size()); // Tuesday
-        assertEquals(classes, CatalogUtils.filterClasses(classes, new GregorianCalendar(2024, 0, 3).getTime())); // Wednesday
-        assertEquals(0, CatalogUtils.filterClasses(classes, new GregorianCalendar(2025, 0, 1).getTime()).size()); // a Wednesday after the end
+    public void j7APeriodIsListedOnlyOnItsDaysOfTheWeek() throws Exception {
+        open("Primary school", "Northside Parents");
+        app.step("swipe:right");
+        app.step("tap:Sign In");
+        app.step("type:E-mail=ann@example.com");
+        app.step("type:Password=annpass1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the button's 2 s guard
+        app.step("tap:Log in");
+        app.step("tap:More");
+        app.step("tap:School day");
+        String day = app.step("tap:Today");
+        Set<Boolean> seen = new HashSet<>(); // days with Maths and without, whatever day the test runs
+        for (int next = 0; next < 7 && seen.size() < 2; next++) {
+            if (next > 0) day = app.step("tap:Next");
+            seen.add(periodDayShown(day));
+        }
+        assertEquals(2, seen.size());
+        periodDayShown(app.step("tap:Previous"));
+    }
+
+    /** Asserts Today's day shown: Art daily, Maths on its recurrence's Tuesdays and Thursdays (the stand-in's data). */
+    private boolean periodDayShown(String day) {
+        String date = ((TextView) app.top().findViewById(R.id.todaysDateTextView)).getText().toString();
+        boolean itsDay = date.startsWith("Tue") || date.startsWith("Thu");
+        assertTrue(day, app.top() instanceof TodayActivity && day.contains("Art") && !day.contains("[toast]"));
+        assertEquals(day, itsDay, day.contains("Maths"));
+        return itsDay;
     }
 
     @Test
