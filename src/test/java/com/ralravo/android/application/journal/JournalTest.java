@@ -1,86 +1,30 @@
 package com.ralravo.android.application.journal;
 
-import android.content.Context;
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.ralravo.android.StandIn;
-import com.ralravo.android.application.R;
-import com.ralravo.android.application.business.BusinessContext;
-import com.ralravo.android.application.business.rest.domainmodel.Application;
-import com.ralravo.android.application.ui.activity.BusinessTabActivity;
-import com.ralravo.android.application.ui.activity.JournalActivity;
-import com.ralravo.android.application.ui.activity.TopicsActivity;
-import com.ralravo.android.services.business.api.InitializationApi;
-import com.sybetix.android.database.model.Article;
-import com.sybetix.android.database.model.Topic;
+import com.ralravo.android.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-/** J20: the journal app tapped in its business's app list opens; topics, articles, an article's sections and pages, and a search hit opens its article. */
+/** J20: the journal app from the launcher shows its topics and articles; a search keeps the matching page, which opens in its article. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 
     @Test
     public void journalFromTheAppListShowsArticlesAndOpensASearchHit() throws Exception {
-        StandIn.start();
-        Context app = RuntimeEnvironment.getApplication();
-        InitializationApi.getInstance().setServerUrlDomain(app.getString(R.string.server_domain));
-        InitializationApi.getInstance().setServerUrlPort(Integer.parseInt(app.getString(R.string.server_port)));
-        BusinessContext.getInstance().setLaunchedBusinessId("2");
-        BusinessTabActivity business = Robolectric.buildActivity(BusinessTabActivity.class,
-                new Intent(app, BusinessTabActivity.class).putExtra("Selection", "1")).setup().get();
-        StandIn.settle();
-        ListView apps = (ListView) business.findViewById(R.id.lvAppSearch);
-        int at = 0;
-        while (!"Northside Journal".equals(((Application) apps.getItemAtPosition(at)).getName())) at++;
-        apps.performItemClick(null, at, 0);
-        StandIn.settle();
-
-        Intent opened = shadowOf(business).getNextStartedActivity();
-        JournalActivity journal = Robolectric.buildActivity(JournalActivity.class, opened).setup().get();
-        assertEquals("Northside Journal", ((TextView) journal.findViewById(R.id.toolbar_title)).getText().toString());
-        journal.findViewById(R.id.rlTopicsButton).performClick();
-        TopicsActivity topics = Robolectric.buildActivity(TopicsActivity.class, shadowOf(journal).getNextStartedActivity()).setup().get();
-        assertEquals("Campus life", ((Topic) ((ListView) topics.findViewById(R.id.listTopics)).getItemAtPosition(0)).getTitle());
-        journal.findViewById(R.id.rlArticleButton).performClick();
-        StandIn.settle();
-        ListView articles = (ListView) journal.findViewById(R.id.listArticleMain);
-        assertEquals("Spring issue", ((Article) articles.getItemAtPosition(0)).getTitle());
-
-        articles.performItemClick(null, 0, 0);
-        StandIn.settle();
-        assertEquals(2, ((android.view.ViewGroup) journal.findViewById(R.id.countArticleCircles)).getChildCount());
-        assertEquals("A new gym", shownPage(journal));
-        journal.onButtonClick(JournalActivity.ABOUT_BUTTON);
-        journal.onButtonClick(JournalActivity.ARTICLE_BUTTON);
-        StandIn.settle();
-
-        EditText search = (EditText) journal.findViewById(R.id.etArticleSearchText);
-        search.setText("climbing");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StandIn.settle();
-        ListView hits = (ListView) journal.findViewById(R.id.listArticleMain);
-        assertEquals(1, hits.getCount());
-        hits.performItemClick(null, 0, 0);
-        StandIn.settle();
-        assertEquals("Spring issue", ((TextView) journal.findViewById(R.id.tvArticleTitle)).getText().toString());
-        assertEquals("A new gym", shownPage(journal));
-    }
-
-    private static String shownPage(JournalActivity journal) {
-        ViewPager pages = (ViewPager) journal.findViewById(R.id.pagerArticles);
-        return ((TextView) pages.getChildAt(pages.getCurrentItem()).findViewById(R.id.tvSectionPageTitle)).getText().toString();
+        Start app = new Start();
+        app.launch();
+        for (String tap : new String[] {"Primary school", "All apps", "Northside Journal"}) app.step("tap:" + tap);
+        String topics = app.step("tap:Topics");
+        assertTrue(topics, topics.contains("Campus life") && topics.contains("School teams"));
+        app.step("back");
+        String articles = app.step("tap:Articles");
+        assertTrue(articles, articles.contains("Spring issue") && articles.contains("Summer issue"));
+        String hits = app.step("type:Search=library");
+        assertTrue(hits, hits.contains("Library hours") && !hits.contains("Summer issue") && !hits.contains("A new gym"));
+        String article = app.step("tap:Library hours");
+        assertTrue(article, article.contains("Spring issue") && article.contains("The library now opens at 8 am."));
     }
 }
