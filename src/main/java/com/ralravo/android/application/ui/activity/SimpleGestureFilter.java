@@ -25,7 +25,9 @@ public class SimpleGestureFilter extends GestureDetector.SimpleOnGestureListener
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		return detector.onTouchEvent(event);
+		boolean swiped = detector.onTouchEvent(event);
+		if (swiped) event.setAction(MotionEvent.ACTION_CANCEL); // a swipe is no tap on the view under it
+		return swiped;
 	}
 
 	@Override

@@ -43,6 +43,9 @@ public class ContentModulesTest {
     @Test
     public void j5HomeTabShowsItsNavigationGridAndOpensAModule() throws Exception {
         open("Primary school", "All apps", "Northside Shop");
+        app.step("swipe:right"); // across the grid: it opens the side menu and taps no image
+        String back = app.step("back");
+        assertTrue(back, app.top() instanceof DashboardActivity);
         HomeActivity home = (HomeActivity) shown(app);
         ViewGroup grid = (ViewGroup) home.findViewById(R.id.navigation_layout);
         assertEquals(2, grid.getChildCount());
