@@ -1,5 +1,6 @@
 package com.ralravo.android.application.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -15,7 +16,8 @@ import com.sybetix.android.database.model.Module;
 
 /**
  * Base of the module screens: a right swipe opens the slider menu, the slider's results refresh
- * or reload the screen, and module, sub-module and item visits are recorded for analytics.
+ * or reload the screen, a scanned code is offered to it (handleActivityResult), and module,
+ * sub-module and item visits are recorded for analytics.
  */
 public class RalravoActivityBase extends RalravoActivity implements
 		SimpleGestureFilter.SimpleGestureListener {
@@ -53,6 +55,11 @@ public class RalravoActivityBase extends RalravoActivity implements
 		} else if (requestCode == 0 && resultCode == 7878) {
 			setNeedReloading(false);
 			new AppRefreshTask(this).execute();
+		} else if (requestCode == 0 && resultCode == RESULT_OK && data != null && data.getStringExtra("SCAN_RESULT") != null) {
+			// A scan started outside a tab group: its code in a dialog whose Update hands it on, as the groups do
+			final String contents = data.getStringExtra("SCAN_RESULT"), format = data.getStringExtra("SCAN_RESULT_FORMAT");
+			new AlertDialog.Builder(this).setMessage(contents).setNegativeButton("Cancel", null)
+					.setPositiveButton("Update", (dialog, which) -> handleActivityResult(contents, format)).show();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
+import com.ralravo.android.application.ui.action.LaunchBarcodeScannerActivityAction;
 import com.ralravo.android.consumeraccount.ConsumerAccountContext;
 import com.ralravo.android.core.model.IModel;
 import com.ralravo.android.fs.barcode.qrcode.QRCodeEncoder;
@@ -48,6 +49,7 @@ public class LunchTodayController extends RalravoControllerBase{
         }else{
             nameText.setText("Your Card");
         }
+        registerViewAction(R.id.helpText, new LaunchBarcodeScannerActivityAction());
     }
 
     @Override
