@@ -5,6 +5,7 @@ import com.ralravo.android.application.ui.activity.FormTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeTabGroupActivity;
 import com.ralravo.android.application.ui.activity.HomeWorkActivity;
 import com.ralravo.android.application.ui.activity.LoginActivity;
+import com.ralravo.android.application.ui.activity.LoyaltyCardActivity;
 import com.ralravo.android.application.ui.activity.LunchMenuActivity;
 import com.ralravo.android.application.ui.activity.LunchTodayActivity;
 import com.ralravo.android.application.ui.activity.MyAccountTabGroupActivity;
@@ -29,6 +30,7 @@ public class LocalConfigDetails {
 		moduleActivityConfigDetails.put("catalog-homework", HomeWorkActivity.class);
 		moduleActivityConfigDetails.put("catalog-lunch-menu", LunchMenuActivity.class);
 		moduleActivityConfigDetails.put("card-lunch", LunchTodayActivity.class);
+		moduleActivityConfigDetails.put("card-loyalty", LoyaltyCardActivity.class);
 		moduleActivityConfigDetails.put("unit-classes", TodayActivity.class);
 		moduleActivityConfigDetails.put("core-account", LoginActivity.class);
 		moduleActivityConfigDetails.put("custom-social", SocialMediaActivity.class);
