@@ -16,10 +16,13 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +32,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralravo.android.fs.barcode.BarcodeScannerActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * swipe:right or swipe:left (a fling across the screen shown), push:KEY=VALUE,... (a push message to the
  * app's declared service; prints the notification), notification:ACTION (taps that action of the last one),
  * network:off (the device loses its network), launch (the launcher icon tapped again, e.g. after back closed the app),
- * grant:PERMISSION (the user allows e.g. WRITE_EXTERNAL_STORAGE in the system's app settings).
+ * grant:PERMISSION (the user allows e.g. WRITE_EXTERNAL_STORAGE in the system's app settings), scan:TEXT (the
+ * open barcode scanner's camera is shown a QR code of TEXT).
  * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,10 +151,35 @@ public class Start {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + step.substring(6));
         } else if (step.equals("launch")) {
             return launch();
+        } else if (step.startsWith("scan:")) {
+            scan(step.substring(5));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         return follow();
+    }
+
+    /** The open scanner's camera sees a QR code of the text: its preview frame (NV21) has the code in the middle. */
+    private void scan(String text) throws Exception {
+        BarcodeScannerActivity scanner = (BarcodeScannerActivity) top();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
+        Field field = scanner.getCameraManager().getClass().getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scanner.getCameraManager());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) * 3 / 4, left = (size.width - side) / 2, top = (size.height - side) / 2;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < side; y++)
+            for (int x = 0; x < side; x++)
+                if (code.get(x, y)) frame[(top + y) * size.width + left + x] = 0;
+        ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(frame);
+        for (int i = 0; i < 200 && !scanner.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Delivers a push (key=value pairs, comma separated) to the service the manifest declares for it. */
