@@ -1,83 +1,77 @@
 package com.ralravo.android.fs.barcode;
 
-import android.Manifest;
-import android.hardware.Camera;
-import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.ralravo.android.Start;
-import com.ralravo.android.application.ui.action.LaunchBarcodeScannerActivityAction;
-import com.ralravo.android.application.ui.activity.DashboardActivity;
-import com.ralravo.android.application.ui.activity.GenericTabGroupActivity;
-import com.ralravo.android.core.ui.RalravoActivity;
+import com.ralravo.android.application.R;
+import com.ralravo.android.application.ui.activity.LoyaltyCardActivity;
+import com.ralravo.android.application.ui.activity.LunchTodayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCamera;
 
-import java.lang.reflect.Field;
-
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanTest {
 
     /**
-     * From the menu tab of an app opened from the launcher, the scanner (which no screen of the app starts:
-     * its launch action is run on the tab's screen) reads a QR code off the camera; the tab group gets the
-     * result and shows its text.
+     * The school app's lunch card (from the launcher): its help text opens the scanner, which reads a QR code
+     * off the camera; the code is shown in a dialog. Cancel leaves the card as it was; Update makes it the
+     * card's code (saved with the session), shown as text and as a barcode.
      */
     @Test
-    public void scannedCodeShownByTheTabGroup() throws Exception {
-        Start host = new Start();
-        host.launch();
-        host.step("tap:Coffee and bakery");
-        host.step("tap:Harbor Cafe");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        GenericTabGroupActivity group = (GenericTabGroupActivity) ((DashboardActivity) host.top()).getCurrentActivity();
-        RalravoActivity tab = (RalravoActivity) group.getCurrentActivity();
-        new LaunchBarcodeScannerActivityAction().run(tab, tab.getController());
-        host.follow();
-        BarcodeScannerActivity scanner = (BarcodeScannerActivity) host.top();
-        ViewGroup root = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
-        SurfaceView surface = (SurfaceView) root.getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        Field field = scanner.getCameraManager().getClass().getDeclaredField("camera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(scanner.getCameraManager());
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(frame("CARD-4711", size));
-        for (int i = 0; i < 200 && !scanner.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String shown = host.follow();
-        assertTrue(shown, host.top() instanceof DashboardActivity && shown.contains("[dialog]") && shown.contains("CARD-4711"));
-        assertFalse(host.step("tap:Update").contains("CARD-4711"));
+    public void lunchCardTakesTheScannedCode() throws Exception {
+        Start host = walk("tap:Primary school", "tap:Northside Parents", "tap:More", "tap:School day", "tap:Lunch card",
+                "grant:CAMERA", "tap:Tap here to scan your card");
+        assertTrue(host.top() instanceof BarcodeScannerActivity);
+        String shown = host.step("scan:LUNCH-0042");
+        assertTrue(shown, host.top() instanceof LunchTodayActivity && shown.contains("[dialog]") && shown.contains("LUNCH-0042"));
+        ImageView barcode = (ImageView) host.top().findViewById(R.id.barcodeImage);
+        assertFalse(host.step("tap:Cancel").contains("LUNCH-0042"));
+        assertNull(barcode.getDrawable());
+        host.step("tap:Tap here to scan your card");
+        host.step("scan:LUNCH-0042");
+        shown = host.step("tap:Update");
+        assertTrue(shown, shown.contains("LUNCH-0042") && !shown.contains("Tap here to scan your card"));
+        assertEquals("LUNCH-0042", decode(barcode));
+        assertEquals("LUNCH-0042", RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("LUNCH_PAYLOAD", null));
     }
 
-    /** The camera's preview frame (NV21) of a QR code filling the middle of the picture. */
-    private static byte[] frame(String text, Camera.Size size) throws Exception {
-        int side = Math.min(size.width, size.height) * 3 / 4;
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        byte[] data = new byte[size.width * size.height * 3 / 2];
-        java.util.Arrays.fill(data, (byte) 0xff);
-        int left = (size.width - side) / 2, top = (size.height - side) / 2;
-        for (int y = 0; y < side; y++)
-            for (int x = 0; x < side; x++)
-                if (code.get(x, y)) data[(top + y) * size.width + left + x] = 0;
-        return data;
+    /** A CARD module (the shop app's Shop card tab) opens the loyalty card, which takes a scanned code as the lunch card does. */
+    @Test
+    public void cardModuleTakesTheScannedCode() throws Exception {
+        Start host = walk("tap:Primary school", "tap:All apps", "tap:Northside Shop", "tap:Shop card", "grant:CAMERA",
+                "tap:Tap here to scan your card", "scan:CARD-4711");
+        String shown = host.step("tap:Update");
+        assertTrue(shown, host.top() instanceof LoyaltyCardActivity && shown.contains("Shop card") && shown.contains("CARD-4711"));
+        assertEquals("CARD-4711", decode((ImageView) host.top().findViewById(R.id.barcodeImage)));
+    }
+
+    private static Start walk(String... steps) throws Exception {
+        Start host = new Start();
+        host.launch();
+        for (String step : steps) host.step(step);
+        return host;
+    }
+
+    /** The text the barcode shown reads as. */
+    private static String decode(ImageView barcode) throws Exception {
+        Bitmap image = ((BitmapDrawable) barcode.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
     }
 }
