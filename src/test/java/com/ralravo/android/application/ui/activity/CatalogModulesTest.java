@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +62,8 @@ public class CatalogModulesTest {
         ViewPager pager = (ViewPager) item.findViewById(R.id.catalogViewPager);
         assertEquals(3, pager.getAdapter().getCount()); // Daily special, then Green tea and Latte by name
         assertTrue(special, special.contains("$3.00"));
+        String description = java.net.URLDecoder.decode(shadowOf((WebView) pager.findViewById(R.id.catalog_description)).getLastLoadData().data, "UTF-8");
+        assertTrue(description, description.contains("Changes every day") && !description.contains("%s")); // the style's wrapper around it
 
         // A next page starts with the window's last item (id 401, a Long above the cached range): it is appended.
         Catalog last = new Catalog(), next = new Catalog();
