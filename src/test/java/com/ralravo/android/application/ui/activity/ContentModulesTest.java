@@ -54,6 +54,11 @@ public class ContentModulesTest {
     @Test
     public void j6ListAppOpensHtmlChildModulesAndWebContent() throws Exception {
         open("Coffee and bakery", "List", "Staff", "Harbor Rooms");
+        app.step("tap:Handbook"); // the web view shows what the stand-in serves at the address the endpoint resolves to
+        String url = shadowOf((WebView) app.top().findViewById(R.id.htmlView)).getLastLoadedUrl();
+        String feed = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(feed, feed.contains("<title>Uniform</title>") && feed.contains("<title>Breaks</title>"));
+        app.step("back");
         app.step("tap:House rules");
         WebView html = (WebView) app.top().findViewById(R.id.htmlView);
         assertTrue(java.net.URLDecoder.decode(shadowOf(html).getLastLoadData().data, "UTF-8").contains("Leave rooms tidy"));
