@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import com.ralravo.android.Start;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.activity.BusinessListActivity;
+import com.ralravo.android.application.ui.activity.DocumentActivity;
 import com.ralravo.android.application.ui.activity.DocumentGroupActivity;
 import com.ralravo.android.application.ui.activity.FavoriteActivity;
 import com.ralravo.android.application.ui.activity.HelpActivity;
@@ -62,6 +63,8 @@ public class AccountJobsTest {
         module = app.step("tap:Log in");
         assertTrue(module, app.top() instanceof DocumentGroupActivity && module.contains("Room request"));
         assertTrue(!token.equals(CoreContext.getInstance().getSessionToken()));
+        String request = app.step("tap:Room request"); // its page parses the app style's button and banner colours
+        assertTrue(request, app.top() instanceof DocumentActivity && request.contains("Submit"));
     }
 
     @Test
