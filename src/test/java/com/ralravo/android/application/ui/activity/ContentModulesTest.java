@@ -54,6 +54,9 @@ public class ContentModulesTest {
     @Test
     public void j6ListAppOpensHtmlChildModulesAndWebContent() throws Exception {
         open("Coffee and bakery", "List", "Staff", "Harbor Rooms");
+        String rooms = app.step("tap:Rooms");
+        assertTrue(rooms, app.top() instanceof CatalogsActivity && rooms.contains("Room A") && rooms.contains("Room B"));
+        app.step("back");
         app.step("tap:Handbook"); // the web view shows what the stand-in serves at the address the endpoint resolves to
         String url = shadowOf((WebView) app.top().findViewById(R.id.htmlView)).getLastLoadedUrl();
         String feed = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
