@@ -18,7 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,10 @@ import android.view.inputmethod.EditorInfo;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,15 +41,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,12 +65,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start host (not a unit test; surefire's default includes skip it). Starts the backend stand-in,
  * launches the app from its manifest's launcher as Android would, follows each activity it starts and
- * prints each screen (title, a toast shown since the last step, visible texts). Steps from -Dsteps, separated by ';':
- * tap:LABEL (a visible text or hint), type:HINT_OR_LABEL=TEXT (then the keyboard's action key), back,
+ * prints each screen (title, a toast shown since the last step, what the app handed to the system, visible texts,
+ * numbered images that take a tap and check boxes without text). Steps from -Dsteps, separated by ';':
+ * tap:LABEL (a visible text or hint, the first that takes the tap), image:N or check:N (the N-th of the screen),
+ * type:HINT_OR_LABEL=TEXT (then the keyboard's action key: the field's action, else Next or Done), back,
  * swipe:right or swipe:left (a fling across the screen shown), push:KEY=VALUE,... (a push message to the
  * app's declared service; prints the notification), notification:ACTION (taps that action of the last one),
  * network:off (the device loses its network), launch (the launcher icon tapped again, e.g. after back closed the app),
- * grant:PERMISSION (the user allows e.g. WRITE_EXTERNAL_STORAGE in the system's app settings).
+ * grant:PERMISSION (the user allows e.g. WRITE_EXTERNAL_STORAGE in the system's app settings),
+ * pick:FILE (the system's file picker the app opened answers with FILE, a file of this machine).
  * mvn -B -q test -Dtest=Start -Dsteps="tap:...;back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +85,8 @@ public class Start {
     private static final String BROWSER = "com.android.browser";
     /** The page the device's browser shows, null while the app is shown. */
     private String browser;
+    /** What the app handed to the system since the last step. */
+    private String system = "";
 
     @Test
     public void walk() throws Exception {
@@ -117,7 +131,17 @@ public class Start {
             int eq = step.indexOf('=');
             EditText edit = (EditText) find(step.substring(5, eq), true);
             edit.setText(step.substring(eq + 1));
-            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            EditorInfo keyboard = new EditorInfo();
+            edit.onCreateInputConnection(keyboard); // the field's action, else Next (a field below) or Done
+            edit.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        } else if (step.startsWith("image:") || step.startsWith("check:")) {
+            List<View> controls = new ArrayList<>();
+            shown(controls);
+            int n = Integer.parseInt(step.substring(6));
+            for (View control : controls) if (step.startsWith(kind(control)) && --n == 0) tap(control);
+            if (n > 0) throw new IllegalArgumentException("nothing shown as " + step);
+        } else if (step.startsWith("pick:")) {
+            pick(new File(step.substring(5)));
         } else if (step.startsWith("swipe:")) {
             Activity shown = top();
             while (shown instanceof ActivityGroup && ((ActivityGroup) shown).getCurrentActivity() != null)
@@ -161,6 +185,15 @@ public class Start {
                 + shown.extras.getString(Notification.EXTRA_TEXT));
         for (Notification.Action action : shown.actions) text.append(" [").append(action.title).append("]");
         return text.append("\n").toString();
+    }
+
+    /** Answers the system's file picker the app opened last with FILE (of this machine), put in the device's storage. */
+    private void pick(File file) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(top()).getNextStartedActivityForResult(); // the latest
+        File stored = new File(Environment.getExternalStorageDirectory(), file.getName());
+        Files.copy(file.toPath(), stored.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Uri uri = FileProvider.getUriForFile(top(), top().getPackageName() + ".filecompressor.provider", stored);
+        shadowOf(top()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private static List<Notification> notifications() {
@@ -220,6 +253,10 @@ public class Start {
                 open(next);
                 continue;
             }
+            if (next != null) { // no activity here takes it: the system's own screen (a chooser, a picker) or none
+                system += "  [system] " + (next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next) + "\n";
+                continue;
+            }
             boolean popped = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
@@ -241,19 +278,26 @@ public class Start {
         }
         String toast = ShadowToast.shownToastCount() > toasts ? "  [toast] " + ShadowToast.getTextOfLatestToast() + "\n" : "";
         toasts = ShadowToast.shownToastCount();
+        toast += system;
+        system = "";
         if (browser != null) return "== Browser: " + browser + "\n  [(Email)]\n";
         if (stack.isEmpty()) return "== (the app has closed)\n" + toast;
         Activity activity = top();
         draw(activity.getWindow().getDecorView()); // frames drawn a second apart move animations (a drawer) on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         draw(activity.getWindow().getDecorView());
-        StringBuilder screen = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n" + toast);
+        return "== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n" + toast + shown(new ArrayList<>());
+    }
+
+    /** The texts shown, a showing dialog first; gathers the controls without text, which the texts number. */
+    private String shown(List<View> controls) {
+        StringBuilder screen = new StringBuilder();
         Dialog dialog = dialog();
         if (dialog != null) {
             screen.append("  [dialog]\n");
-            print(dialog.getWindow().getDecorView(), "  ", screen);
+            print(dialog.getWindow().getDecorView(), "  ", screen, controls);
         }
-        print(activity.getWindow().getDecorView(), "  ", screen);
+        print(top().getWindow().getDecorView(), "  ", screen, controls);
         return screen.toString();
     }
 
@@ -289,14 +333,16 @@ public class Start {
         for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
             Context owner = shown.get(i).getContext();
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-            if (top() instanceof ActivityGroup && ((ActivityGroup) top()).getCurrentActivity() == owner) owner = top();
+            Activity screen = top(); // the screen shown, through its tab groups
+            while (screen != owner && screen instanceof ActivityGroup) screen = ((ActivityGroup) screen).getCurrentActivity();
+            if (screen == owner) owner = top();
             for (Activity a = owner instanceof Activity ? (Activity) owner : top(); a != null; a = a.getParent())
                 if (a == top() && shown.get(i).isShowing()) return shown.get(i);
         }
         return null;
     }
 
-    private static void print(View view, String indent, StringBuilder screen) {
+    private static void print(View view, String indent, StringBuilder screen, List<View> controls) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
@@ -304,36 +350,49 @@ public class Start {
             if (shown.isEmpty() && text.getHint() != null) shown = "(" + text.getHint() + ")";
             if (!shown.isEmpty()) screen.append(indent).append(view instanceof EditText ? "[" + shown + "]" : shown).append("\n");
         }
+        String kind = kind(view);
+        if (kind != null) {
+            int n = 1;
+            for (View control : controls) if (kind.equals(kind(control))) n++;
+            controls.add(view);
+            screen.append(indent).append("[").append(kind).append(" ").append(n)
+                    .append(view instanceof Checkable && ((Checkable) view).isChecked() ? ": checked]\n" : "]\n");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent, screen);
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent, screen, controls);
         }
     }
 
-    private View find(String label, boolean editable) {
-        Dialog dialog = dialog();
-        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), label, editable);
-        if (found == null) found = find(top().getWindow().getDecorView(), label, editable);
-        if (found == null) throw new IllegalArgumentException("nothing shown as \"" + label + "\"");
-        return found;
+    /** A control without text, which image:N or check:N taps: an image that takes a tap, or a check box. */
+    private static String kind(View view) {
+        if (view instanceof ImageView && (view.isClickable() || view.hasOnClickListeners())) return "image";
+        return view instanceof CompoundButton && ((CompoundButton) view).getText().length() == 0 ? "check" : null;
     }
 
-    private static View find(View view, String label, boolean editable) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+    /** The first view shown with the label (a dialog's first); for a tap, the first that takes the tap. */
+    private View find(String label, boolean editable) {
+        List<View> found = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) find(dialog.getWindow().getDecorView(), label, editable, found);
+        if (found.isEmpty()) find(top().getWindow().getDecorView(), label, editable, found);
+        if (found.isEmpty()) throw new IllegalArgumentException("nothing shown as \"" + label + "\"");
+        for (View view : found) if (editable || taker(view) != null) return view;
+        return found.get(0);
+    }
+
+    private static void find(View view, String label, boolean editable, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        boolean shows = label.equals(String.valueOf(view.getContentDescription())) && !editable;
         if (view instanceof TextView && (!editable || view instanceof EditText)) {
             TextView text = (TextView) view;
-            if (label.equals(text.getText().toString().trim())
-                    || (text.getHint() != null && label.equals(text.getHint().toString()))) return view;
+            shows |= label.equals(text.getText().toString().trim()) || (text.getHint() != null && label.equals(text.getHint().toString()));
         }
-        if (label.equals(String.valueOf(view.getContentDescription())) && !editable) return view;
+        if (shows) found.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label, editable);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), label, editable, found);
         }
-        return null;
     }
 
     /** The side menu a swipe opens, where the screen has one (its edge drag needs real touch timing). */
@@ -347,20 +406,21 @@ public class Start {
         return null;
     }
 
-    /** A tap goes to the nearest clickable view holding the label, or to the list row holding it. */
+    /** The view a tap on this one goes to: the nearest clickable view holding it, or the list row holding it (null: none). */
+    private static View taker(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v.hasOnClickListeners() || v.isClickable() || v.getParent() instanceof AdapterView) return v;
+        return null;
+    }
+
     private static void tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
+        View v = taker(view);
+        if (v == null || v.hasOnClickListeners() || v.isClickable()) {
+            (v == null ? view : v).performClick();
+            return;
         }
-        view.performClick();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
     }
 }
