@@ -5,8 +5,6 @@ import android.app.ActivityGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.ListView;
@@ -32,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +64,8 @@ public class ContactsAndStoresTest {
         ListView list = search.findViewById(R.id.contactSearchListView);
         assertEquals(2, list.getAdapter().getCount());
 
-        EditText text = search.findViewById(R.id.searchText);
-        text.setText("baker");
-        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        StandIn.settle();
+        String sam = app.step("type:Search contacts=Sam");
+        assertTrue(sam, sam.contains("Sam Hale") && !sam.contains("Dana Cole"));
         assertEquals(1, list.getAdapter().getCount());
 
         list.getAdapter().getView(0, null, list).performClick();
@@ -90,14 +87,10 @@ public class ContactsAndStoresTest {
         ListView list = finder.findViewById(R.id.storesListView);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Harbor Pier", ((BusinessLocationData) list.getAdapter().getItem(0)).getName());
-        EditText text = finder.findViewById(R.id.searchLocationText);
-        text.setText("fulton");
-        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        StandIn.settle();
+        String midtown = app.step("type:Search by address or name=Midtown");
+        assertTrue(midtown, midtown.contains("Harbor Midtown") && !midtown.contains("Harbor Kiosk"));
         assertEquals(1, list.getAdapter().getCount());
-        text.setText("");
-        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        StandIn.settle();
+        app.step("type:Search by address or name=");
         assertEquals(3, list.getAdapter().getCount());
         ViewFlipper modes = finder.findViewById(R.id.viewFlipper);
         finder.findViewById(R.id.mapBtn).performClick();

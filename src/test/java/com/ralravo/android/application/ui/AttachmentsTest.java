@@ -1,12 +1,8 @@
 package com.ralravo.android.application.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -37,14 +33,11 @@ public class AttachmentsTest {
 
     private final Start app = new Start();
 
-    /** Answers the picker the add button opened with a file of the given name (as the gallery's content URI). */
-    private void pick(String name, byte[] bytes) throws Exception {
-        Intent picker = shadowOf(app.top()).getNextStartedActivityForResult().intent;
-        File file = new File(Environment.getExternalStorageDirectory(), name);
+    /** Answers the picker the add button opened with a file of the given name; returns the screen. */
+    private String pick(String name, byte[] bytes) throws Exception {
+        File file = new File(Files.createTempDirectory("pick").toFile(), name);
         Files.write(file.toPath(), bytes);
-        Uri uri = FileProvider.getUriForFile(app.top(), app.top().getPackageName() + ".filecompressor.provider", file);
-        shadowOf(app.top()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        app.follow();
+        return app.step("pick:" + file);
     }
 
     @Test
@@ -65,8 +58,7 @@ public class AttachmentsTest {
         app.step("tap:Gallery");
         byte[] tune = new byte[3000];
         tune[7] = 42;
-        pick("tide.mp3", tune);
-        String listed = app.follow();
+        String listed = pick("tide.mp3", tune);
         assertTrue(listed, listed.contains("harbor.png") && listed.contains("Type: audio/mpeg") && listed.contains("Size: 2.93 kb"));
 
         ListView list = (ListView) app.top().findViewById(R.id.attachmentList);

@@ -16,19 +16,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralravo.android.StandIn;
+import com.ralravo.android.Start;
 import com.ralravo.android.application.BaseAppInitializer;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.gaf.rest.api.AppFrameworkRestApiClient;
 import com.ralravo.android.application.gaf.ui.widgets.RalravoEditText;
-import com.ralravo.android.application.config.LocalConfigDetails;
 import com.ralravo.android.application.ui.activity.ATOMActivity;
 import com.ralravo.android.application.ui.activity.ATOMDetailsActivity;
 import com.ralravo.android.application.ui.activity.DocumentActivity;
 import com.ralravo.android.application.ui.activity.DocumentGroupActivity;
-import com.ralravo.android.application.ui.activity.FormActivity;
 import com.ralravo.android.application.ui.activity.GenericTabGroupActivity;
-import com.ralravo.android.application.ui.activity.DashboardActivity;
-import com.ralravo.android.application.gaf.config.ModuleActivityConfig;
 import com.ralravo.android.application.ui.attachments.AttachmentsActivity;
 import com.ralravo.android.location.LocationSessionUtils;
 import com.sybetix.android.database.DatabaseContext;
@@ -37,14 +34,12 @@ import com.sybetix.android.database.model.SubmissionDao;
 import com.sybetix.android.document.rest.api.DocumentRestApiClient;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,17 +68,6 @@ public class FormsJobsTest {
         return (T) Robolectric.buildActivity(GenericTabGroupActivity.class, intent).setup().get().getCurrentActivity();
     }
 
-    /** Taps the dashboard tab with the given label and gives the screen its group shows. */
-    static Activity tab(DashboardActivity dashboard, String label) {
-        for (int i = 0; i < dashboard.getTabWidget().getTabCount(); i++) {
-            if (texts(dashboard.getTabWidget().getChildTabViewAt(i), TextView.class).get(0).getText().toString().equals(label)) {
-                dashboard.getTabWidget().getChildTabViewAt(i).performClick();
-                return ((ActivityGroup) dashboard.getLocalActivityManager().getActivity("tab" + i)).getCurrentActivity();
-            }
-        }
-        throw new AssertionError("no tab " + label);
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends View> List<T> texts(View view, Class<T> type) {
         List<T> found = new ArrayList<>();
@@ -95,30 +79,28 @@ public class FormsJobsTest {
 
     @Test
     public void j12FeedbackTabBuildsTheFormValidatesOpensAttachmentsAndSubmits() throws Exception {
-        JSONArray posted = open("HARBOR");
-        ModuleActivityConfig.setModuleActivityGroupClassMap(LocalConfigDetails.moduleActivityGroupConfigDetails);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        FormActivity form = (FormActivity) tab(dashboard, "Feedback");
+        Start app = new Start();
+        app.launch();
+        app.step("tap:Coffee and bakery");
+        app.step("tap:Harbor Cafe");
+        app.step("tap:Feedback");
+        String invalid = app.step("tap:Send");
+        assertTrue(invalid, invalid.contains("[toast] Please enter valid Name"));
+
+        Activity form = ((ActivityGroup) ((ActivityGroup) app.top()).getCurrentActivity()).getCurrentActivity();
         List<RalravoEditText> inputs = texts(form.findViewById(R.id.formLayout), RalravoEditText.class);
-        View send = form.findViewById(R.id.submitButton);
-        assertEquals("Send", ((TextView) send).getText().toString());
-
-        send.performClick();
-        assertEquals("Please enter valid Name", ShadowToast.getTextOfLatestToast());
-
         inputs.get(inputs.size() - 1).performClick();
         Intent attach = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AttachmentsActivity.class.getName(), attach.getComponent().getClassName());
         assertEquals("FORM", attach.getStringExtra("TYPE"));
 
-        inputs.get(0).setText("Alice");
-        inputs.get(1).setText("alice@example.com");
-        int before = posted.length();
-        send.performClick();
-        StandIn.settle();
-        assertEquals(before + 1, posted.length());
-        JSONObject sent = posted.getJSONObject(before).getJSONObject("formSubmission");
-        assertTrue(sent.toString(), sent.getJSONArray("values").toString().contains("alice@example.com"));
+        app.step("type:Your name=Alice");
+        app.step("type:E-mail=alice@example.com");
+        String sent = app.step("tap:Send");
+        assertTrue(sent, sent.contains("[dialog]\n  Form Submission\n  Thank you!"));
+        assertTrue(StandIn.start().posted().toString().contains("alice@example.com"));
+        String cleared = app.step("tap:Dismiss");
+        assertTrue(cleared, !cleared.contains("[dialog]") && cleared.contains("[(Your name)]"));
     }
 
     @Test
@@ -142,6 +124,15 @@ public class FormsJobsTest {
         StandIn.settle();
         assertEquals("Burr setting", ((TextView) shown.findViewById(R.id.atomTitle)).getText().toString());
         assertEquals("Step 3 of 10", ((TextView) shown.findViewById(R.id.atomSummary)).getText().toString());
+    }
+
+    @Test
+    public void j13ZooTripIsSubmittedFromItsRadioButton() throws Exception {
+        Start app = new Start();
+        app.launch();
+        for (String step : "tap:Primary school;tap:Northside Parents;tap:More;tap:Permission slips;tap:Zoo trip".split(";")) app.step(step);
+        String sent = app.step("tap:Yes");
+        assertTrue(sent, sent.contains("[toast] Zoo trip Submitted Successfully"));
     }
 
     static String title(View row) {

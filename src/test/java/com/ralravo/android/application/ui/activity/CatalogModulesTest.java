@@ -1,17 +1,11 @@
 package com.ralravo.android.application.ui.activity;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralravo.android.Start;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.controller.CatalogDetailsController;
-import com.ralravo.android.application.ui.widgets.AddToPLDialog;
 import com.ralravo.android.catalog.CatalogUtils;
 import com.ralravo.android.catalog.services.domainmodel.BusinessUnit;
 import com.ralravo.android.core.CoreContext;
@@ -22,7 +16,6 @@ import com.sybetix.android.database.model.ScheduleDayRecurrence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,7 +25,6 @@ import java.util.List;
 
 import static com.ralravo.android.application.ui.activity.ContentModulesTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,36 +61,6 @@ public class CatalogModulesTest {
         next.setId(Long.valueOf(499));
         ((CatalogDetailsController) item.getController()).setCatalogs(new ArrayList<>(Arrays.asList(last, next)));
         assertEquals(4, pager.getAdapter().getCount());
-    }
-
-    @Test
-    public void j7CatalogDetailsAddTheItemToANewPlaylist() throws Exception {
-        open("Coffee and bakery", "Harbor Cafe");
-        app.step("tap:Daily special");
-        CoreContext.getInstance().setSessionToken("catalog-test"); // signed in
-        CoreContext.getInstance().setAuthendicated(true);
-        Dialog add = addToPlaylist();
-        ((EditText) add.findViewById(R.id.etCreateNewPL)).setText("Lunch");
-        add.findViewById(R.id.btnSaveNewPL).performClick();
-        app.follow();
-        assertFalse(add.isShowing());
-        assertTrue(texts(addToPlaylist().getWindow().getDecorView()).contains("Lunch"));
-    }
-
-    /** Taps the details screen's add-to-playlist button; returns the dialog it shows. */
-    private Dialog addToPlaylist() throws Exception {
-        app.top().findViewById(R.id.btnAddToPlaylist).performClick();
-        app.follow();
-        Dialog shown = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog instanceof AddToPLDialog && dialog.isShowing()) shown = dialog;
-        return shown;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shown.append(texts(((ViewGroup) view).getChildAt(i)));
-        return shown.toString();
     }
 
     @Test

@@ -44,10 +44,8 @@ public class ContentModulesTest {
     public void j5HomeTabShowsItsNavigationGridAndOpensAModule() throws Exception {
         open("Primary school", "All apps", "Northside Shop");
         HomeActivity home = (HomeActivity) shown(app);
-        ViewGroup grid = (ViewGroup) home.findViewById(R.id.navigation_layout);
-        assertEquals(2, grid.getChildCount());
-        grid.getChildAt(0).performClick();
-        String shop = app.follow();
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.navigation_layout)).getChildCount());
+        String shop = app.step("image:1");
         assertTrue(shop, app.top() instanceof CatalogsActivity && shop.contains("Polo shirt") && shop.contains("PE kit"));
     }
 
