@@ -47,10 +47,8 @@ public class ContentModulesTest {
         String back = app.step("back");
         assertTrue(back, app.top() instanceof DashboardActivity);
         HomeActivity home = (HomeActivity) shown(app);
-        ViewGroup grid = (ViewGroup) home.findViewById(R.id.navigation_layout);
-        assertEquals(2, grid.getChildCount());
-        grid.getChildAt(0).performClick();
-        String shop = app.follow();
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.navigation_layout)).getChildCount());
+        String shop = app.step("image:1");
         assertTrue(shop, app.top() instanceof CatalogsActivity && shop.contains("Polo shirt") && shop.contains("PE kit"));
     }
 
