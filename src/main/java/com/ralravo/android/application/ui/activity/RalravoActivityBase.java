@@ -53,7 +53,8 @@ public class RalravoActivityBase extends RalravoActivity implements
 		if (requestCode == 0 && resultCode == 8787) {
 			setNeedRefresh(false);
 		} else if (requestCode == 0 && resultCode == 7878) {
-			setNeedReloading(false);
+			// Not rebound on resume: the refresh rewrites the shown modules meanwhile and rebinds once they are stored
+			setNeedRefresh(false);
 			new AppRefreshTask(this).execute();
 		} else if (requestCode == 0 && resultCode == RESULT_OK && data != null && data.getStringExtra("SCAN_RESULT") != null) {
 			// A scan started outside a tab group: its code in a dialog whose Update hands it on, as the groups do
