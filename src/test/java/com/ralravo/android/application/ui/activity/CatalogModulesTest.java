@@ -64,7 +64,7 @@ public class CatalogModulesTest {
     }
 
     @Test
-    public void j7SchoolDayOpensTodayLunchMenuAndCardAndHomeworkTab() throws Exception {
+    public void j7SchoolDayListsClassesOnTheirDaysAndOpensLunchMenuCardAndHomework() throws Exception {
         open("Primary school", "Northside Parents");
         app.step("swipe:right"); // classes come to their signed-in parents
         app.step("tap:Sign In");
@@ -80,27 +80,6 @@ public class CatalogModulesTest {
         assertTrue(app.top() instanceof CatalogDetailsActivity);
         app.step("back");
         app.step("back");
-        String today = app.step("tap:Today");
-        assertTrue(today, app.top() instanceof TodayActivity && today.contains("Art") && today.contains("9:45 AM"));
-        app.step("back");
-        assertTrue(app.step("tap:Lunch card").contains("Your Card"));
-        app.step("back");
-        app.step("back");
-        String homework = app.step("tap:Homework");
-        assertTrue(homework, app.top() instanceof HomeWorkActivity && homework.contains("Fractions worksheet") && homework.contains("Leaf painting"));
-    }
-
-    @Test
-    public void j7APeriodIsListedOnlyOnItsDaysOfTheWeek() throws Exception {
-        open("Primary school", "Northside Parents");
-        app.step("swipe:right");
-        app.step("tap:Sign In");
-        app.step("type:E-mail=ann@example.com");
-        app.step("type:Password=annpass1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the button's 2 s guard
-        app.step("tap:Log in");
-        app.step("tap:More");
-        app.step("tap:School day");
         String day = app.step("tap:Today");
         Set<Boolean> seen = new HashSet<>(); // days with Maths and without, whatever day the test runs
         for (int next = 0; next < 7 && seen.size() < 2; next++) {
@@ -109,6 +88,12 @@ public class CatalogModulesTest {
         }
         assertEquals(2, seen.size());
         periodDayShown(app.step("tap:Previous"));
+        app.step("back");
+        assertTrue(app.step("tap:Lunch card").contains("Your Card"));
+        app.step("back");
+        app.step("back");
+        String homework = app.step("tap:Homework");
+        assertTrue(homework, app.top() instanceof HomeWorkActivity && homework.contains("Fractions worksheet") && homework.contains("Leaf painting"));
     }
 
     /** Asserts Today's day shown: Art daily, Maths on its recurrence's Tuesdays and Thursdays (the stand-in's data). */
