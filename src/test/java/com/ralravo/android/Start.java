@@ -106,6 +106,13 @@ public class Start {
         }
     }
 
+    /** Takes the steps (separated by ';') in order; returns the screen the last one leads to. */
+    public String steps(String steps) throws Exception {
+        String shown = null;
+        for (String step : steps.split(";")) shown = step(step);
+        return shown;
+    }
+
     /** Starts the stand-in and the app from its launcher; returns the first screen. */
     public String launch() throws Exception {
         StandIn.start();

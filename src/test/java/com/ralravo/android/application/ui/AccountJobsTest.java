@@ -40,9 +40,8 @@ public class AccountJobsTest {
     }
 
     private String walk(String steps) throws Exception {
-        String screen = app.launch();
-        for (String step : steps.split(";")) screen = app.step(step);
-        return screen;
+        app.launch();
+        return app.steps(steps);
     }
 
     private static final String REQUESTS = "tap:Coffee and bakery;tap:List;tap:Staff;tap:Harbor Rooms;tap:Requests;tap:Sign In";
@@ -58,8 +57,7 @@ public class AccountJobsTest {
         app.step("tap:Sign Out");
         assertTrue(app.top() instanceof BusinessListActivity);
         assertFalse(ConsumerAccountContext.getInstance().isAuthendicated());
-        for (String step : (REQUESTS + ";type:E-mail=dee@example.com;type:Password=deepass1").split(";"))
-            app.step(step);
+        app.steps(REQUESTS + ";type:E-mail=dee@example.com;type:Password=deepass1");
         module = app.step("tap:Log in");
         assertTrue(module, app.top() instanceof DocumentGroupActivity && module.contains("Room request"));
         assertTrue(!token.equals(CoreContext.getInstance().getSessionToken()));

@@ -44,8 +44,7 @@ public class AttachmentsTest {
     public void j23AttachmentsAreAddedListedSearchedViewedAndDeleted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.launch();
-        for (String step : "tap:Coffee and bakery;tap:List;tap:Staff;tap:Harbor Rooms;swipe:right;tap:Attachments;type:E-mail=ann@example.com;type:Password=annpass1".split(";"))
-            app.step(step);
+        app.steps("tap:Coffee and bakery;tap:List;tap:Staff;tap:Harbor Rooms;swipe:right;tap:Attachments;type:E-mail=ann@example.com;type:Password=annpass1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         app.step("tap:Log in");
         assertTrue(app.top() instanceof AttachmentsActivity);

@@ -130,7 +130,7 @@ public class FormsJobsTest {
     public void j13ZooTripIsSubmittedFromItsRadioButton() throws Exception {
         Start app = new Start();
         app.launch();
-        for (String step : "tap:Primary school;tap:Northside Parents;tap:More;tap:Permission slips;tap:Zoo trip".split(";")) app.step(step);
+        app.steps("tap:Primary school;tap:Northside Parents;tap:More;tap:Permission slips;tap:Zoo trip");
         String sent = app.step("tap:Yes");
         assertTrue(sent, sent.contains("[toast] Zoo trip Submitted Successfully"));
     }

@@ -34,8 +34,7 @@ public class PaymentTest {
     public void j24APricedAppStaysLockedUntilTheBillingServiceAccepts() throws Exception {
         BackendStandIn server = StandIn.start();
         app.launch();
-        for (String step : "tap:Coffee and bakery;tap:All apps;tap:Harbor Club;tap:Openv pub;type:E-mail=ann@example.com;type:Password=annpass1".split(";"))
-            app.step(step);
+        app.steps("tap:Coffee and bakery;tap:All apps;tap:Harbor Club;tap:Openv pub;type:E-mail=ann@example.com;type:Password=annpass1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         String offer = app.step("tap:Log in"); // signed in, the app that waited opens: its offer
         assertTrue(offer, offer.contains("$9.99") && offer.contains("Card") && offer.contains("Stripe"));

@@ -20,27 +20,21 @@ public class PlayListTest {
 
     private final Start app = new Start();
 
-    private String walk(String steps) throws Exception {
-        String shown = null;
-        for (String step : steps.split(";")) shown = app.step(step);
-        return shown;
-    }
-
     @Test
     public void playlistsMadeFromItemsAreListedEditedAndOpened() throws Exception {
         CoreContext.getInstance().setAuthendicated(false); // signed out
         app.launch();
-        walk("tap:Coffee and bakery;tap:Harbor Cafe;swipe:right;tap:Sign In;type:E-mail=ann@example.com;type:Password=annpass1");
+        app.steps("tap:Coffee and bakery;tap:Harbor Cafe;swipe:right;tap:Sign In;type:E-mail=ann@example.com;type:Password=annpass1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the button's 2 s guard
-        walk("tap:Log in;tap:Daily special;image:1;type:Max. 100 characters=Mornings;tap:Create and save;back;tap:Drinks;tap:Latte");
+        app.steps("tap:Log in;tap:Daily special;image:1;type:Max. 100 characters=Mornings;tap:Create and save;back;tap:Drinks;tap:Latte");
         String add = app.step("image:1"); // the add-to-playlist button
         assertTrue(add, add.contains("Add to existing\n  Mornings"));
-        String lists = walk("type:Max. 100 characters=Evenings;tap:Create and save;swipe:right;tap:Playlists");
+        String lists = app.steps("type:Max. 100 characters=Evenings;tap:Create and save;swipe:right;tap:Playlists");
         assertTrue(lists, lists.contains("Mornings") && lists.contains("Evenings"));
         String found = app.step("type:Search=Morn");
         assertTrue(found, found.contains("Mornings") && !found.contains("Evenings"));
 
-        String left = walk("type:Search=;tap:Edit;check:1;tap:Save;tap:Continue");
+        String left = app.steps("type:Search=;tap:Edit;check:1;tap:Save;tap:Continue");
         assertTrue(left, !left.contains("Mornings") && left.contains("Evenings"));
         String items = app.step("tap:Evenings");
         assertTrue(items, app.top() instanceof PlayListItemActivity && items.contains("Latte"));

@@ -21,29 +21,23 @@ public class ProcedureTest {
 
     private final Start app = new Start();
 
-    private String walk(String steps) throws Exception {
-        String shown = null;
-        for (String step : steps.split(";")) shown = app.step(step);
-        return shown;
-    }
-
     @Test
     public void documentsAddedToProceduresAreListedRenamedAndOpened() throws Exception {
         CoreContext.getInstance().setAuthendicated(false); // signed out
         app.launch();
-        walk("tap:Primary school;tap:Northside Parents;swipe:right;tap:Sign In;type:E-mail=ann@example.com;type:Password=annpass1");
+        app.steps("tap:Primary school;tap:Northside Parents;swipe:right;tap:Sign In;type:E-mail=ann@example.com;type:Password=annpass1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the button's 2 s guard
-        walk("tap:Log in;tap:More;tap:Permission slips;check:1;tap:Add To Procedure;tap:Ok;type:Max. 100 characters=Trips;tap:Create and save");
-        String existing = walk("check:2;tap:Add To Procedure;tap:Ok");
+        app.steps("tap:Log in;tap:More;tap:Permission slips;check:1;tap:Add To Procedure;tap:Ok;type:Max. 100 characters=Trips;tap:Create and save");
+        String existing = app.steps("check:2;tap:Add To Procedure;tap:Ok");
         assertTrue(existing, existing.contains("Add to Existing Procedure\n  Trips"));
-        String listed = walk("tap:Trips;tap:Save;swipe:right;tap:Procedures");
+        String listed = app.steps("tap:Trips;tap:Save;swipe:right;tap:Procedures");
         assertTrue(listed, listed.contains("Trips"));
         String items = app.step("tap:Trips");
         assertTrue(items, items.contains("Zoo trip") && items.contains("Photo consent"));
 
-        String renamed = walk("tap:Edit;type:Trips=Outings;tap:Save;back");
+        String renamed = app.steps("tap:Edit;type:Trips=Outings;tap:Save;back");
         assertTrue(renamed, renamed.contains("Outings") && !renamed.contains("Trips"));
-        String document = walk("tap:Outings;tap:Zoo trip");
+        String document = app.steps("tap:Outings;tap:Zoo trip");
         assertTrue(document, app.top() instanceof ProcedureDocumentActivity && document.contains("Permission"));
     }
 }
