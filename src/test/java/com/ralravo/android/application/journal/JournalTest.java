@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** J20: the journal app from the launcher shows its topics and articles; a search keeps the matching page, which opens in its article. */
+/** J20: the journal app from the launcher shows its topics and articles; a search keeps the matching page, which opens in its article with each section once; after Back it opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 
@@ -26,5 +26,10 @@ public class JournalTest {
         assertTrue(hits, hits.contains("Library hours") && !hits.contains("Summer issue") && !hits.contains("A new gym"));
         String article = app.step("tap:Library hours");
         assertTrue(article, article.contains("Spring issue") && article.contains("The library now opens at 8 am."));
+        assertTrue(article, article.split("\n  News\n", -1).length == 2 && article.split("\n  Sport\n", -1).length == 2);
+        String closed = app.step("back");
+        assertTrue(closed, closed.contains("(the app has closed)") && app.step("launch").contains("Primary school"));
+        for (String tap : new String[] {"Primary school", "All apps"}) app.step("tap:" + tap);
+        assertTrue(app.step("tap:Northside Journal").contains("== JournalActivity"));
     }
 }

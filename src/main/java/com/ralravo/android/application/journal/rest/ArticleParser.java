@@ -80,13 +80,15 @@ public class ArticleParser implements IJsonObjectParser<Article>
                 model.setPublishedDate(jsonObj.getString(key));
             else if (key.equalsIgnoreCase("writers"))
             {
+                model.removeWriters();
                 model.resetWriters();
                 model.getWriters().addAll(writerListParser.parse(model, jsonObj.getJSONArray(key)));
             }
             else if (key.equalsIgnoreCase("sections"))
             {
-                // Sections are replaced, not merged. Each parsed section gets this article as its
-                // parent.
+                // Sections are replaced, not merged: the stored ones are deleted before the parsed
+                // ones, each with this article as its parent, are added.
+                model.removeSections();
                 model.resetSections();
                 model.getSections().addAll(
                         sectionListParser.parse(model, jsonObj.getJSONArray("sections")));

@@ -69,6 +69,7 @@ public class JournalLauncherTask extends AsyncTask<Void, Void, Boolean> {
 		DatabaseContext.getInstance().getDaoSession().getAppInfoDao().deleteAll();
 		DatabaseContext.getInstance().getDaoSession().getAppInfoDao().insert(info);
 		Intent intent = new Intent(activity, JournalActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("APPLICATION", app);
 		activity.startActivity(intent);
 	}
