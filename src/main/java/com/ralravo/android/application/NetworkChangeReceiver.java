@@ -48,7 +48,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 		// If neither network is available and connected, stored submissions wait for the next
 		// broadcast.
-		if ((wifi.isAvailable() && wifi.isConnected())
+		if ((wifi != null && wifi.isAvailable() && wifi.isConnected())
 				|| (mobile != null && mobile.isAvailable() && mobile.isConnected())) {
 			List<Submission> submissions = DatabaseContext.getInstance()
 					.getDaoSession().getSubmissionDao().loadAll();
@@ -60,7 +60,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if ((wifi.isAvailable() && wifi.isConnected())
+				if ((wifi != null && wifi.isAvailable() && wifi.isConnected())
 						|| (mobile != null && mobile.isAvailable() && mobile.isConnected())) {
 					for (Submission submission : submissions) {
 						long docId = submission.getDocId();
@@ -202,7 +202,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				// Checked again on the worker thread because the connection can drop after the
 				// task was queued. A null result here or from the caught errors leaves the row
 				// unchanged, to be retried on a later broadcast.
-				if (wifi.isConnected() || (mobile != null && mobile.isConnected())) {
+				if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) {
 					result = new DocumentRestApiClient()
 							.documentPageSubmission(LocationSessionUtils
 									.getConsumerLocationInfo(), docSubmissions,
