@@ -529,6 +529,7 @@ public final class SessionContext implements IModel {
 			
 			Push_Subscribtion push=pushList.get(0);
 			push.setSubscribed(isSubscribedForPush);
+			DatabaseContext.getInstance().getDaoSession().getPush_SubscribtionDao().update(push);
 		}
 		else
 		{
