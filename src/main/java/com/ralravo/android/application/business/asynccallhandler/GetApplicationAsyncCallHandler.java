@@ -112,7 +112,7 @@ public class GetApplicationAsyncCallHandler extends RestApiAsyncCallHandlerBase<
 				}
 				if (result.isPasskeyMatched() && result.getApplicationList().size() == 1)
 				{
-					Application app = BusinessContext.getInstance().getAppList().get(0);
+					Application app = result.getApplicationList().get(0);
 					SessionContext.getInstance().setAppCode(app.getSecret());
 					SessionContext.getInstance().setAppType(app.getAppType());
 					BusinessContext.getInstance().setLaunchedAppId(String.valueOf(app.getId()));
