@@ -24,11 +24,11 @@ public class MakePaymentRequestProvider extends RestApiRequestProviderBase<MakeP
     @Override
     protected void appendCustomJSONObjects(JSONObject requestJSON, MakePaymentRequestParams params)
             throws JSONException {
-        // Expects the toString() of PaymentOptions and of Prices to be JSON text. Every backslash
-        // is removed before parsing, and a null paymentOptions or price throws
+        // Expects the toString() of PaymentOptions and of Prices to be JSON text. It is parsed
+        // as is, and a null paymentOptions or price throws
         // NullPointerException.
-        JSONObject po = new JSONObject(params.paymentOptions.toString().replaceAll("\\\\", ""));
-        JSONObject pr = new JSONObject(params.price.toString().replaceAll("\\\\", ""));
+        JSONObject po = new JSONObject(params.paymentOptions.toString());
+        JSONObject pr = new JSONObject(params.price.toString());
 
         requestJSON.put("applicationId", params.applicationId);
         requestJSON.put("paymentOption", po);
