@@ -98,7 +98,7 @@ public class ApplicationsResponse extends RestApiResult {
      * Reads the "isPasskeyMatched" key only; the "passkeyMatched" key fills a different field.
      */
     public boolean isPasskeyMatched() {
-        return isPasskeyMatched;
+        return Boolean.TRUE.equals(isPasskeyMatched);
     }
 
     public void setPasskeyMatched(boolean passkeyMatched) {
