@@ -192,7 +192,7 @@ public class SessionContextDataService {
 		sessionContext.setDeviceRegisteredForNotification(preferences.getBoolean(IS_DEVICE_REGRISTERED_FOR_NOTIFICATION, false));
 		
 		sessionContext.setSingleVPubInstance(preferences.getBoolean(IS_SINGLE_VPUB_INSTANCE, false));
-		sessionContext.setSingleVPubInstance(preferences.getBoolean(IS_SINGLE_BUSINESS_INSTANCE, false));
+		sessionContext.setSingleBusinessInstance(preferences.getBoolean(IS_SINGLE_BUSINESS_INSTANCE, false));
 		
 		LocationContext.getInstance().setUseCurrentLocation(preferences.getBoolean(USE_CURRENT_LOCATION, false));
 		NotificationContext.getInstance().setTurnOffNotification(preferences.getBoolean(IS_NOTIFICATION_TUTN_OFF, false));
@@ -223,6 +223,7 @@ public class SessionContextDataService {
 			loadServerConfig(preferences);
 		}
 		loadFavoriteAppList(preferences);
+		loadFavoriteBusinessList(preferences);
 
 		// The stored name must match a ContentViewEnum constant exactly, or valueOf throws
 		// IllegalArgumentException. Without a stored name, the app's default view type is used.
@@ -393,6 +394,7 @@ public class SessionContextDataService {
 		// These helpers only add to the editor; nothing reaches disk until commit below.
 		saveServerConfig(editor);
 		saveFavoriteAppList(editor);
+		saveFavoriteBusinessList(editor);
 		
 		// commit writes synchronously on the calling thread, and its success result is not
 		// checked.
