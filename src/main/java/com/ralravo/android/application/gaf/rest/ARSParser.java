@@ -16,7 +16,7 @@ public class ARSParser implements IJsonObjectParser<ARS>
 	 */
 	@Override
 	public ARS parse(Object parent, JSONObject jsonObj) throws JSONException {
-		ARS ars=new ARS();
+		ARS ars=null;
 		try {
 			if (jsonObj.has("id")) {
 				ars = DatabaseContext.getInstance().getDaoSession().getARSDao()
@@ -26,7 +26,9 @@ public class ARSParser implements IJsonObjectParser<ARS>
 			// The new row is inserted first so the update at the end has a row to write to.
 			if (ars == null) {
 				ars = new ARS();
-				ars.setId(jsonObj.getLong("id"));
+				if (jsonObj.has("id")) {
+					ars.setId(jsonObj.getLong("id"));
+				}
 				DatabaseContext.getInstance().getDaoSession().getARSDao()
 						.insert(ars);
 			} else {
