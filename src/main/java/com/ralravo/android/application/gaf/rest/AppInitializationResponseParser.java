@@ -38,9 +38,9 @@ public class AppInitializationResponseParser
 			result.setApplication(app);
 			// Push state is taken from the consumer preference whose applicationId equals this
 			// application's id; entries for other applications are ignored.
-			JSONObject sessObj = jsonObj.getJSONObject("session");
+			JSONObject sessObj = jsonObj.optJSONObject("session");
 			if(sessObj != null){
-				JSONObject consumerObj = sessObj.getJSONObject("consumer");
+				JSONObject consumerObj = sessObj.optJSONObject("consumer");
 				if(consumerObj != null){
 					JSONArray prefList = consumerObj.getJSONArray("applicationPreferences");
 					for (int i = 0; i < prefList.length(); i++) {
