@@ -134,12 +134,13 @@ public class ApplicationParser implements IJsonObjectParser<Application>
 			}
 			
 	
-			// Inside the try, so a JSONException earlier skips this update and returns the bare
-			// row inserted above.
+			// Inside the try, so a JSONException earlier skips this update and is passed on to
+			// the caller.
 			DatabaseContext.getInstance().getDaoSession().getApplicationDao().update(app);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return app;
