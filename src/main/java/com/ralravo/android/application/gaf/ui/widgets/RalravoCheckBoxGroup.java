@@ -121,8 +121,11 @@ public class RalravoCheckBoxGroup extends LinearLayout implements IRalravoChoice
             }
 
             // This runs before the listener is attached, so it does not fire it. A default-checked
-            // option is counted in values only when the stored selection also contains it.
+            // option is counted in values when no selection is stored or the stored selection
+            // contains it.
             box.setChecked(option.getIsDefault());
+            if (option.getIsDefault() && (inputModel.getId() == null || !(InputValues.getValue(inputModel.getId()) instanceof List)))
+                values.add(option.getValue());
             if (inputModel.getId() != null) {
 
                 if (InputValues.getValue(inputModel.getId()) instanceof List) {
