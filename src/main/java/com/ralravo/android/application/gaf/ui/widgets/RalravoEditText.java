@@ -61,6 +61,7 @@ public class RalravoEditText extends CustomEditText implements IRalravoEditText 
     public RalravoEditText(Context context, AttributeSet attrs, int defStyle, Input input) {
         super(context, attrs, defStyle);
         this.inputModel = input;
+        this.context = context;
 
         initView();
     }
@@ -68,6 +69,7 @@ public class RalravoEditText extends CustomEditText implements IRalravoEditText 
     public RalravoEditText(Context context, AttributeSet attrs, Input input) {
         super(context, attrs);
         this.inputModel = input;
+        this.context = context;
 
         initView();
     }
@@ -335,7 +337,7 @@ public class RalravoEditText extends CustomEditText implements IRalravoEditText 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // A tap on the right-edge icon clears the field. With no right drawable,
                         // the lookup throws, the exception is caught, and the touch falls through.
-                        if (event.getRawX() >= (RalravoEditText.this.getRight() - RalravoEditText.this.getCompoundDrawables()[2].getBounds().width())) {
+                        if (event.getX() >= (RalravoEditText.this.getWidth() - RalravoEditText.this.getCompoundDrawables()[2].getBounds().width())) {
                             RalravoEditText.this.setText("");
                             RalravoEditText.this.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             // setText("") has already stored "" through the watcher. This then
