@@ -122,13 +122,13 @@ public class RalravoRadioGroup extends LinearLayout implements IRalravoChoice{
                         }
                     }
                 });
-                if (inputOption.getIsDefault()) {
+                if (inputOption.getIsDefault() && (inputModel.getId() == null || InputValues.getValue(inputModel.getId()) == null)) {
                     value = inputOption.getValue();
                     btn.setChecked(true);
                 }
 
-                // Runs after the default check so a previously stored answer wins. Within the
-                // RadioGroup, checking this button unchecks the default.
+                // A previously stored answer wins; the default is only checked when no answer is
+                // stored.
                 if (inputModel.getId() != null && InputValues.getValue(inputModel.getId()) != null) {
                     if (InputValues.getValue(inputModel.getId()).equals(inputOption.getValue())) {
                         btn.setChecked(true);
