@@ -117,13 +117,13 @@ public class RalravoSection extends LinearLayout implements IRalravoChoice{
                         }
                     }
                 });
-                if (inputOption.getIsDefault()) {
+                if (inputOption.getIsDefault() && (inputModel.getId() == null || InputValues.getValue(inputModel.getId()) == null)) {
                     value = inputOption.getValue();
                     btn.setChecked(true);
                 }
 
-                // A stored InputValues answer is applied after the default, so it overrides it in
-                // the group.
+                // A stored InputValues answer takes precedence; the default is applied only when
+                // none is stored.
                 if (inputModel.getId() != null && InputValues.getValue(inputModel.getId()) != null) {
                     if (InputValues.getValue(inputModel.getId()).equals(inputOption.getValue())) {
                         btn.setChecked(true);
