@@ -53,8 +53,8 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
         @Override
         public void onClick(View v)
         {
-            // Ignores further taps while one is handled. The flag is reset only when the sign-in
-            // dialog is dismissed.
+            // Ignores further taps while one is handled. The flag is reset when the sign-in
+            // dialog is dismissed or when the app is launched.
             if(!onItemClicked)
             {
                 onItemClicked = true;
@@ -79,6 +79,7 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
                 }
                 else
                 {
+                    onItemClicked = false;
                     // The adapter must be built with an Activity context, or this cast throws
                     // ClassCastException.
                     AppItemFragment.launchApp(clickedApp, (Activity) context);
