@@ -47,9 +47,10 @@ public class FetchJournalInfoResponseParser extends RestApiResponseParserBase<Fe
         if (jsonObj.has("data"))
             model = new JournalParser().parse(null, jsonObj.getJSONObject("data"));
 
-        // A journal row with this id must already exist; load returns null when none does.
+        // Load returns null when no journal row with this id is stored.
         Journal daoModel = DatabaseContext.getInstance().getDaoSession().getJournalDao().load(model.getId());
-        daoModel.reset();
+        if (daoModel != null)
+            daoModel.reset();
 
         String key;
         JSONObject object;
@@ -71,18 +72,21 @@ public class FetchJournalInfoResponseParser extends RestApiResponseParserBase<Fe
                 {
                     // The journal's articles are replaced. Each parsed article is linked to
                     // daoModel and also added to the result.
-                    daoModel.resetArticleList();
+                    if (daoModel != null)
+                        daoModel.resetArticleList();
                     resultObj.getArticles().addAll(articlesParser.parse(daoModel, object.getJSONArray("articles")));
                 }
                 if (object.has("topics"))
                 {
-                    daoModel.resetTopicList();
+                    if (daoModel != null)
+                        daoModel.resetTopicList();
                     resultObj.getTopics().addAll(topicsParser.parse(daoModel, object.getJSONArray("topics")));
                 }
             }
         }
 
         // The journal is saved after its articles are attached.
-        DatabaseContext.getInstance().getDaoSession().getJournalDao().update(daoModel);
+        if (daoModel != null)
+            DatabaseContext.getInstance().getDaoSession().getJournalDao().update(daoModel);
     }
 }
