@@ -71,9 +71,12 @@ public class LoginAction implements IAction {
 			switch (mode) {
 			case SIGN_IN:
 
-				inputManager.hideSoftInputFromWindow(controller.getActivity()
-						.getCurrentFocus().getWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				View focusedView = controller.getActivity().getCurrentFocus();
+				if (focusedView != null) {
+					inputManager.hideSoftInputFromWindow(
+							focusedView.getWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 
 				// The request is sent only if validation passes. Validation shows its own toast,
 				// so a failed check needs no further handling here.
