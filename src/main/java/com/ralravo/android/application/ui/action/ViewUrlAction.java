@@ -54,7 +54,7 @@ public class ViewUrlAction implements IAction {
 			RalravoActivityGroup parent = (RalravoActivityGroup) controller
 					.getActivity().getParent();
 
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl(target)));
 
 			// NEW_TASK is set because the intent targets another app's activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
