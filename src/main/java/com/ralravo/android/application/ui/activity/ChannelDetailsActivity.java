@@ -148,6 +148,7 @@ public class ChannelDetailsActivity extends BaseNavigationActivity implements Re
     @Override
     protected void onResume() {
         super.onResume();
+        isListItemClicked = false;
         // The channel is fetched at most once per instance, because once mChannel is set later
         // resumes skip this. channelId is never null here, since it is boxed from getLongExtra's
         // primitive result.
@@ -158,11 +159,12 @@ public class ChannelDetailsActivity extends BaseNavigationActivity implements Re
         // Reapplies the lock prefix on each resume, because the sign-in state may have changed
         // while the activity was in the background.
         if (toolbarTitle != null) {
+            CharSequence title = mChannel != null ? mChannel.getName() : getTitle();
             if (!CoreContext.getInstance().isAuthendicated() && BusinessContext.getInstance().isLockedOrganization()) {
-                String str = "&#128274;" + getTitle();
+                String str = "&#128274;" + title;
                 toolbarTitle.setText(Html.fromHtml(str));
             } else {
-                toolbarTitle.setText(getTitle());
+                toolbarTitle.setText(title);
             }
         }
     }
@@ -191,8 +193,8 @@ public class ChannelDetailsActivity extends BaseNavigationActivity implements Re
         allItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Guards against double taps. The flag is cleared only when the sign-in dialog is
-                // dismissed.
+                // Guards against double taps. The flag is cleared when the sign-in dialog is
+                // dismissed or when the screen resumes.
                 if (!isListItemClicked) {
                     isListItemClicked = true;
                     Application clickedApp = (Application) parent.getItemAtPosition(position);
@@ -249,9 +251,13 @@ public class ChannelDetailsActivity extends BaseNavigationActivity implements Re
                         }
                     }
                 }
-                // This runs for every ChannelResponse, because the list can only be built once the
-                // channel is known.
-                doListStuffs();
+                // The list can only be built once the channel is known. Without a channel the
+                // empty state is shown.
+                if (mChannel != null) {
+                    doListStuffs();
+                } else {
+                    initialize();
+                }
             }
             // This is a separate check, not an else. Favorites are only stored in BusinessContext,
             // and this screen's views are not changed.
