@@ -226,7 +226,7 @@ public class HelpActivity extends BaseNavigationActivity implements
 
     @Override
     public void onFailure(Call call, Throwable t) {
-
+        loadData(prefs.getData(LAST_SAVED_DATA));
     }
 
     @Override
