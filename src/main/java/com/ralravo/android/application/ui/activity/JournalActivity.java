@@ -144,12 +144,15 @@ public class JournalActivity extends BaseNavigationActivity implements ArticleHa
         mTabHost.addTab(tSpecFind);
 
         // Set after addTab, this replaces the tab widget's own click handler. Tapping Articles
-        // therefore loads a new list without changing the current tab or firing the change
-        // listener.
+        // selects that tab, or loads a new list when it is already the current tab.
         tabIndicator.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                if (mTabHost.getCurrentTab() != 1) {
+                    mTabHost.setCurrentTab(1);
+                    return;
+                }
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.realtabcontent, new ArticlesListFragment(), TAB_2_TAG);
