@@ -156,14 +156,16 @@ public class LaunchVPubActivity extends AppCompatActivity {
 
                     // Reloaded after the launch. Every application other than appId loses its
                     // modules and its row, leaving only the launched one.
-                    List<Application> appList = DatabaseContext.getInstance().getDaoSession().getApplicationDao().loadAll();
-                    for (Application ap : appList) {
-                        if (ap.getId() != Long.parseLong(appId)) {
-                            ap.removeModules();
-                            DatabaseContext.getInstance().getDaoSession().getApplicationDao().delete(ap);
+                    if (ApplicationContext.getInstance().getApplication() == null || ApplicationContext.getInstance().getEnabledModules().size() > 0) {
+                        List<Application> appList = DatabaseContext.getInstance().getDaoSession().getApplicationDao().loadAll();
+                        for (Application ap : appList) {
+                            if (ap.getId() != Long.parseLong(appId)) {
+                                ap.removeModules();
+                                DatabaseContext.getInstance().getDaoSession().getApplicationDao().delete(ap);
+                            }
                         }
+                        finish();
                     }
-                    finish();
                 } else {
                     BusinessContext.getInstance().setLaunchedAppId(oldAppId);
                     BusinessContext.getInstance().setLaunchedBusinessId(oldBusinessId);
@@ -199,10 +201,11 @@ public class LaunchVPubActivity extends AppCompatActivity {
                 // table is empty.
                 if (infos.size() > 0) {
                     AppInfo info = infos.get(0);
+                    DatabaseContext.getInstance().getDaoSession().getAppInfoDao().delete(info);
                     info.setId(ApplicationContext.getInstance().getApplication().getId());
                     info.setName(ApplicationContext.getInstance().getApplication().getName());
                     info.setType("vPUB");
-                    DatabaseContext.getInstance().getDaoSession().getAppInfoDao().update(info);
+                    DatabaseContext.getInstance().getDaoSession().getAppInfoDao().insert(info);
 
                 } else {
                     AppInfo info = new AppInfo();
