@@ -521,6 +521,9 @@ public class Login_New_Activity extends BaseNavigationActivity implements LoginH
 	@Override
 	public void onError(ResponseBody restApiResult, JSONObject body) {
 		GoogleLoginContext.getInstance().setLoginInProgress(false);
+		if(progressDialog != null && progressDialog.isShowing()){
+			progressDialog.dismiss();
+		}
 		try {
 			String error = body.getJSONObject("status").getString("responseMessage");
 			Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).setDuration(3000).show();
