@@ -188,9 +188,15 @@ public class RalravoWebActivityWithScroll extends RalravoActivityBase {
 				Log.e("webview", "", uee);
 			}
 		} else {
-			// Without a wrapper, the linkified HTML is loaded unencoded.
-			webview.loadData(WebUtils.linkifyHtml(this.getText()).toString(),
-					"text/html; charset=utf-8", "UTF-8");
+			// Without a wrapper, the linkified HTML is URL-encoded the same way.
+			try {
+				webview.loadData(
+						URLEncoder.encode(WebUtils.linkifyHtml(this.getText()).toString(), "utf-8")
+								.replaceAll("\\+", "%20"),
+						"text/html; charset=utf-8", "UTF-8");
+			} catch (UnsupportedEncodingException uee) {
+				Log.e("webview", "", uee);
+			}
 		}
 
 		Button done = (Button) this
