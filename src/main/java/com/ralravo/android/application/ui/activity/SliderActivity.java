@@ -478,9 +478,9 @@ public class SliderActivity extends RalravoActivityBase implements ResponseHandl
                     if (isSubscribed != null && isSubscribed) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SliderActivity.this);
 
-                        // The message uses the current Application's name, so this branch expects
-                        // ApplicationContext to hold an application.
-                        builder.setMessage("Would you like to unsubscribe " + ApplicationContext.getInstance().getApplication().getName() +
+                        // The message uses the current Application's name, or CoreSettings.APP_NAME
+                        // when ApplicationContext holds no application.
+                        builder.setMessage("Would you like to unsubscribe " + (ApplicationContext.getInstance().getApplication() != null ? ApplicationContext.getInstance().getApplication().getName() : CoreSettings.APP_NAME) +
                                 " from receiving push notification?");
                         builder.setTitle("Unsubscribe");
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -532,7 +532,7 @@ public class SliderActivity extends RalravoActivityBase implements ResponseHandl
                         AlertDialog.Builder builder = new AlertDialog.Builder(SliderActivity.this);
 
 
-                        builder.setMessage("Would you like to subscribe to " + ApplicationContext.getInstance().getApplication().getName() +
+                        builder.setMessage("Would you like to subscribe to " + (ApplicationContext.getInstance().getApplication() != null ? ApplicationContext.getInstance().getApplication().getName() : CoreSettings.APP_NAME) +
                                 " to receive push notification?");
                         builder.setTitle("Subscribe");
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -698,7 +698,7 @@ public class SliderActivity extends RalravoActivityBase implements ResponseHandl
                             .getInstance().isAuthendicated()) {
                         // A null sign-in flag counts as disabled. Only the enabled case resets the
                         // dashboard state and passes true as the third SignoutAsyncTask argument.
-                        if(application.getSigninEnabled()!=null && application.getSigninEnabled()){
+                        if(application != null && application.getSigninEnabled()!=null && application.getSigninEnabled()){
                             // Relies on the DashboardActivity singleton being alive. Its activity
                             // group is looked up under the id "tab" followed by the current
                             // target.
