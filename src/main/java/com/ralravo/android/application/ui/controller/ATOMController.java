@@ -44,7 +44,7 @@ public class ATOMController extends RalravoControllerBase {
 	@Override
 	public void initialize(Activity activity, Bundle savedInstanceState) {
 		super.initialize(activity, savedInstanceState);
-		String moduleId = activity.getIntent().getExtras().getString("MODULE_ID");
+		final String moduleId = activity.getIntent().getExtras().getString("MODULE_ID");
 		module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(moduleId);
 		listView = (ExpandableListView) activity.findViewById(R.id.arsListView);
 		listView.setGroupIndicator(null);
@@ -54,7 +54,7 @@ public class ATOMController extends RalravoControllerBase {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
-					AtomContext.getInstance().setSearchText(module.getId(), v.getText().toString().trim());
+					AtomContext.getInstance().setSearchText(moduleId, v.getText().toString().trim());
 					fetchAllData();
 					return true;
 				}
