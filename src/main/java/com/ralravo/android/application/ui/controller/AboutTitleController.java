@@ -88,15 +88,18 @@ public class AboutTitleController extends RalravoControllerBase {
 		version = (TextView) getActivity().findViewById(R.id.tvVpubVersion);
 		desc = (WebView) getActivity().findViewById(R.id.wvDescription);
 		Application mApp = ApplicationContext.getInstance().getApplication();
+		String description = mApp != null ? mApp.getDescription() : "";
 		ImageContent imageContent = null;
 		// With no current vPub there is no icon content, and the launcher icon is shown instead.
 		if (Utilities.getInstance().getmCurrentvPub() != null) {
 			imageContent = Utilities.getInstance().getmCurrentvPub().getIconContent();
 		}
 
-		title.setText(mApp.getName());
+		if (mApp != null) {
+			title.setText(mApp.getName());
 
-		version.setText(mApp.getVersion());
+			version.setText(mApp.getVersion());
+		}
 
 		desc.setWebViewClient(new WVClient());
 		desc.setWebChromeClient(new WebChromeClient() {
@@ -109,7 +112,7 @@ public class AboutTitleController extends RalravoControllerBase {
 			try {
 				String encoding = "utf-8";
 				// Every "{{content}}" in the wrapper is replaced with the linkified description.
-				String html = (String)htmlWrapper.replace("{{content}}", WebUtils.linkifyHtml(mApp.getDescription()));
+				String html = (String)htmlWrapper.replace("{{content}}", WebUtils.linkifyHtml(description));
 				// URL-encode for loadData, using %20 instead of '+' for spaces
 				String text = URLEncoder.encode(html, encoding);
 				// URLEncoder turns a space into '+', which loadData would show literally. A '+'
@@ -124,7 +127,7 @@ public class AboutTitleController extends RalravoControllerBase {
 				Log.e("webview", "", uee);
 			}
 		} else {
-			desc.loadData(WebUtils.linkifyHtml(mApp.getDescription()).toString(), "text/html; charset=utf-8", "UTF-8");
+			desc.loadData(WebUtils.linkifyHtml(description).toString(), "text/html; charset=utf-8", "UTF-8");
 		}
 		if (imageContent != null) {
 			long id = imageContent.getId();
