@@ -264,7 +264,11 @@ public class AttachmentController extends ControllerBase {
                     Intent pictureActionIntent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
                     // Request code 400 marks camera video. The output file is named for type 2 and
                     // can be null if the directory fails.
-                    pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT, getOutputMediaFile(2));
+                    File videoFile = getOutputMediaFile(2);
+                    if (videoFile != null) {
+                        pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(act,
+                                act.getPackageName() + FILE_PROVIDER_AUTHORITY, videoFile));
+                    }
                     // A quality of 1 asks the recorder for high quality, and 0 would be low.
                     pictureActionIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     act.startActivityForResult(pictureActionIntent, 400);
