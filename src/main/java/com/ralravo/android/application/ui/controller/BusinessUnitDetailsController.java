@@ -254,7 +254,9 @@ public class BusinessUnitDetailsController extends RalravoControllerBase {
 				}
 			
 				TextView childTextView =  (TextView) buActivity.findViewById(R.id.childGroupTextView);
-				childTextView.setTextColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarTextColor()));
+				if (ApplicationContext.getInstance().getApplication() != null) {
+					childTextView.setTextColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarTextColor()));
+				}
 				// The section label is the first child's catalog type name.
 				childTextView.setText(catalog.getChildren().get(0).getCatalogType().getName());
 				List<Catalog> childrenList = (List<Catalog>) catalog.getChildren();
@@ -263,7 +265,7 @@ public class BusinessUnitDetailsController extends RalravoControllerBase {
 				childListView.setAdapter(new BusinessUnitDetailListAdapter(this, childrenList));
 				ListViewHelper.setListViewHeightBasedOnChildren(childListView);
 				childListView.setEmptyView(getActivity().findViewById(android.R.id.empty));
-				buActivity.findViewById(R.id.childrenContainer).setBackgroundColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarBackgroundColor()));
+				buActivity.findViewById(R.id.childrenContainer).setBackgroundColor(Color.parseColor(topBarBgColor));
 			} else {
 				buActivity.findViewById(R.id.childrenContainer).setVisibility(View.GONE);
 			}
