@@ -164,8 +164,9 @@ public class BusinessUnitsController extends RalravoControllerBase {
 
 	private void initializeList() {
 
-		buListAdapter = new BusinessUnitsListAdapter(this, bus);
-		if(bus.size() == 0) {
+		List<BusinessUnit> units = getBusinessUnits();
+		buListAdapter = new BusinessUnitsListAdapter(this, units);
+		if(units.size() == 0) {
 			getActivity().findViewById(R.id.noItemsText).setVisibility(View.VISIBLE);
 		}
 		else {
@@ -247,8 +248,9 @@ public class BusinessUnitsController extends RalravoControllerBase {
 	 */
 	private BusinessUnit getBusinessUnit(Notification notification) {
 		BusinessUnit unit;
-		for (int i = 0; i < bus.size(); i++) {
-			unit = bus.get(i);
+		List<BusinessUnit> units = getBusinessUnits();
+		for (int i = 0; i < units.size(); i++) {
+			unit = units.get(i);
 			Long id = unit.getId();
 			Long eventId = notification.getEventId();
 			int compare = id.compareTo(eventId);
