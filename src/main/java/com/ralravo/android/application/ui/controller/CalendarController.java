@@ -155,6 +155,8 @@ public class CalendarController extends RalravoControllerBase {
 
     if (!type.equals(CalendarTypeEnum.BUSINESSUNIT.getCalendarType())) {
       adapter = new CalendarAdapter(this, month, getCatalogs());
+    } else {
+      adapter = new CalendarAdapter(this, month, new ArrayList<Object>(getCatalogs(getBusinessUnits())));
     }
 
     GridView gridview = (GridView) activity.findViewById(R.id.gridview);
@@ -276,8 +278,10 @@ public class CalendarController extends RalravoControllerBase {
 
   private ArrayList<BusinessUnit> getBusinessUnits() {
       Bundle extras = getActivity().getIntent().getExtras();
-      // An empty list is returned only when the intent has no extras at all.
-      return extras != null ? (ArrayList<BusinessUnit>) extras.getSerializable("BUSINESSUNIT") : new ArrayList<BusinessUnit>();
+      // An empty list is returned when the intent has no "BUSINESSUNIT" list, as from the
+      // business-unit details screen, which passes only CATALOGS.
+      ArrayList<BusinessUnit> bus = extras != null ? (ArrayList<BusinessUnit>) extras.getSerializable("BUSINESSUNIT") : null;
+      return bus != null ? bus : new ArrayList<BusinessUnit>();
   }
   
   private ArrayList<Object> getCatalogs() {
