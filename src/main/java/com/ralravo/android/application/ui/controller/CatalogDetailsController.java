@@ -424,7 +424,7 @@ public class CatalogDetailsController extends RalravoControllerBase {
 			// own by id.
 			if (c != null && !isFromList() && c.getNext() == null) {
 				
-				if(module.getCatalog() != null) {
+				if(module != null && module.getCatalog() != null) {
 					String catalogCode = this.module.getCatalog()
 							.getCatalogType().getCode();
 
@@ -727,6 +727,9 @@ public class CatalogDetailsController extends RalravoControllerBase {
 				isFetching = true;
 				module = DatabaseContext.getInstance().getDaoSession()
 						.getModuleDao().load(module.getId());
+				if (module == null || module.getCatalog() == null) {
+					return null;
+				}
 				String catalogCode = module.getCatalog().getCatalogType()
 						.getCode();
 
