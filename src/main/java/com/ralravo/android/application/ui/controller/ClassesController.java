@@ -84,7 +84,9 @@ public class ClassesController extends RalravoControllerBase {
             durationView.setText(period.getCatalogItem().getSchedule().getDuration() + " mins");
         }
         TextView txtView = (TextView) activity.findViewById(R.id.nextGameTextView);
-        txtView.setTextColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarTextColor()));
+        if (ApplicationContext.getInstance().getApplication() != null) {
+            txtView.setTextColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarTextColor()));
+        }
 
         // Homework rows are the item's children filtered by getFutureCatalogs against the
         // session's selected date.
@@ -99,7 +101,9 @@ public class ClassesController extends RalravoControllerBase {
             }
         });
         View topContainer = activity.findViewById(R.id.topContainer);
-        topContainer.setBackgroundColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getPrimaryColor()));
+        if (ApplicationContext.getInstance().getApplication() != null) {
+            topContainer.setBackgroundColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getPrimaryColor()));
+        }
 
     }
 
