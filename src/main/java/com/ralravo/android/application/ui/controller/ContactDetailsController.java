@@ -731,6 +731,7 @@ public class ContactDetailsController extends RalravoControllerBase implements
 		if (businessLocations != null && businessLocations.size() > 0) {
 			for (BusinessLocationData location : businessLocations) {
 
+				if (location.getPoint() != null)
 				allItems.add(new AllClusterItems(String.valueOf(location
 						.getId()), Double.parseDouble(location.getPoint()
 						.getLatitude()), Double.parseDouble(location.getPoint()
