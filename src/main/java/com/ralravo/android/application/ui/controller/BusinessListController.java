@@ -161,7 +161,7 @@ public class BusinessListController extends ControllerBase {
 				// initialize reads it back into the field.
 				BusinessContext.getInstance().setSearchText(searchValue);
 				InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				// Server URL defaults are filled only while no protocol is set, so a server that
 				// was already chosen is kept.
 				if(InitializationApi.getInstance().getServerUrlProtocol() == null) {

@@ -183,7 +183,7 @@ public class CreateAccountController extends RalravoControllerBase implements IC
 							{
 								InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
 								        Context.INPUT_METHOD_SERVICE);
-								inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+								inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 								        InputMethodManager.HIDE_NOT_ALWAYS);
 
 								// The network check comes before form validation, so an offline
