@@ -263,7 +263,7 @@ public class DocumentController extends RalravoControllerBase {
 							.load(module.getId());
 				}
 				com.sybetix.android.database.model.ImageContent moduleBG = null, appBg = null;
-				if (module.getBodyBackgroundContent() != null) {
+				if (module != null && module.getBodyBackgroundContent() != null) {
 					moduleBG = module.getBodyBackgroundContent();
 				} else {
 					if (app.getGlobalStyle().getBodyBackgroundContent() != null) {
@@ -272,8 +272,7 @@ public class DocumentController extends RalravoControllerBase {
 				}
 			}
 
-			// A page without a description leaves the web view as it was, so it may still show the
-			// previous page's content.
+			// A page without a description clears the web view.
 			if (docPage.getDescription() != null) {
 				descView.setLabel(docPage.getTitle());
 				if (htmlWrapper != null) {
@@ -295,6 +294,8 @@ public class DocumentController extends RalravoControllerBase {
 									.toString(), "text/html; charset=utf-8",
 							"UTF-8");
 				}
+			} else {
+				descView.loadData("", "text/html; charset=utf-8", "UTF-8");
 			}
 
 			LinearLayout contactLayout = (LinearLayout) this.getActivity()
@@ -1011,8 +1012,8 @@ public class DocumentController extends RalravoControllerBase {
 									// clears the attachment. With no cross icon, slot 2 is null.
 									// The exception is caught and false is returned, so the tap
 									// falls through to the click listener.
-									if (event.getRawX() >= imageField
-											.getRight()
+									if (event.getX() >= imageField
+											.getWidth()
 											- imageField
 													.getCompoundDrawables()[2]
 													.getBounds().width()) {
