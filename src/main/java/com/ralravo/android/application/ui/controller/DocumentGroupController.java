@@ -161,7 +161,7 @@ public class DocumentGroupController extends RalravoControllerBase
 		{
 			super.engage();
 
-			if (super.actionBar1 != null)
+			if (super.actionBar1 != null && module != null)
 			{
 				super.actionBar1.setTitle(module.getTitle());
 			}
