@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -437,7 +438,11 @@ public class FeedbackAttachmentController extends RalravoControllerBase {
                             Intent pictureActionIntent = new Intent(
                                     MediaStore.ACTION_VIDEO_CAPTURE);
                             // 2 = video
-                            pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT, getOutputMediaFile(2));
+                            File videoFile = getOutputMediaFile(2);
+                            if (videoFile != null) {
+                                pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(act,
+                                        act.getPackageName() + AttachmentController.FILE_PROVIDER_AUTHORITY, videoFile));
+                            }
                             // A quality of 1 asks the camera for high-quality video.
                             pictureActionIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,1);
 

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -365,7 +366,11 @@ public class FormAttachmentController extends RalravoControllerBase {
                         } else {
                             Intent pictureActionIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                             // 2 = video file
-                            pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT, getOutputMediaFile(2));
+                            File videoFile = getOutputMediaFile(2);
+                            if (videoFile != null) {
+                                pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                                        activity.getPackageName() + AttachmentController.FILE_PROVIDER_AUTHORITY, videoFile));
+                            }
                             // A value of 1 asks the camera for high quality video, while 0 asks
                             // for low.
                             pictureActionIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
