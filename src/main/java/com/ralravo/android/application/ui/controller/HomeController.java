@@ -116,7 +116,7 @@ public class HomeController extends RalravoControllerBase {
 		} else {
 			super.engage();
 
-			if (actionBar1 != null
+			if (actionBar1 != null && module != null
 					&& navigationMode.equalsIgnoreCase("TAB")) {
 				actionBar1.setTitle(module.getTitle());
 			}
@@ -139,7 +139,7 @@ public class HomeController extends RalravoControllerBase {
 
 		super.rebindFieldsToUI();
 		
-		if (actionBar1 != null) {
+		if (actionBar1 != null && module != null) {
 			if (navigationMode.equalsIgnoreCase("TAB")) {
 				RalravoActivityGroup group=(RalravoActivityGroup)DashboardActivity.getINSTANCE().getCurrentActivity();
 				Activity cact=getActivity();
@@ -510,7 +510,14 @@ public class HomeController extends RalravoControllerBase {
 				public void run() {
 					// TimerTask runs on the Timer's background thread, and the ViewPager may only
 					// be changed on the UI thread.
-					getActivity().runOnUiThread(timerTask);
+					Activity act = getActivity();
+					if (act.isFinishing() || (act.getParent() != null && act.getParent().isFinishing())) {
+						// The screen is closing, so the timer thread ends here.
+						cancel();
+						scrollTimer.cancel();
+						return;
+					}
+					act.runOnUiThread(timerTask);
 				}
 			};
 			// The same delay is used for the first run and the period, so with 3600 the first
