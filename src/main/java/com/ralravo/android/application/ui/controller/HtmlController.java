@@ -118,8 +118,9 @@ public class HtmlController extends RalravoControllerBase
         {
             String srcContent = "";
             // Only the first element of the first object of the first page is shown; a module with
-            // no pages shows empty content.
-            if (module.getPages().size() > 0)
+            // no pages, objects or elements shows empty content.
+            if (module.getPages().size() > 0 && module.getPages().get(0).getObjects().size() > 0
+                    && module.getPages().get(0).getObjects().get(0).getElements().size() > 0)
             {
                 srcContent = module.getPages().get(0).getObjects().get(0).getElements().get(0).getHtml();
             }
