@@ -95,7 +95,7 @@ public class ImageSliderController extends RalravoControllerBase
         {
             super.engage();
 
-            if (actionBar1 != null && navigationMode.equalsIgnoreCase("TAB"))
+            if (actionBar1 != null && module != null && navigationMode.equalsIgnoreCase("TAB"))
             {
                 actionBar1.setTitle(module.getTitle());
             }
@@ -115,7 +115,7 @@ public class ImageSliderController extends RalravoControllerBase
 
             super.rebindFieldsToUI();
 
-            if (actionBar1 != null)
+            if (actionBar1 != null && module != null)
             {
                 if (navigationMode.equalsIgnoreCase("TAB"))
                 {
@@ -342,7 +342,15 @@ public class ImageSliderController extends RalravoControllerBase
                 {
                     // The task runs on the Timer thread, and the ViewPager must be changed on the
                     // UI thread.
-                    getActivity().runOnUiThread(timerTask);
+                    Activity act = getActivity();
+                    if (act.isFinishing() || (act.getParent() != null && act.getParent().isFinishing()))
+                    {
+                        // The screen is closing, so the timer thread ends here.
+                        cancel();
+                        scrollTimer.cancel();
+                        return;
+                    }
+                    act.runOnUiThread(timerTask);
                 }
 
             };
