@@ -216,7 +216,7 @@ public class LoginController extends RalravoControllerBase implements IConsumerA
 								@Override
 								public void onClick(View arg0) {
 									InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-									imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+									imm.hideSoftInputFromWindow(arg0.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 									
 									// A null message means the form passed validation; otherwise
 									// the message is shown and also handed to
@@ -302,12 +302,12 @@ public class LoginController extends RalravoControllerBase implements IConsumerA
 			if(((com.sybetix.android.database.model.Module)getModule()).getBodyBackgroundContent()!=null) {
 				backgroundImage = ((com.sybetix.android.database.model.Module)getModule()).getBodyBackgroundContent();
 			}else {
-				if(app.getGlobalStyle().getBodyBackgroundContent()!=null){
+				if(app!=null && app.getGlobalStyle().getBodyBackgroundContent()!=null){
 					backgroundImage = app.getGlobalStyle().getBodyBackgroundContent();
 				}
 			}
 		}else {
-			if(app.getGlobalStyle().getBodyBackgroundContent()!=null){
+			if(app!=null && app.getGlobalStyle().getBodyBackgroundContent()!=null){
 				backgroundImage = app.getGlobalStyle().getBodyBackgroundContent();
 			}
 		}
