@@ -247,6 +247,8 @@ public class ProcedureDocumentController  extends RalravoControllerBase {
             } catch (UnsupportedEncodingException uee){
                 Log.e("webview" , "" , uee);
             }
+        } else {
+            descView.loadData("", "text/html; charset=utf-8", "UTF-8");
         }
 
 		/*
@@ -751,7 +753,7 @@ public class ProcedureDocumentController  extends RalravoControllerBase {
                             try {
                                 final int DRAWABLE_RIGHT = 2;
                                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                                    if (event.getRawX() >= (imageField.getRight() - imageField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                                    if (event.getX() >= (imageField.getWidth() - imageField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                                         //code for deleting image value
                                         imageField.setText("");
                                         imageField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
