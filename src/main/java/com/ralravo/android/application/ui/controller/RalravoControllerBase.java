@@ -190,9 +190,11 @@ public abstract class RalravoControllerBase extends ControllerBase {
 				activity.getWindowManager().getDefaultDisplay()
 						.getMetrics(metrics);
 				
-				titleView.setGravity(Gravity.CENTER_HORIZONTAL
-						| Gravity.CENTER);
-				titleView.setWidth(metrics.widthPixels);
+				if (titleView != null) {
+					titleView.setGravity(Gravity.CENTER_HORIZONTAL
+							| Gravity.CENTER);
+					titleView.setWidth(metrics.widthPixels);
+				}
 	
 				actionBar.setDisplayHomeAsUpEnabled(false);
 				
@@ -210,12 +212,14 @@ public abstract class RalravoControllerBase extends ControllerBase {
 					content = globalStyle.getTopBarIconContent();	
 				}
 				if(content == null){
-					if(CoreSettings.APP_NAME == null) 
-						actionBar.setTitle(mobileApplication.getName());
-					else 
+					if(CoreSettings.APP_NAME == null) {
+						if (mobileApplication != null)
+							actionBar.setTitle(mobileApplication.getName());
+					} else 
 						actionBar.setTitle(CoreSettings.APP_NAME);
 				} else {
-					titleView.setVisibility(View.GONE);
+					if (titleView != null)
+						titleView.setVisibility(View.GONE);
 					actionBar.setDisplayShowCustomEnabled(true);
 				    ImageView imageView = new ImageView(actionBar.getThemedContext());
 				    imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -276,13 +280,15 @@ public abstract class RalravoControllerBase extends ControllerBase {
 					((Module) getModule()).getId())) {
 			super.engage();
 		} else {
-			this.locationListener.register(this.locationManager,
-					AppSettings.getInstance().getUseGps());
-			this.locationListener.addObserver(this.locationObserver);
-	
-			this.telephonyManager.listen(this.phoneStateListener,
-					PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-			LocationContext.getInstance().getLocationManager().addCurrentLocationChangedListener(currentLocationChangedListener);
+			if (this.locationListener != null) {
+				this.locationListener.register(this.locationManager,
+						AppSettings.getInstance().getUseGps());
+				this.locationListener.addObserver(this.locationObserver);
+		
+				this.telephonyManager.listen(this.phoneStateListener,
+						PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+				LocationContext.getInstance().getLocationManager().addCurrentLocationChangedListener(currentLocationChangedListener);
+			}
 	
 			// Focus is requested so the banner's marquee starts scrolling.
 			if (actionBar1 != null)
@@ -322,15 +328,17 @@ public abstract class RalravoControllerBase extends ControllerBase {
 	public void disengage() {
 		super.disengage();
 
-		this.locationListener.deleteObserver(this.locationObserver);
-		this.locationListener.unregister(this.locationManager);
-		this.telephonyManager.listen(this.phoneStateListener,
-				PhoneStateListener.LISTEN_NONE);
-		LocationContext
-				.getInstance()
-				.getLocationManager()
-				.removeCurrentLocationChangedListener(
-						this.currentLocationChangedListener);
+		if (this.locationListener != null) {
+			this.locationListener.deleteObserver(this.locationObserver);
+			this.locationListener.unregister(this.locationManager);
+			this.telephonyManager.listen(this.phoneStateListener,
+					PhoneStateListener.LISTEN_NONE);
+			LocationContext
+					.getInstance()
+					.getLocationManager()
+					.removeCurrentLocationChangedListener(
+							this.currentLocationChangedListener);
+		}
 		
 		// Saving session context data
 		SessionContextDataService ds = new SessionContextDataService();
