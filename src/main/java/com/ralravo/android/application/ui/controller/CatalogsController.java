@@ -241,7 +241,7 @@ public class CatalogsController extends RalravoControllerBase {
             super.engage();
 
             // The navigation mode is compared case-insensitively.
-            if (actionBar1 != null && navigationMode.equalsIgnoreCase("TAB")) {
+            if (actionBar1 != null && module != null && navigationMode.equalsIgnoreCase("TAB")) {
                 actionBar1.setTitle(module.getTitle());
             }
         }

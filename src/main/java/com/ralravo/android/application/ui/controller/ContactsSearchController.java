@@ -174,7 +174,7 @@ public class ContactsSearchController extends RalravoControllerBase
 		if (module == null || !ApplicationContext.getInstance().isUnAuthorizedModule(module.getId()))
 		{
 			super.engage();
-			if (super.actionBar1 != null)
+			if (super.actionBar1 != null && module != null)
 			{
 				super.actionBar1.setTitle(module.getTitle());
 			}

@@ -56,6 +56,8 @@ public class RalravoWebController extends RalravoControllerBase {
 	 * token.
 	 */
 	private void launchWebContent(Activity activity){
+		if (module == null)
+			return;
 		Web web = module.getWeb();
 		String url = null;
 		String token = null;
@@ -113,7 +115,7 @@ public class RalravoWebController extends RalravoControllerBase {
 		}
 		super.rebindFieldsToUI();
 
-		if (actionBar1 != null) {
+		if (actionBar1 != null && module != null) {
 			// In TAB mode the banner is shared, so the title is set only when this activity is the
 			// group's current one. A background tab therefore cannot overwrite it.
 			if (navigationMode.equalsIgnoreCase("TAB")) {
@@ -146,7 +148,7 @@ public class RalravoWebController extends RalravoControllerBase {
 				|| !ApplicationContext.getInstance().isUnAuthorizedModule(
 						module.getId())) {
 			super.engage();
-			if (actionBar1 != null && navigationMode.equalsIgnoreCase("TAB")) {
+			if (actionBar1 != null && module != null && navigationMode.equalsIgnoreCase("TAB")) {
 				actionBar1.setTitle(module.getTitle());
 			}
 
