@@ -61,9 +61,11 @@ public class SocialMediaController extends RalravoControllerBase {
   		actionBar1.setTitle(title);
   	}
 	// The grid is built only from the elements of the page's first object.
-	Obj imagesObj = page.getObjects().get(0);
-	GridView gridView =  (GridView)this.getActivity().findViewById(R.id.socialmedia_grid);
-	gridView.setAdapter(new SocialMediaMenusAdapter(imagesObj.getElements(), this));
+	if (page != null && !page.getObjects().isEmpty()) {
+		Obj imagesObj = page.getObjects().get(0);
+		GridView gridView =  (GridView)this.getActivity().findViewById(R.id.socialmedia_grid);
+		gridView.setAdapter(new SocialMediaMenusAdapter(imagesObj.getElements(), this));
+	}
     }
     
     
