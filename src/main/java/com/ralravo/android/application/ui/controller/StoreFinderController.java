@@ -166,7 +166,7 @@ public class StoreFinderController extends RalravoControllerBase implements OnMa
 				// Handles both the soft keyboard Done action and a hardware Enter. Only
 				// ACTION_DOWN is matched, so one key press triggers one search.
 				if (actionId == EditorInfo.IME_ACTION_DONE
-						|| (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event
 								.getAction() == KeyEvent.ACTION_DOWN)) {
 					if (!AppSettings.getInstance().isNetworkAvailable(getActivity())) {
 						OffLineUtils.showOfflineMessage(getActivity());
@@ -328,7 +328,8 @@ public class StoreFinderController extends RalravoControllerBase implements OnMa
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.TRANSPARENT);
 		gd.setCornerRadius(5);
-		gd.setStroke(4, Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getBodyTextColor()));
+		gd.setStroke(4, Color.parseColor(ApplicationContext.getInstance().getApplication() == null ? CoreSettings.BODY_TEXT_COLOR
+				: ApplicationContext.getInstance().getApplication().getGlobalStyle().getBodyTextColor()));
 		rdGroup.setBackgroundDrawable(gd);
 		if(ApplicationContext.getInstance().getApplication()==null)
 		{
@@ -408,7 +409,7 @@ public class StoreFinderController extends RalravoControllerBase implements OnMa
 			getActivity().invalidateOptionsMenu();
 		}
 		// Only hides the empty-list message; onWindowFocusChanged also shows it again.
-		if (module.getLocations().size() != 0)
+		if (module != null && module.getLocations().size() != 0)
 			getActivity().findViewById(R.id.noItemsText).setVisibility(View.GONE);
 		
 		if (storesListAdapter != null) {
