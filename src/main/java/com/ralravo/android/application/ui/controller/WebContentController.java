@@ -52,7 +52,8 @@ public class WebContentController extends RalravoControllerBase {
 		// In TAB mode, the LABEL extra wins over the module title.
 		if (actionBar1 != null && navigationMode.equalsIgnoreCase("TAB")) {
 			if (getLabel() == null) {
-				actionBar1.setTitle(module.getTitle());
+				if (module != null)
+					actionBar1.setTitle(module.getTitle());
 			} else {
 				actionBar1.setTitle(getLabel());
 			}
@@ -68,7 +69,7 @@ public class WebContentController extends RalravoControllerBase {
 			super.rebindFieldsToUI();
 			// refresh module from app data
 
-			com.sybetix.android.database.model.Module temp = ApplicationContext.getInstance().getModuleFromId(
+			com.sybetix.android.database.model.Module temp = module == null ? null : ApplicationContext.getInstance().getModuleFromId(
 					module.getId());
 			// Only replace the database copy when the app data knows this id. Otherwise the loaded
 			// module is kept.
@@ -89,7 +90,8 @@ public class WebContentController extends RalravoControllerBase {
 								.getCurrentActivity();
 						if (cact == act) {
 							if (getLabel() == null) {
-								actionBar1.setTitle(module.getTitle());
+								if (module != null)
+									actionBar1.setTitle(module.getTitle());
 							} else {
 								actionBar1.setTitle(getLabel());
 							}
@@ -97,7 +99,8 @@ public class WebContentController extends RalravoControllerBase {
 					}
 				} else {
 					if (getLabel() == null) {
-						actionBar1.setTitle(module.getTitle());
+						if (module != null)
+							actionBar1.setTitle(module.getTitle());
 					} else {
 						actionBar1.setTitle(getLabel());
 					}
@@ -109,7 +112,8 @@ public class WebContentController extends RalravoControllerBase {
 			Map<String, String> headers = new HashMap<String, String>();
 			// The session token travels as a "token" request header.
 			headers.put("token", CoreContext.getInstance().getSessionToken());
-			web.setLabel(module.getTitle());
+			if (module != null)
+				web.setLabel(module.getTitle());
 			// Re-read from the extras in case initialize found none.
 			if (url == null)
 				url = getURL();
