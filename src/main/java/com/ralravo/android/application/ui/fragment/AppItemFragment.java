@@ -49,9 +49,9 @@ public class AppItemFragment extends Fragment {
 	private TextView name3;
 	private OpenVPubDialog mDialog;
 	/**
-	 * Per-slot guards against repeated taps. They are cleared only when a sign-in dialog is
-	 * dismissed. After a direct launch the flag stays true, so that slot ignores later taps while
-	 * this fragment lives.
+	 * Per-slot guards against repeated taps. They are cleared when a sign-in dialog is
+	 * dismissed and when this fragment resumes, so a slot accepts taps again after a direct
+	 * launch once the user returns.
 	 */
 	private boolean onFirstItemClick = false;
 	private boolean onSecondItemClick = false;
@@ -88,6 +88,14 @@ public class AppItemFragment extends Fragment {
 		mApps = (ArrayList<Application>) getArguments().getSerializable(
 				APP_ENTITY);
 		mPostion = getArguments().getInt(POSITION);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		onFirstItemClick = false;
+		onSecondItemClick = false;
+		onThirdItemClick = false;
 	}
 
 	@Override
