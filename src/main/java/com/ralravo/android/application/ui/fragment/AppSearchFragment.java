@@ -92,8 +92,8 @@ public class AppSearchFragment extends Fragment implements ViewCallback, Respons
     private LinearLayout noResultLayout;
     private SwipeRefreshLayout mPullToRefresh;
     /**
-     * Set on the first item tap and cleared only when the sign-in dialog is dismissed, so further
-     * taps are ignored while one is being handled.
+     * Set on the first item tap and cleared when the sign-in dialog is dismissed or the screen
+     * resumes, so further taps are ignored while one is being handled.
      */
     private boolean isListItemClicked = false;
 
@@ -367,6 +367,12 @@ public class AppSearchFragment extends Fragment implements ViewCallback, Respons
 
     @Override
     public void onError(ResponseBody responseBody, JSONObject errorObj) {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+        if(mPullToRefresh != null && mPullToRefresh.isRefreshing()){
+            mPullToRefresh.setRefreshing(false);
+        }
         try {
             // Only status.responseMessage is shown. If any of the three keys is missing, a
             // JSONException is caught and only logged, and the user sees nothing.
@@ -399,6 +405,12 @@ public class AppSearchFragment extends Fragment implements ViewCallback, Respons
             noResultLayout.setVisibility(View.VISIBLE);
         else
             noResultLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isListItemClicked = false;
     }
 
     @Override
