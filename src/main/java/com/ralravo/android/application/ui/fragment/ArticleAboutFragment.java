@@ -26,8 +26,8 @@ public class ArticleAboutFragment extends Fragment {
         Application journal = ((JournalActivity) getActivity()).getJournal();
         ((TextView) v.findViewById(R.id.tvAboutJournalName)).setText(journal.getName());
         if (journal.getDescription() != null) {
-            ((WebView) v.findViewById(R.id.wvAboutJournal)).loadData(
-                    OpenVPubDialog.htmlWrap.replace("{{content}}", journal.getDescription()), "text/html; charset=utf-8", "UTF-8");
+            ((WebView) v.findViewById(R.id.wvAboutJournal)).loadDataWithBaseURL(null,
+                    OpenVPubDialog.htmlWrap.replace("{{content}}", journal.getDescription()), "text/html", "UTF-8", null);
         }
         return v;
     }
