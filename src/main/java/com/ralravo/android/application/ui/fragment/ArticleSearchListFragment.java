@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
@@ -32,6 +33,7 @@ import com.ralravo.android.location.LocationSessionUtils;
 import com.ralravo.android.services.business.rest.RestApiInvocationException;
 import com.ralravo.android.services.business.rest.RestParserException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,6 +133,8 @@ public class ArticleSearchListFragment extends Fragment {
 
 		private String text;
 
+		private boolean failed;
+
 		public SearchAsyncTask(Activity activity, String sText) {
 			this.text = sText;
 			this.activity = activity;
@@ -169,17 +173,20 @@ public class ArticleSearchListFragment extends Fragment {
 										.getConsumerLocationInfo(),
 								BusinessContext.getInstance().getLaunchedAppId(),
 								0, text);
-				// A null result or a caught failure leaves the earlier stored pages in place, and
-				// the list then shows those again.
+				// A null result leaves the earlier stored pages in place, and the list then shows
+				// those again. A caught failure shows an empty list and a message instead.
 				if (result != null) {
 					JournalContext.getInstance().setSearchPages(result.getPages());
 				}
 			} catch (RemoteMethodHttpErrorException e) {
 				e.printStackTrace();
+				failed = true;
 			} catch (RestParserException e) {
 				e.printStackTrace();
+				failed = true;
 			} catch (RestApiInvocationException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			return null;
 		}
@@ -192,8 +199,11 @@ public class ArticleSearchListFragment extends Fragment {
 				progressDialog.dismiss();
 			}
 			super.onPostExecute(result);
-			ArticleSearchListAdapter adapter = new ArticleSearchListAdapter(context, JournalContext
-					.getInstance().getSearchPages());
+			if (failed) {
+				Toast.makeText(context, "Search failed", Toast.LENGTH_SHORT).show();
+			}
+			ArticleSearchListAdapter adapter = new ArticleSearchListAdapter(context, failed
+					? new ArrayList<SearchPage>() : JournalContext.getInstance().getSearchPages());
 			list.setAdapter(adapter);
 		}
 
