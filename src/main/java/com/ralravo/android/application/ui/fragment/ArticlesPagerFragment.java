@@ -336,6 +336,9 @@ public class ArticlesPagerFragment extends Fragment {
 				progressDialog.dismiss();
 			}
 			super.onPostExecute(result);
+			if (result == null) {
+				return;
+			}
 
 			// Order matters. updateArticle sets its own adapter and starts a PageAsyncTask for the
 			// first section. The adapter set below then shows the hit's pages until that task
