@@ -34,8 +34,8 @@ public class BusinessDetailsFragment extends Fragment {
 
     private Activity activity;
     /**
-     * Guards against handling a second tap while one is in progress. Only the sign-in dialog's
-     * dismissal clears it, so after a direct launch this instance ignores further taps.
+     * Guards against handling a second tap while one is in progress. The sign-in dialog's
+     * dismissal clears it, and a direct launch clears it once the launch call returns.
      */
     private boolean isListItemClicked = false;
     private ListView allItems;
@@ -98,12 +98,15 @@ public class BusinessDetailsFragment extends Fragment {
                                 });
                             } else {
                                 AppItemFragment.launchApp(clickedApp, activity);
+                                isListItemClicked = false;
                             }
                         } else {
                             AppItemFragment.launchApp(clickedApp, activity);
+                            isListItemClicked = false;
                         }
                     } else {
                         AppItemFragment.launchApp(clickedApp, activity);
+                        isListItemClicked = false;
                     }
                 }
             }
