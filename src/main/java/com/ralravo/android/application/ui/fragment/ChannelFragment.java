@@ -337,9 +337,10 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, T
                 if (((ChannelsResponse) restApiResult).getData() != null && ((ChannelsResponse) restApiResult).getData().size() > 0) {
 
                     if (AppSettings.getInstance().isNetworkAvailable(getActivity())) {
-                        // This requires the launched business id in ChannelContext to be set and
-                        // numeric. Unlike the fetch paths, there is no preference fallback here.
-                        long businessId = Long.parseLong(ChannelContext.getInstance().getLaunchedBusinessId());
+                        // The id from ChannelContext is preferred, with the stored
+                        // "launchedBusinessId" preference as fallback, as in the fetch paths.
+                        String launchedId = ChannelContext.getInstance().getLaunchedBusinessId();
+                        long businessId = Long.parseLong(launchedId != null ? launchedId : prefs.getData("launchedBusinessId"));
                         // The browse-all fetch runs only for unlocked organisations whose business
                         // is not yet subscribed. Its reply arrives here as an
                         // ApplicationsResponse.
@@ -391,7 +392,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, T
                             NotificationUtils.subscribeOnly(String.valueOf(app.getId()));
                             // Once saved, later responses find a non-null preference and skip this
                             // app.
-                            ApplicationPreferenceDBUtils.saveSubscribePreference(app.getId(), Long.parseLong(ChannelContext.getInstance().getLaunchedBusinessId()), true);
+                            ApplicationPreferenceDBUtils.saveSubscribePreference(app.getId(), Long.parseLong(ChannelContext.getInstance().getLaunchedBusinessId() != null ? ChannelContext.getInstance().getLaunchedBusinessId() : prefs.getData("launchedBusinessId")), true);
                         }
                         else if (ApplicationPreferenceDBUtils.isSubscribed(app.getId())) {
                         }
