@@ -81,7 +81,7 @@ public class ChannelListFragment extends Fragment implements ResponseHandler {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // This flag blocks further child taps while a launch or sign-in dialog is in
-                // progress. Here it is cleared only when the dialog is dismissed.
+                // progress. Here it is cleared when the dialog is dismissed or after a direct launch.
                 if (!isListItemClicked) {
                     isListItemClicked = true;
 
@@ -104,6 +104,7 @@ public class ChannelListFragment extends Fragment implements ResponseHandler {
 
                     } else {
                         AppItemFragment.launchApp(clickedApp, (Activity) context);
+                        isListItemClicked = false;
                     }
 
                 }
