@@ -120,9 +120,13 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
 
     private void initView() {
         if (getActivity() != null) {
-            // The cast requires the stored list to be a non-null ArrayList, because the size check
-            // and loop below dereference it.
+            // The cast requires the stored list to be an ArrayList. A null list is shown as empty
+            // and is not persisted.
             ArrayList<Application> userFavoriteList = (ArrayList<Application>) BusinessContext.getInstance().getAppFavoritesList();
+            boolean hasCachedList = userFavoriteList != null;
+            if (!hasCachedList) {
+                userFavoriteList = new ArrayList<>();
+            }
             listAdapter = new FavoritiesAdapter(getActivity(), userFavoriteList, this);
 
             if (listView == null) {
@@ -152,8 +156,10 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
             for (Application app : userFavoriteList) {
                 favIds.add(String.valueOf(app.getId()));
             }
-            ConsumerAccountContext.getInstance().setFavAppIds(favIds);
-            ConsumerAccountContext.getInstance().saveFavoriteApps(context);
+            if (hasCachedList) {
+                ConsumerAccountContext.getInstance().setFavAppIds(favIds);
+                ConsumerAccountContext.getInstance().saveFavoriteApps(context);
+            }
         }
 
     }
@@ -194,10 +200,10 @@ public class FavoritesFragment extends Fragment implements AdapterView.OnItemCli
      */
     public void launchBusiness(Application application, Activity act) {
 
-        mCurrentAPp = application;
-        // While a launch is already running the request is ignored, although mCurrentAPp has
-        // already been replaced.
+        // While a launch is already running the request is ignored, and mCurrentAPp keeps the
+        // app of the running launch.
         if (!BusinessLauncherTask.isRunning) {
+            mCurrentAPp = application;
             LocationContext.getInstance().setSearchText("");
             ApplicationContext.getInstance().setFeatureSearchText("");
             ApplicationContext.getInstance().getFeatureSearchList().clear();
