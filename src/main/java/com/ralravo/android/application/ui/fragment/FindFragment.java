@@ -154,11 +154,10 @@ public class FindFragment extends Fragment {
     private void launchBusiness() {
         //again set search text when search is invoked
         BusinessContext.getInstance().setSearchText(searchValue);
-        // A focused view is required; if getCurrentFocus() returns null, getWindowToken throws
-        // NullPointerException.
+        // The search field's window token is used, so no view needs to hold focus.
         InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(searchText.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Default server URL parts are applied only when no protocol is set, so an existing
