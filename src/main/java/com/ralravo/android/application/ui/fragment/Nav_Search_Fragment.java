@@ -112,7 +112,14 @@ public class Nav_Search_Fragment extends Fragment implements AdapterView.OnItemC
 
             @Override
             public void refresh(ArrayList<Business> data) {
-                adapter.refresh(data);
+                if (adapter == null && data.size() > 0) {
+                    adapter = new VPubSearchListAdapter(activity, data);
+                    lv.setAdapter(adapter);
+                    noResultLayout.setVisibility(View.GONE);
+                    lv.setVisibility(View.VISIBLE);
+                } else if (adapter != null) {
+                    adapter.refresh(data);
+                }
             }
         });
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
