@@ -139,6 +139,9 @@ public class PrePaymentFragment extends Fragment implements AdapterView.OnItemCl
                         // Written back to the app so the button ids match indexes into the same
                         // list that onItemClick reads.
                         app.setPrices(data);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         for (int i = 0; i < data.size(); i++) {
                             RadioButton singleAmount = new RadioButton(getActivity());
                             singleAmount.setText(data.get(i).getUnitValueFormatted());
