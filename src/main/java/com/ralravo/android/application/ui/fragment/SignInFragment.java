@@ -187,7 +187,7 @@ public class SignInFragment extends Fragment implements LogInUpCallback,Response
         if (emailAddress.trim().equals("") || password.trim().equals("")) {
             Toast.makeText(getActivity(), R.string.createEmptyFieldValidationErrorMessage, Toast.LENGTH_LONG).show();
         } else {
-            if (!emailAddress.matches("[A-Z0-9a-z\\._%+-]+@([A-Za-z0-9-]+\\.)+[A-Za-z]{2,4}")) {
+            if (!emailAddress.matches("[A-Z0-9a-z\\._%+-]+@([A-Za-z0-9-]+\\.)+[A-Za-z]{2,}")) {
                 Toast.makeText(getActivity(), R.string.createEmailValidationErrorMessage, Toast.LENGTH_LONG).show();
             } else {
                 // Length counts chars, so "1234567" (7) fails and "12345678" passes.

@@ -175,7 +175,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Lo
         if (emailAddress.trim().equals("") || password.trim().equals("") || confirmPassword.trim().equals("") || firstName.trim().equals("") || lastName.trim().equals("")) {
             Toast.makeText(getActivity(), R.string.createEmptyFieldValidationErrorMessage, Toast.LENGTH_LONG).show();
         } else {
-            if (!emailAddress.matches("[A-Z0-9a-z\\._%+-]+@([A-Za-z0-9-]+\\.)+[A-Za-z]{2,4}")) {
+            if (!emailAddress.matches("[A-Z0-9a-z\\._%+-]+@([A-Za-z0-9-]+\\.)+[A-Za-z]{2,}")) {
                 Toast.makeText(getActivity(), R.string.createEmailValidationErrorMessage, Toast.LENGTH_LONG).show();
             } else {
                 // The minimum is 8 chars, so "1234567" fails. Confirmation is compared exactly,
