@@ -119,6 +119,9 @@ public abstract class WebAPIRequester<TResponse extends RestApiResult, TRequest 
 				}
 			} catch (JSONException | IOException e) {
 				e.printStackTrace();
+				if (callback != null) {
+					callback.onFailure(call, e);
+				}
 			}
 		}
         // Runs for every HTTP reply, after the callback.
