@@ -140,12 +140,15 @@ public class PlayListActivity extends AppCompatActivity implements ResponseHandl
                     if (AppSettings.getInstance().isNetworkAvailable(PlayListActivity.this)) {
                         editMode = true;
                         searchLayout.setVisibility(View.GONE);
-                        // Clears the search text so the next fetch is not filtered by an old
-                        // query.
+                        // Clears the search text, then fetches all playlists again in case a
+                        // search filtered the list.
                         search.setText("");
                         mDragListView.setDragEnabled(true);
                         editButton.setText("Save");
                         setupListRecyclerView(true);
+                        mDragListView.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.VISIBLE);
+                        fetchData();
                     } else {
                         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Edit functionality is not supported in offline", Snackbar.LENGTH_LONG)
                                 .setDuration(3000);
@@ -345,7 +348,7 @@ public class PlayListActivity extends AppCompatActivity implements ResponseHandl
             PlayListContext.getInstance().clearPlayList();
             PlayListContext.getInstance().setPlayLists(((PlayListSearchResponse) restApiResult).getPlayLists());
             PlayListContext.getInstance().setConsumerPlaylistMaxLimit(((PlayListSearchResponse) restApiResult).getConsumerPlaylistMaxLimit());
-            setupListRecyclerView(false);
+            setupListRecyclerView(editMode);
         } else if (restApiResult instanceof PlayListUpdateResponse) {
             PlayListContext.getInstance().clearPlayList();
             PlayListContext.getInstance().setPlayLists(((PlayListUpdateResponse) restApiResult).getPlayLists());

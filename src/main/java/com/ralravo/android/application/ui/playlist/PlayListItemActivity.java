@@ -205,8 +205,11 @@ public class PlayListItemActivity extends AppCompatActivity implements ResponseH
                         editButton.setText("Save");
                         mDragListView.setDragEnabled(true);
                         // Rebuilds the adapter with checkboxes so items can be marked for
-                        // deletion.
+                        // deletion, then reloads all items in case a search filtered the list.
                         setupListRecyclerView(true);
+                        mDragListView.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.VISIBLE);
+                        new BusinessRestApiClient().fetchPlayListItems(LocationSessionUtils.getConsumerLocationInfo(), PlayListItemActivity.this, null, playList.getId());
                     } else {
                         Snackbar snackbar = Snackbar
                                 .make(findViewById(android.R.id.content), "Edit functionality is not supported in offline", Snackbar.LENGTH_LONG).setDuration(3000);
@@ -394,6 +397,8 @@ public class PlayListItemActivity extends AppCompatActivity implements ResponseH
 
     /**
      * Creates a new adapter on every call, so previous checkbox selections are not carried over.
+     * In edit mode the adapter reorders a copy, so plItems keeps the saved order until a save
+     * succeeds.
      * An empty list shows the no-items panel. In both cases the list is shown and the progress
      * wheel hidden.
      */
@@ -401,7 +406,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ResponseH
         if (plItems != null && plItems.size() > 0) {
             noItems.setVisibility(View.GONE);
             mDragListView.setLayoutManager(new LinearLayoutManager(this));
-            listAdapter = new ItemAdapter(this, plItems, R.layout.list_item, R.id.item_layout, showCheck, showCheck);
+            listAdapter = new ItemAdapter(this, showCheck ? new ArrayList<PlayListItemObject>(plItems) : plItems, R.layout.list_item, R.id.item_layout, showCheck, showCheck);
             mDragListView.setAdapter(listAdapter, true);
             mDragListView.setCanDragHorizontally(false);
             mDragListView.setCustomDragItem(new MyDragItem(PlayListItemActivity.this, R.layout.list_item));
@@ -419,7 +424,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ResponseH
             plItems.clear();
             plItems.addAll(((PlayListItemSearchResponse) restApiResult).getPlayListItemData().getItems());
             PlayListContext.getInstance().setPlayItems(plItems);
-            setupListRecyclerView(false);
+            setupListRecyclerView(editMode);
         }
         // After a modify, the new name is copied into the shared playlist list, and other screens
         // are flagged to refresh.
@@ -437,6 +442,7 @@ public class PlayListItemActivity extends AppCompatActivity implements ResponseH
             }
             PlayListContext.getInstance().needRefresh = true;
             titleView.setText(pl.getName());
+            playList.setName(pl.getName());
             // The cached copy is rewritten only if this playlist was already cached, so it stays
             // in step with the server.
             if (prefs.getData("mPlayListSaveKey" + pl.getId()) != null) {
@@ -460,12 +466,19 @@ public class PlayListItemActivity extends AppCompatActivity implements ResponseH
     public void onFailure(Call call, Throwable t) {
         mDragListView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        titleView.setText(playList.getName());
+        updateUI();
+        Snackbar snackbar = Snackbar
+                .make(findViewById(android.R.id.content), "Unable to reach the server. Please try again.", Snackbar.LENGTH_LONG).setDuration(3000);
+        snackbar.show();
     }
 
     @Override
     public void onError(ResponseBody response, JSONObject body) {
         mDragListView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        titleView.setText(playList.getName());
+        updateUI();
         try {
             // All three status fields must be present, or a JSONException skips the snackbar. A
             // null body also ends in the catch block, so errors are only logged there.

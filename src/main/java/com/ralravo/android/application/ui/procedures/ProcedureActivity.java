@@ -95,6 +95,9 @@ public class ProcedureActivity extends AppCompatActivity implements ResponseHand
                     adapter.isOnEditMode(true);
                     adapter.notifyDataSetChanged();
                     edit.setText("Save");
+                    // All procedures are fetched again in case a search filtered the list.
+                    search.setText("");
+                    fetchData();
                 } else {
                     adapter.isOnEditMode(false);
                     edit.setText("Edit");
