@@ -129,7 +129,7 @@ public class AddToProcedurePopUp extends Dialog implements ResponseHandler {
     txt2 = (TextView) findViewById(R.id.textView9);
     txt2.setText("Add to Existing Procedure");
     // The spinner is shown at once to cover the procedure fetch started by fetchData below.
-    // Whichever callback arrives dismisses it.
+    // Whichever callback arrives dismisses it; offline, fetchData dismisses it at once.
     progressDialog = ProgressDialog.show(activity, null, null, true);
     progressDialog.setContentView(R.layout.custom_progress);
     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -353,6 +353,8 @@ public class AddToProcedurePopUp extends Dialog implements ResponseHandler {
     // Without network no fetch starts, so the list stays empty and maxLimit stays 0.
     if (AppSettings.getInstance().isNetworkAvailable(activity)) {
       new BusinessRestApiClient().fetchProcedures(LocationSessionUtils.getConsumerLocationInfo(), this, "");
+    } else if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
     }
   }
 
