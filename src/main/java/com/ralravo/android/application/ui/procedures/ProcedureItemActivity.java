@@ -270,6 +270,9 @@ public class ProcedureItemActivity extends AppCompatActivity implements
                         adapter.notifyDataSetChanged();
 
                         edit.setText("Save");
+                        // All items are fetched again in case a search filtered the list.
+                        search.setText("");
+                        fetchData();
                     } else {
                         Snackbar snackbar = Snackbar.make(
                                 findViewById(android.R.id.content),
@@ -547,7 +550,7 @@ public class ProcedureItemActivity extends AppCompatActivity implements
 
             for (String key : allKeys) {
                 if (key.startsWith("mProcedureItemSaveKey_" + getIntent().getStringExtra(
-                        SELECTED_PROCEDURE_NAME))) {
+                        SELECTED_PROCEDURE_NAME) + "_")) {
                     Gson gson = new Gson();
                     ProcedureItem obj = gson.fromJson(prefs.getData(key), ProcedureItem.class);
                     savedPros.add(obj);
