@@ -32,7 +32,8 @@ public class ProceduresAdapter extends RecyclerView.Adapter<ProceduresAdapter.Vi
 	private boolean isOnEditMode = false, isLongPressActive = false;
 	/**
 	 * Selection is kept twice, by procedure id and by adapter position. Every change goes through
-	 * selectView, so both stay in step.
+	 * selectView, and positions are rebuilt from ids after new lists, inserts and moves, so both stay
+	 * in step.
 	 */
 	private SparseBooleanArray mSelectedItemsIds, mSelectedItemsPositions;
 
@@ -65,12 +66,14 @@ public class ProceduresAdapter extends RecyclerView.Adapter<ProceduresAdapter.Vi
 	 */
 	public void setProceduresList(List<ProcedureObject> procedures) {
 		this.procedures = procedures;
+		syncSelectedPositions();
 		notifyDataSetChanged();
 	}
 	
 	public void addSingleItem(ProcedureObject prcedure, int index) {
 
 		procedures.add(0, prcedure);
+		syncSelectedPositions();
 		notifyItemInserted(0);
 	}
 
@@ -118,7 +121,8 @@ public class ProceduresAdapter extends RecyclerView.Adapter<ProceduresAdapter.Vi
 				@Override
 				public void onClick(final View v) {
 
-					if (!isOnEditMode) {
+					int position = viewHolder.getAdapterPosition();
+					if (!isOnEditMode && position != RecyclerView.NO_POSITION) {
 						((ProcedureActivity) context).onCustomIconClick(position);
 					}
 				}
@@ -129,7 +133,8 @@ public class ProceduresAdapter extends RecyclerView.Adapter<ProceduresAdapter.Vi
 				@Override
 				public boolean onLongClick(View v) {
 
-					if (!isOnEditMode) {
+					int position = viewHolder.getAdapterPosition();
+					if (!isOnEditMode && position != RecyclerView.NO_POSITION) {
 						((ProcedureActivity) context).onCustomIconLongClick(position);
 					}
 
@@ -224,7 +229,17 @@ public class ProceduresAdapter extends RecyclerView.Adapter<ProceduresAdapter.Vi
 			}
 		}
 		isLongPressActive = false;
+		syncSelectedPositions();
 		notifyItemMoved(fromPosition, toPosition);
+	}
+
+	private void syncSelectedPositions() {
+		mSelectedItemsPositions.clear();
+		for (int i = 0; i < procedures.size(); i++) {
+			if (mSelectedItemsIds.get(procedures.get(i).getId())) {
+				mSelectedItemsPositions.put(i, true);
+			}
+		}
 	}
 
 	@Override
