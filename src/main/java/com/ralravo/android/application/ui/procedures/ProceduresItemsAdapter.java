@@ -308,13 +308,30 @@ public class ProceduresItemsAdapter extends RecyclerView.Adapter<ProceduresItems
 		if (fromPosition < toPosition) {
 			for (int i = fromPosition; i < toPosition; i++) {
 				Collections.swap(procedureItems, i, i + 1);
+				swapSelectedPositions(i, i + 1);
 			}
 		} else {
 			for (int i = fromPosition; i > toPosition; i--) {
 				Collections.swap(procedureItems, i, i - 1);
+				swapSelectedPositions(i, i - 1);
 			}
 		}
 		notifyItemMoved(fromPosition, toPosition);
+	}
+
+	private void swapSelectedPositions(int a, int b) {
+		boolean selectedA = mSelectedItemsPositions.get(a);
+		boolean selectedB = mSelectedItemsPositions.get(b);
+		if (selectedB) {
+			mSelectedItemsPositions.put(a, true);
+		} else {
+			mSelectedItemsPositions.delete(a);
+		}
+		if (selectedA) {
+			mSelectedItemsPositions.put(b, true);
+		} else {
+			mSelectedItemsPositions.delete(b);
+		}
 	}
 
 	@Override
