@@ -98,6 +98,8 @@ public class ARSListAdapter extends BaseExpandableListAdapter {
 				imageLoader.displayImage((Activity) context, icon, InitializationApi.getInstance()
 						.getMediaImageUrlFromToken(
 								imageId), version, ConsumerAccountContext.getInstance().getSessionToken());
+			} else {
+				icon.setImageDrawable(null);
 			}
 		} else
 			icon.setVisibility(View.GONE);

@@ -96,6 +96,8 @@ public class FirstLvlARSListAdapter extends BaseExpandableListAdapter {
 						InitializationApi.getInstance()
 								.getMediaImageUrlFromToken(imageId), version,
 						ConsumerAccountContext.getInstance().getSessionToken());
+			} else {
+				icon.setImageDrawable(null);
 			}
 		} else {
 			icon.setVisibility(View.GONE);

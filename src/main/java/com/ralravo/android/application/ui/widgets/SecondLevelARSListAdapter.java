@@ -91,6 +91,8 @@ public class SecondLevelARSListAdapter extends BaseExpandableListAdapter  {
         			long id = atom.getImageContent().getId();
         			int version = atom.getImageContent().getVersion();
 					imageLoader.displayImage((Activity) context,icon,InitializationApi.getInstance().getMediaImageUrlFromToken(id),version,ConsumerAccountContext.getInstance().getSessionToken());
+        		} else {
+        			icon.setImageDrawable(null);
         		}
         		
         		
