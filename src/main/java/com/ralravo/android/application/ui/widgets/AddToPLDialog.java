@@ -155,7 +155,7 @@ public class AddToPLDialog extends Dialog implements ResponseHandler {
 
 
         // Shown at once to cover the playlist fetch started below. It is dismissed in onSuccess,
-        // onFailure, onError or onStop.
+        // onFailure, onError or onStop, or at once by fetchData when offline.
         progressDialog = ProgressDialog.show(activity, null,
                 null, true);
         progressDialog.setContentView(R.layout.custom_progress);
@@ -289,10 +289,13 @@ public class AddToPLDialog extends Dialog implements ResponseHandler {
     }
 
     /**
-     * Reads allPlaylist, which is only assigned in showAllPlayList, so this depends on the
-     * playlist fetch having completed.
+     * Reads allPlaylist, which is only assigned in showAllPlayList, so names are only checked
+     * against existing playlists once the playlist fetch has completed.
      */
     private boolean isValidName(String newPlname) {
+        if (allPlaylist == null) {
+            return true;
+        }
         for (int i = 0; i < allPlaylist.size(); i++) {
             PlayListObject pl = allPlaylist.get(i);
             if (pl.getName().trim().equalsIgnoreCase(newPlname)) {
@@ -390,6 +393,8 @@ public class AddToPLDialog extends Dialog implements ResponseHandler {
             businessRestApiClient
                     .fetchPlayLists(LocationSessionUtils.getConsumerLocationInfo(),
                             AddToPLDialog.this, "");
+        } else if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
