@@ -37,6 +37,11 @@ public class ApplicationPagerAdapter extends FragmentStatePagerAdapter {
 	public int getCount() {
 		return mAppItemArray!= null? mAppItemArray.length:0;
 	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
 	
 
 	/**
