@@ -3,6 +3,8 @@ package com.ralravo.android.application.ui.widgets;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,7 @@ public class BusinessListAdapter extends BaseAdapter implements  BusinessLaunche
     private long imageId ;
     private int version;
     /**********************************************/
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     
     private Activity activity;
     private Fragment fragment;
@@ -54,14 +56,12 @@ public class BusinessListAdapter extends BaseAdapter implements  BusinessLaunche
     	fragment = frag;
     	businessList = buList;
     	imageLoader = new ImageLoader(act);
-        // The inflater is static, so each new adapter replaces the one shared by every instance of
-        // this class.
         inflater = (LayoutInflater)act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     /**
-     * This constructor leaves fragment null, but launchAppListPage uses it after a launch
-     * finishes.
+     * This constructor leaves fragment null, so launchAppListPage uses the activity's fragment
+     * manager after a launch finishes.
      */
     public BusinessListAdapter(IController controller, List<Business> buList) 
     {    
@@ -182,10 +182,14 @@ public class BusinessListAdapter extends BaseAdapter implements  BusinessLaunche
 				ApplicationsFragment nextFrag= new ApplicationsFragment();
 				// Replaces the tab content and pushes it onto the back stack under "APP", so Back
 				// returns to this list.
-				fragment.getFragmentManager().beginTransaction()
+				FragmentManager manager = fragment != null ? fragment.getFragmentManager()
+						: (activity instanceof FragmentActivity ? ((FragmentActivity) activity).getSupportFragmentManager() : null);
+				if (manager != null) {
+				manager.beginTransaction()
 		        .replace(R.id.realtabcontent, nextFrag,"APP")
 		        .addToBackStack("APP")
 		        .commit();
+				}
 			}
 			
 		}     
