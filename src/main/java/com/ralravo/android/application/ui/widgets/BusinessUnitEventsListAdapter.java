@@ -79,6 +79,7 @@ public class BusinessUnitEventsListAdapter extends BaseAdapter
        
         TextView busUnitName = (TextView)view.findViewById(R.id.eventTitleTextView);
         busUnitName.setText(catalog.getTitle());
+        ((TextView)view.findViewById(R.id.eventDateTextView)).setText("");
         if(catalog.getSchedule() != null) {
 	        // Locale.US keeps digit parsing independent of the device locale. Only the leading
 	        // year-month-day of the start value is read, and any trailing time is ignored.
