@@ -42,9 +42,14 @@ public class CalendarAdapter extends BaseAdapter {
 		// caller's object changes too.
 		this.month = month;
 		
-		// Only month and year are copied; selectedDate keeps its own day of month.
+		// Only month and year are copied; selectedDate keeps its own day of month, capped at the
+		// last day of the new month.
+		int selectedDay = selectedDate.get(Calendar.DAY_OF_MONTH);
+		selectedDate.set(Calendar.DAY_OF_MONTH, 1);
 		selectedDate.set(Calendar.MONTH, month.get(Calendar.MONTH));
 		selectedDate.set(Calendar.YEAR, month.get(Calendar.YEAR));
+		selectedDate.set(Calendar.DAY_OF_MONTH,
+				Math.min(selectedDay, selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		
 		//Initialize catalogMap with first day of month and last day of month
         month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
