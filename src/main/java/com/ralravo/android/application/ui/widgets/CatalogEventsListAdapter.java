@@ -86,6 +86,7 @@ public class CatalogEventsListAdapter extends BaseAdapter {
 		if (tv != null){
 			if (catalog.getDescription() != null && catalog.getDescriptionText().length()>0) {
 				// The description text is rendered as HTML.
+				tv.setVisibility(View.VISIBLE);
 				tv.setText(Html.fromHtml(catalog.getDescriptionText()));
 			} else {
 				tv.setVisibility(View.GONE);			
