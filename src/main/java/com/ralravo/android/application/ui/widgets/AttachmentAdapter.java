@@ -84,7 +84,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 public class AttachmentAdapter extends BaseAdapter{
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	private com.sybetix.android.database.model.Module module;
 	private List<Object> attachments=new ArrayList<>();
 	String RandomFileName = "ABCDEFGHIJKLMNOP";

@@ -52,7 +52,7 @@ public class BusinessFavoritesListAdapter extends BaseAdapter implements  Busine
     private long imageId ;
     private int version;
     /**********************************************/
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     
     private Activity activity;
     private Fragment fragment;
@@ -67,8 +67,6 @@ public class BusinessFavoritesListAdapter extends BaseAdapter implements  Busine
     	fragment = frag;
     	businessList = buList;
     	imageLoader = new ImageLoader(act);
-        // The inflater is static, so each new adapter replaces the one shared by every instance of
-        // this class.
         inflater = (LayoutInflater)act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     

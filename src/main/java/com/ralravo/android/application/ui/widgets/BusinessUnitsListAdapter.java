@@ -43,15 +43,13 @@ public class BusinessUnitsListAdapter extends BaseAdapter
 	/**********Imageloader releated****************/
 	private ImageLoader imageLoader ;
 	/**********************************************/
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	
 	public BusinessUnitsListAdapter(IController controller, List<BusinessUnit> buList) 
     {    
 		this.controller= controller;
     	bus = buList;
     	imageLoader = new ImageLoader(controller.getActivity());
-        // The inflater is static, so each new adapter replaces the one shared by every instance of
-        // this class.
         inflater = (LayoutInflater)controller.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 	

@@ -83,10 +83,9 @@ public class CatalogListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Static, so every new adapter replaces it and all instances use the inflater of the most
-	 * recently constructed one.
+	 * One inflater per adapter, from the activity of the controller it was constructed with.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	
 	private ImageLoader imageLoader;
 	

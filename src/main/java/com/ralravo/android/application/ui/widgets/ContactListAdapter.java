@@ -28,10 +28,9 @@ public class ContactListAdapter extends BaseAdapter {
 	private IController controller;
 	private List<Contact> contacts;
 	/**
-	 * This is static, so all instances share one inflater, and each constructor replaces it with
-	 * one from its own controller's activity.
+	 * One inflater per adapter, from its own controller's activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ContactListAdapter(List<Contact> contacts, IController controller) {
 		this.controller = controller;

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 public class FeedbackAttachmentAdapter extends BaseAdapter
 {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String pageId;
     List<Object> attachments = new ArrayList<>();
     IController controller;
@@ -70,8 +70,6 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
         this.inputId = inputId;
         this.pageId = inputPageId;
 
-        // The inflater is static, so each new adapter replaces the one used by every instance with
-        // one from its own activity.
         inflater = (LayoutInflater) controller.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 public class ProductSubCategoryListAdapter extends BaseAdapter
 {
 	private ImageLoader imageLoader;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	private Product product;
 	private IController controller;
 	
