@@ -243,7 +243,7 @@ public class CatalogViewPagerAdapter  extends PagerAdapter{
 			if (catalog.getUrl() != null && !catalog.getUrl().equals("")) {
 				moreBtn.setVisibility(View.VISIBLE);
 				
-				if (moreBtn != null) {
+				if (moreBtn != null && ApplicationContext.getInstance().getApplication() != null) {
 					GradientDrawable gd = new GradientDrawable();
 					gd.setColor(Color.parseColor(ApplicationContext.getInstance().
 							getApplication().getGlobalStyle().getButtonBackgroundColor()));
@@ -271,7 +271,7 @@ public class CatalogViewPagerAdapter  extends PagerAdapter{
 			if (catalog.getRssFeed() != null && !catalog.getRssFeed().equals("")) {
 				rssFeedBtn.setVisibility(View.VISIBLE);
 
-				if (rssFeedBtn != null) {
+				if (rssFeedBtn != null && ApplicationContext.getInstance().getApplication() != null) {
 					GradientDrawable gd = new GradientDrawable();
 					gd.setColor(Color.parseColor(ApplicationContext.getInstance().
 							getApplication().getGlobalStyle().getButtonBackgroundColor()));
@@ -289,7 +289,8 @@ public class CatalogViewPagerAdapter  extends PagerAdapter{
 						// clicked, not when the page is built.
 						webIntent.putExtra("URL", InitializationApi.getInstance().getWebUrlFromToken(catalog.getRssFeed()));
 	                    webIntent.putExtra("LABEL", catalog.getTitle());
-	                    webIntent.putExtra("MODULE_ID", ((Module)controller.getModule()).getId());
+	                    if (controller.getModule() != null)
+	                    	webIntent.putExtra("MODULE_ID", ((Module)controller.getModule()).getId());
 		            	webIntent.putExtra(RalravoWebActivityBase.TOKEN, ConsumerAccountContext.getInstance().getSessionToken());
 						activity.startActivity(webIntent);
 					}
@@ -512,7 +513,7 @@ public class CatalogViewPagerAdapter  extends PagerAdapter{
 	 */
 	public boolean onBackPressed()
 	{
-		return descView.onBackPressed();
+		return descView != null && descView.onBackPressed();
 	}
 	
 }
