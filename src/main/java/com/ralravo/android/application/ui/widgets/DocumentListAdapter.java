@@ -36,10 +36,9 @@ public class DocumentListAdapter extends BaseAdapter {
 	private List<Document> documents;
 	private Module module;
 	/**
-	 * This is static and shared by all instances; each constructor replaces it with an inflater
-	 * from its own controller's activity.
+	 * One inflater per adapter, from its own controller's activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private SparseBooleanArray mSelectedItemsIds;
 
 	public DocumentListAdapter(List<Document> documents,
@@ -94,6 +93,7 @@ public class DocumentListAdapter extends BaseAdapter {
 		// cannot be parsed.
 		cbSelectedDocList.setButtonTintList(ColorStateList.valueOf(Color.parseColor(CoreSettings.BODY_TEXT_COLOR)));
 		// Ids not in the array read as false, so unselected documents show unchecked.
+		cbSelectedDocList.setOnCheckedChangeListener(null);
 		cbSelectedDocList.setChecked(mSelectedItemsIds.get(document.getId().intValue()));
 		cbSelectedDocList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
