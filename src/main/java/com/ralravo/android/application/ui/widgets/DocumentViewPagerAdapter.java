@@ -89,7 +89,7 @@ public class DocumentViewPagerAdapter extends PagerAdapter{
 			Module module = (Module) controller.getModule();
 			if(module!=null)
 				module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
-			com.sybetix.android.database.model.ImageContent bbc = module.getBodyBackgroundContent();
+			com.sybetix.android.database.model.ImageContent bbc = module != null ? module.getBodyBackgroundContent() : null;
 			if(bbc != null) {
 				bbc = module.getBodyBackgroundContent();
 			} else if(application.getGlobalStyle().getBodyBackgroundContent() != null) {
