@@ -209,6 +209,7 @@ public class FavoritiesAdapter  extends BaseAdapter implements ResponseHandler {
 
 						@Override
 						public void onDismiss(DialogInterface dialog) {
+                            isListItemClicked = false;
                             mIAdapterCaller.doRefreshScreen();
 	                    	notifyDataSetChanged();
 						}
