@@ -760,6 +760,10 @@ public class AttachmentAdapter extends BaseAdapter{
 					
 					try {
 						Bitmap mBitmap = getBitmapFromUri(uri);
+						if (mBitmap == null) {
+							UIUtils.createErrorDialog(controller.getActivity(), "Attachment Failed", "Unable to read image").show();
+							return;
+						}
 						ByteArrayOutputStream baos=new ByteArrayOutputStream();
 				        // Recompressing at JPEG quality 25 shrinks the upload at the cost of lossy
 				        // quality. The original bytes are not sent.

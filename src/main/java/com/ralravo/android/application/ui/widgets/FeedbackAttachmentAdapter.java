@@ -313,6 +313,10 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
 
             try {
                     Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(sizechk));
+                    if (bitmap == null) {
+                        UIUtils.createErrorDialog(controller.getActivity(), "Attachment Failed", "Unable to read image").show();
+                        return;
+                    }
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // The bitmap is re-encoded as JPEG at quality 100, so the uploaded bytes are a
                     // fresh encoding, not the original file.

@@ -62,10 +62,9 @@ import java.util.regex.Pattern;
 public class FormAttachmentAdapter extends BaseAdapter {
 	List<Object> attachments = new ArrayList<Object>();
 	/**
-	 * Static and reassigned by every constructor, so all adapters share the inflater of the most
-	 * recently passed activity.
+	 * One inflater per adapter, from its own controller's activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	IController controller;
 	String inputId;
 
@@ -269,6 +268,10 @@ public class FormAttachmentAdapter extends BaseAdapter {
 			try {
 				fis = new FileInputStream(imagefile);
 				Bitmap bm = BitmapFactory.decodeStream(fis);
+				if (bm == null) {
+					UIUtils.createErrorDialog(controller.getActivity(), "Attachment Failed", "Unable to read image").show();
+					return;
+				}
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// Re-encoding as JPEG at quality 100 means the uploaded bytes are always JPEG.
