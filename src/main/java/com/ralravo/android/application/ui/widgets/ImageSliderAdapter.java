@@ -161,7 +161,7 @@ public class ImageSliderAdapter extends PagerAdapter{
                                      // Signed-in users only get a Cancel button. Signed-out users
                                      // also get a Sign In button.
                                      if(ConsumerAccountContext.getInstance().isAuthendicated()){
-                                     android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(activity).create();
+                                     android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getContext(activity)).create();
                                            alertDialog.setMessage("Only signed-in user can access this content.");
                                            alertDialog.setTitle("Sign In Required");
                                            alertDialog.setButton("Cancel", new android.content.DialogInterface.OnClickListener() {
