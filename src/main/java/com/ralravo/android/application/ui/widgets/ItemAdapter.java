@@ -93,13 +93,14 @@ public class ItemAdapter extends DragItemAdapter<PlayListItemObject,
             holder.check.setChecked(false);
 
         }
+        final int itemId = mItemList.get(position).getId().intValue();
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                // The position is the one captured at bind time. The item at that position is read
-                // when the box is toggled.
-                toggleSelectionIds(mItemList.get(position).getId().intValue(), isChecked);
+                // The item's id is captured at bind time, so the toggle applies to this row's item
+                // even if the list has been reordered since.
+                toggleSelectionIds(itemId, isChecked);
 
 
             }
