@@ -52,7 +52,7 @@ import java.util.List;
 public class ModuleSearchListAdapter extends BaseAdapter {
 	
 	/** The inflater. */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	/** The controller. */
 	private IController controller;
@@ -74,8 +74,6 @@ public class ModuleSearchListAdapter extends BaseAdapter {
 		this.controller = controller;
 		this.modules = modules;
 	    imageLoader = new com.ralravo.android.application.ui.widgets.ImageLoader(controller.getActivity());
-		// The inflater is static, so each new adapter replaces it for every instance. All rows are
-		// inflated with the service of the activity most recently passed to a constructor.
 		inflater = (LayoutInflater) controller.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -348,7 +346,7 @@ public class ModuleSearchListAdapter extends BaseAdapter {
 												         controller);						
 										       } else if (moduleType.equals("ARS")) {
 						
-												         new ElementLaunchActivityAction(ATOMActivity.class, false, module) .run(activityClass, controller);
+												         new ElementLaunchActivityAction(ATOMActivity.class, false, module) .run(controller.getActivity(), controller);
 										       } else if (moduleType.equals("DOCUMENT")) {
 												         new ElementLaunchActivityAction(DocumentGroupActivity.class, false, module) .run(controller.getActivity(), 
 												         controller);						
