@@ -22,7 +22,7 @@ import java.util.List;
 public class NotificationListAdapter extends BaseAdapter {
 	
 	/** The inflater. */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	/** The controller. */
 	private IController controller;
@@ -41,7 +41,6 @@ public class NotificationListAdapter extends BaseAdapter {
 	public NotificationListAdapter(List<Notification> notifications, IController controller) {
 		this.controller = controller;
 		this.notifications = notifications;
-		// The inflater is static, so the latest constructor call sets it for every instance.
 		inflater = (LayoutInflater) controller.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -112,7 +111,7 @@ public class NotificationListAdapter extends BaseAdapter {
 		Activity context = (Activity) parent.getContext();
 		if (convertView != null) {
 
-			// A recycled row is reused with whatever text and visibility it last had.
+			// A recycled row is reused; its text and visibility are set again below.
 			vi = (RelativeLayout) convertView;
 		} else {
 			vi = (RelativeLayout) inflater.inflate(R.layout.snippet_notification_listrow, null);
@@ -124,12 +123,14 @@ public class NotificationListAdapter extends BaseAdapter {
 		// below follows the same rule.
 		if (title != null) {
 			((TextView) vi.findViewById(R.id.titleText)).setText(title);
+			((TextView) vi.findViewById(R.id.titleText)).setVisibility(View.VISIBLE);
 		} else {
 			((TextView) vi.findViewById(R.id.titleText)).setVisibility(View.GONE);
 		}
 		if (desc != null) {
 			((TextView) vi.findViewById(R.id.descText)).
 			setText(desc);
+			((TextView) vi.findViewById(R.id.descText)).setVisibility(View.VISIBLE);
 		} else {
 			((TextView) vi.findViewById(R.id.descText)).
 			setVisibility(View.GONE);
