@@ -353,6 +353,12 @@ public class PlayListAdapter extends DragItemAdapter<PlayListObject, PlayListAda
                     // Marks the id so later binds do not fetch it again.
                     updatedIds.put(pl.getId(), true);
                     download.setImageResource(R.drawable.downloaded);
+                } else {
+                    if (needSnakbar) {
+                        Snackbar snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), "Please retry after sometimes", Snackbar.LENGTH_LONG).setDuration(3000);
+                        snackbar.show();
+                    }
+                    download.setImageResource(R.drawable.download);
                 }
             }
 
