@@ -76,6 +76,9 @@ public class PlayListDetailsImageAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 IconContent mIconContent = (IconContent) PlayListDetailsImageAdapter.this.getItem(position);
+                if (mIconContent == null) {
+                    return;
+                }
                 String url = InitializationApi.getInstance().getMediaImageUrlFromToken(mIconContent.getId().intValue());
                 // No activity is started when no URL can be built for the image.
                 if (url != null) {
