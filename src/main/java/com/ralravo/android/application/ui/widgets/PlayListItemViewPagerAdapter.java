@@ -45,6 +45,7 @@ public class PlayListItemViewPagerAdapter extends PagerAdapter {
      * Only pages whose catalog has a non-empty description get an entry.
      */
     private HashMap<String, WebView> hashMap;
+    private HashMap<View, Timer> scrollTimers = new HashMap<>();
 
     /**
      * The context must be an Activity, because the auto-scroll task casts it to call
@@ -59,6 +60,10 @@ public class PlayListItemViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
+        Timer scrollTimer = scrollTimers.remove(((View) object).findViewById(R.id.catalog_image));
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+        }
     }
 
     @Override
@@ -191,7 +196,7 @@ public class PlayListItemViewPagerAdapter extends PagerAdapter {
      * size 1 it stays on 0.
      */
     public void initilizeAutoScrolling(final ViewPager pager, final int size, int time) {
-        Timer scrollTimer = null;
+        Timer scrollTimer = scrollTimers.remove(pager);
         try {
             scrollTimer.cancel();
             scrollTimer.purge();
@@ -199,6 +204,7 @@ public class PlayListItemViewPagerAdapter extends PagerAdapter {
 
         }
         scrollTimer = new Timer();
+        scrollTimers.put(pager, scrollTimer);
         final long DELAY_TIME = time;
         final Runnable timerTask = new Runnable() {
             public void run() {
@@ -210,9 +216,15 @@ public class PlayListItemViewPagerAdapter extends PagerAdapter {
             }
         };
 
+        final Timer timer = scrollTimer;
         TimerTask scrollerSchedule = new TimerTask() {
             @Override
             public void run() {
+                if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
+                    // The screen is closing, so the timer thread ends here.
+                    timer.cancel();
+                    return;
+                }
                 ((Activity) context).runOnUiThread(timerTask);
             }
         };
