@@ -30,7 +30,7 @@ import java.util.List;
 public class ProductCategoryListAdapter extends BaseAdapter
 {
 	private ImageLoader imageLoader;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	private IController controller;
 	
 	public ProductCategoryListAdapter(IController controller)
@@ -98,7 +98,13 @@ public class ProductCategoryListAdapter extends BaseAdapter
 			imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageLoader.displayImage(imgView,InitializationApi.getInstance().getMediaImageUrlFromToken(((ImageContent)product.getContents().get(0)).getId()),((ImageContent)product.getContents().get(0)).getVersion(),
 						 ConsumerAccountContext.getInstance().getSessionToken());
-		}		
+		}
+		else
+		{
+			ImageView imgView = (ImageView)rowView.findViewById(R.id.imageView);
+			imgView.setImageDrawable(null);
+			imgView.setTag(R.id.image_loader_key, null);
+		}
 		
 		rowView.setOnClickListener(new View.OnClickListener()
 		{				

@@ -117,7 +117,13 @@ public class ProductSubCategoryListAdapter extends BaseAdapter
 			imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageLoader.displayImage(imgView,InitializationApi.getInstance().getMediaImageUrlFromToken(((ImageContent)product.getContents().get(0)).getId()),((ImageContent)product.getContents().get(0)).getVersion(),
 						 ConsumerAccountContext.getInstance().getSessionToken());
-		}		
+		}
+		else
+		{
+			ImageView imgView = (ImageView)rowView.findViewById(R.id.imageView);
+			imgView.setImageDrawable(null);
+			imgView.setTag(R.id.image_loader_key, null);
+		}
 		
 		rowView.setOnClickListener(new View.OnClickListener()
 		{				
