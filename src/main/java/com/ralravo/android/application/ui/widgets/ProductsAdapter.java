@@ -30,7 +30,7 @@ import java.util.List;
 public class ProductsAdapter extends BaseAdapter
 {
 	private ImageLoader imageLoader;
-	private static LayoutInflater inflater =null ;
+	private LayoutInflater inflater =null ;
 	private IController controller;
 	
 	public ProductsAdapter(IController controller)
@@ -63,11 +63,12 @@ public class ProductsAdapter extends BaseAdapter
 	 	textView.setText(p.getTitle());
 	 	
 	 	// Only the first price is shown, using its formatted unit value. With no prices the price
-	 	// text is not set.
+	 	// text is cleared.
+	 	TextView priceView = (TextView) gridView.findViewById(R.id.grid_item_price);
+	 	priceView.setText("");
 	 	if(p.getPrices().size()>0)
 	 	{
 	 		Price price = (Price) p.getPrices().get(0);
-	 		TextView priceView = (TextView) gridView.findViewById(R.id.grid_item_price);
 	 		priceView.setText(price.getUnitValueFormatted());
 	 	}
 	 	
@@ -82,7 +83,12 @@ public class ProductsAdapter extends BaseAdapter
 	 	{
 	 		imageLoader.displayImage(imageView,InitializationApi.getInstance().getMediaImageUrlFromToken(((ImageContent)p.getContents().get(0)).getId()),((ImageContent)p.getContents().get(0)).getVersion(),
 						 ConsumerAccountContext.getInstance().getSessionToken());
-	 	}	
+	 	}
+	 	else
+	 	{
+	 		imageView.setImageDrawable(null);
+	 		imageView.setTag(R.id.image_loader_key, null);
+	 	}
 	 	
 	 	gridView.setOnClickListener(new View.OnClickListener()
 		{    
