@@ -39,11 +39,11 @@ public class StoreListAdapter  extends BaseAdapter{
 	 private IController controller;
 	 
 	 /**
-	  * Static and reassigned by every constructor, so all instances share the inflater from the
-	  * most recently created adapter.
+	  * One inflater per adapter, from its own controller's activity.
 	  */
-	 private static LayoutInflater inflater=null;
+	 private LayoutInflater inflater=null;
 	 private List<BusinessLocationData>locationsList;
+	 private boolean filtered;
 	 
 	 private Module module;
 	 
@@ -55,7 +55,7 @@ public class StoreListAdapter  extends BaseAdapter{
 	 
 	 /**
 	  * Every call reloads the module's locations and sorts them in place. This overwrites
-	  * locationsList, including any list set by filterStores. getCount alone calls it twice.
+	  * locationsList. getCount and getItem call it only while no filter has been applied.
 	  */
 	 public List<BusinessLocationData> getData() {
 		 locationsList = this.module.getLocations();
@@ -68,11 +68,12 @@ public class StoreListAdapter  extends BaseAdapter{
 	}
 	 
 	public int getCount() {
-		return getData()==null?0:getData().size();
+		if(!filtered) getData();
+		return locationsList==null?0:locationsList.size();
 	}
 
 	public Object getItem(int index) {
-		return getData().get(index);
+		return filtered ? locationsList.get(index) : getData().get(index);
 	}
 
 	public long getItemId(int position) {
@@ -80,11 +81,12 @@ public class StoreListAdapter  extends BaseAdapter{
 	}
 	
 	/**
-	 * Keeps only locations within distanceInMiles of the search location, working on the last list
-	 * getData produced. A null list yields an empty one.
+	 * Keeps only locations within distanceInMiles of the search location, working on a list freshly
+	 * loaded by getData. A null list yields an empty one.
 	 */
 	public void filterStores(double distanceInMiles){
 		List<BusinessLocationData> newList = new ArrayList<BusinessLocationData>();
+		getData();
 		if(locationsList != null){
 			for(int i=0;i<locationsList.size();i++){
 			   BusinessLocationData location = locationsList.get(i);
@@ -96,6 +98,7 @@ public class StoreListAdapter  extends BaseAdapter{
 			}
 		}
 		locationsList = newList;
+		filtered = true;
 		this.notifyDataSetChanged();
 	}
 	
