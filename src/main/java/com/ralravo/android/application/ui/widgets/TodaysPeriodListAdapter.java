@@ -84,6 +84,8 @@ public class TodaysPeriodListAdapter extends BaseAdapter {
         if (locations.size() > 0) {
             TextView tvLocation = (TextView) v.findViewById(R.id.periodLocationTextView);
             tvLocation.setText(locations.get(0).getName());
+        } else {
+            ((TextView) v.findViewById(R.id.periodLocationTextView)).setText("");
         }
 
         String time = bu.getCatalogItem().getSchedule().getStartTime();
