@@ -36,8 +36,8 @@ public class VPubSearchListAdapter extends BaseAdapter {
 		super();
 		this.mContext = mContext;
 		this.mData = mData;
-		// Both fields start as the same list object, so refresh() changes both until getView makes
-		// a separate copy.
+		// Both fields start as the same list object until getView or refresh() makes a separate
+		// copy.
 		this.filterData = mData;
 		imageLoader = new ImageLoader((Activity) mContext);
 	}
@@ -77,10 +77,12 @@ public class VPubSearchListAdapter extends BaseAdapter {
 			holder.vPubImage = (ImageView) convertView
 					.findViewById(R.id.ivSearchListImage);
 
-			// Each new row inflation copies the current mData into filterData. The search base is
-			// therefore whatever mData holds at that moment, filtered or not.
-			filterData = new ArrayList<Business>();
-			filterData.addAll(mData);
+			// The first row inflation separates filterData from the shared list, so the search
+			// base stays the full, unfiltered list.
+			if (filterData == mData) {
+				filterData = new ArrayList<Business>();
+				filterData.addAll(mData);
+			}
 
 			convertView.setTag(holder);
 		} else {
@@ -122,6 +124,7 @@ public class VPubSearchListAdapter extends BaseAdapter {
 			// a null businessList leaves the list empty after clear().
 			mData.clear();
 			mData.addAll(businessList);
+			filterData = new ArrayList<Business>(mData);
 
 		} catch (Exception ex) {
 
@@ -169,8 +172,8 @@ public class VPubSearchListAdapter extends BaseAdapter {
 		@Override
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
-			// Replaces mData with the filtered list. Later refresh() calls modify this new list,
-			// not filterData.
+			// Replaces mData with the filtered list. Later refresh() calls refill this new list
+			// and replace filterData with a copy of it.
 			mData = (ArrayList<Business>) results.values;
 			notifyDataSetChanged();
 		}
