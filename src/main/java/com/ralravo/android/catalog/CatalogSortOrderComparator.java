@@ -9,8 +9,11 @@ public class CatalogSortOrderComparator implements Comparator<Catalog> {
     @Override
     public int compare(Catalog c1, Catalog c2) {
 
-        // Sorts ascending by sort order. If either value is null, the result is always 1.
-        return (null != c1.getSortOrder() && null != c2.getSortOrder()) ? (c1.getSortOrder().intValue() - c2.getSortOrder().intValue()) : 1;
+        // Sorts ascending by sort order. Catalogs with a null sort order are placed last.
+        if (null == c1.getSortOrder() || null == c2.getSortOrder()) {
+            return (null == c1.getSortOrder() ? 1 : 0) - (null == c2.getSortOrder() ? 1 : 0);
+        }
+        return c1.getSortOrder().intValue() - c2.getSortOrder().intValue();
     }
 
 }
