@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Date filters for catalogs. Each date is formatted with the default-locale date format and parsed
+ * Date filters for catalogs. Each date is formatted with a date-only format and parsed
  * back, which drops the time of day. An equal compareTo therefore means the same calendar day.
  */
 public class CatalogUtils {
@@ -52,14 +52,14 @@ public class CatalogUtils {
                     try {
                         // The start must begin with "yyyy-MM-dd". DateFormat.parse ignores
                         // trailing text, so a time suffix is accepted and discarded.
-                        String schedularStartDate = DateFormat.getDateInstance().format(input.parse(schedule.getStartDateAndTime()));
-                        String currentDateStr = DateFormat.getDateInstance().format(currentDate);
+                        String schedularStartDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedule.getStartDateAndTime()));
+                        String currentDateStr = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(currentDate);
 
                         if (null == schedule.getScheduleDayRecurrence()) {
                             try {
                                 String schedularEndDate = schedule.getEndDateAndTime();
                                 if (null != schedularEndDate) {
-                                    schedularEndDate = DateFormat.getDateInstance().format(input.parse(schedularEndDate));
+                                    schedularEndDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedularEndDate));
                                 }
 
                                 // With no end date, the catalog matches only on its start day.
@@ -86,7 +86,7 @@ public class CatalogUtils {
                             // With a recurrence, only its end date bounds the range, and its day
                             // lists are not consulted. A null recurrence end date makes parse
                             // throw, which drops the catalog.
-                            String schedularEndDate = DateFormat.getDateInstance().format(input.parse(scheduleDayRecurrenceObj.getEndDate()));
+                            String schedularEndDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(scheduleDayRecurrenceObj.getEndDate()));
 
                             if (0 == new Date(schedularStartDate).compareTo(new Date(currentDateStr))) {
                                 currentLunchMenuList.add(catalog);
@@ -124,8 +124,8 @@ public class CatalogUtils {
             DateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             try {
-                String schedularStartDate = DateFormat.getDateInstance().format(input.parse(schedule.getStartDateAndTime()));
-                String currentDate = DateFormat.getDateInstance().format(forDate);
+                String schedularStartDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedule.getStartDateAndTime()));
+                String currentDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(forDate);
 
                 if (0 <= new Date(schedularStartDate).compareTo(new Date(currentDate))) {
                     currentCatalog.add(catalog);
@@ -154,15 +154,15 @@ public class CatalogUtils {
             if (null != schedule) {
                 DateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 try {
-                    String schedularStartDate = DateFormat.getDateInstance().format(input.parse(schedule.getStartDateAndTime()));
-                    String currentDate = DateFormat.getDateInstance().format(forDate);
+                    String schedularStartDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedule.getStartDateAndTime()));
+                    String currentDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(forDate);
 
                     ScheduleDayRecurrence scheduleDayRecurrenceObj = schedule.getScheduleDayRecurrence();
 
                     if (null == scheduleDayRecurrenceObj) {
                         String schedularEndDate = schedule.getEndDateAndTime();
                         if (null != schedularEndDate) {
-                            schedularEndDate = DateFormat.getDateInstance().format(input.parse(schedularEndDate));
+                            schedularEndDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedularEndDate));
                         }
 
                         if (null == schedularEndDate) {
@@ -183,7 +183,7 @@ public class CatalogUtils {
                             }
                         }
                     } else {
-                        String schedularEndDate = DateFormat.getDateInstance().format(input.parse(scheduleDayRecurrenceObj.getEndDate()));
+                        String schedularEndDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(scheduleDayRecurrenceObj.getEndDate()));
 
                         if (0 == new Date(schedularStartDate).compareTo(new Date(currentDate))) {
                             // if the schedular start time is same as current date just add it to list.
@@ -218,8 +218,8 @@ public class CatalogUtils {
             Schedule schedule = catalog.getSchedule();
             DateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             try {
-                String schedularStartDate = DateFormat.getDateInstance().format(input.parse(schedule.getStartDateAndTime()));
-                String currentDate = DateFormat.getDateInstance().format(forDate);
+                String schedularStartDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedule.getStartDateAndTime()));
+                String currentDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(forDate);
 
                 String schedularEndDate = null;
                 ScheduleDayRecurrence scheduleDayRecurrenceObj = catalog.getSchedule().getScheduleDayRecurrence();
@@ -228,12 +228,12 @@ public class CatalogUtils {
                 // start day only.
                 if (null != scheduleDayRecurrenceObj) {
                     if (null != scheduleDayRecurrenceObj.getEndDate()) {
-                        schedularEndDate = DateFormat.getDateInstance().format(input.parse(scheduleDayRecurrenceObj.getEndDate()));
+                        schedularEndDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(scheduleDayRecurrenceObj.getEndDate()));
                     }
                 } else {
                     schedularEndDate = schedule.getEndDateAndTime();
                     if (null != schedularEndDate) {
-                        schedularEndDate = DateFormat.getDateInstance().format(input.parse(schedularEndDate));
+                        schedularEndDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedularEndDate));
                     }
                 }
 
@@ -276,29 +276,29 @@ public class CatalogUtils {
             if (null != schedule) {
                 DateFormat input = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 try {
-                    String schedularStartDate = DateFormat.getDateInstance().format(input.parse(schedule.getStartDateAndTime()));
+                    String schedularStartDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedule.getStartDateAndTime()));
 
                     String schedularEndDate = null;
                     ScheduleDayRecurrence scheduleDayRecurrenceObj = catalog.getSchedule().getScheduleDayRecurrence();
 
                     if (null != scheduleDayRecurrenceObj) {
                         if (null != scheduleDayRecurrenceObj.getEndDate()) {
-                            schedularEndDate = DateFormat.getDateInstance().format(input.parse(scheduleDayRecurrenceObj.getEndDate()));
+                            schedularEndDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(scheduleDayRecurrenceObj.getEndDate()));
                         }
                     } else {
                         schedularEndDate = schedule.getEndDateAndTime();
                         if (null != schedularEndDate) {
-                            schedularEndDate = DateFormat.getDateInstance().format(input.parse(schedularEndDate));
+                            schedularEndDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(input.parse(schedularEndDate));
                         }
                     }
 
                     // Both selection bounds are cut to whole days in the same way as the schedule
                     // dates, so Calendar comparisons line up.
                     Calendar currentSelectedStartDate = Calendar.getInstance();
-                    currentSelectedStartDate.setTime(new Date(DateFormat.getDateInstance().format(startDate)));
+                    currentSelectedStartDate.setTime(new Date(DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(startDate)));
 
                     Calendar currentSelectedEndDate = Calendar.getInstance();
-                    currentSelectedEndDate.setTime(new Date(DateFormat.getDateInstance().format(endDate)));
+                    currentSelectedEndDate.setTime(new Date(DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.US).format(endDate)));
 
                     Calendar schedularStartTime = Calendar.getInstance();
                     schedularStartTime.setTime(new Date(schedularStartDate));
@@ -413,7 +413,7 @@ public class CatalogUtils {
         String[] splitMonthsOfYear = scheduleDayRecurrenceObj.getMonthsOfYear().split(",");
         boolean isSchedulerEnabled = false;
 
-        if (null != splitMonthsOfYear && splitMonthsOfYear.length > 0) {
+        if (null != splitMonthsOfYear && splitMonthsOfYear.length > 0 && !scheduleDayRecurrenceObj.getMonthsOfYear().trim().isEmpty()) {
             // getMonth() is zero-based (0–11), so entries must use the same numbering to match.
             int currentMonth = forDate.getMonth();
             if (inCurrentMonth(splitMonthsOfYear, currentMonth)) {
