@@ -144,7 +144,7 @@ public class CatalogParser implements IJsonObjectParser<Catalog> {
 			// Each dependent is parsed, attached with setDependent, and then updated through its
 			// own DAO. The type and order parsers have already inserted their rows.
 			if (jsonObj.has("iconContent")
-					&& jsonObj.getJSONObject("iconContent") != null) {
+					&& jsonObj.optJSONObject("iconContent") != null) {
 				ImageContent icon = new ImageContentParser().parse(null,
 						jsonObj.getJSONObject("iconContent"));
 				catalog.setDependent(icon);
@@ -152,7 +152,7 @@ public class CatalogParser implements IJsonObjectParser<Catalog> {
 						.getImageContentDao().update(icon);
 			}
 			if (jsonObj.has("schedule")
-					&& jsonObj.getJSONObject("schedule") != null) {
+					&& jsonObj.optJSONObject("schedule") != null) {
 				Schedule schedule = new ScheduleParser().parse(null,
 						jsonObj.getJSONObject("schedule"));
 				catalog.setDependent(schedule);
@@ -160,14 +160,14 @@ public class CatalogParser implements IJsonObjectParser<Catalog> {
 						.update(schedule);
 			}
 			if (jsonObj.has("type")
-					&& jsonObj.getJSONObject("type") != null) {
+					&& jsonObj.optJSONObject("type") != null) {
 				CatalogType type = new CatalogTypeParser().parse(null,
 						jsonObj.getJSONObject("type"));
 				catalog.setDependent(type);
 				DatabaseContext.getInstance().getDaoSession()
 						.getCatalogTypeDao().update(type);
 			}
-			if (jsonObj.has("order") && jsonObj.getJSONObject("order") != null) {
+			if (jsonObj.has("order") && jsonObj.optJSONObject("order") != null) {
 				CatalogOrder order = new CatalogOrderParser().parse(null,
 						jsonObj.getJSONObject("order"));
 				catalog.setDependent(order);
@@ -175,7 +175,7 @@ public class CatalogParser implements IJsonObjectParser<Catalog> {
 						.getCatalogOrderDao().update(order);
 			}
 			if (jsonObj.has("contact")
-					&& jsonObj.getJSONObject("contact") != null) {
+					&& jsonObj.optJSONObject("contact") != null) {
 				Contact contact = new ContactParser().parse(null,
 						jsonObj.getJSONObject("contact"));
 				catalog.setDependent(contact);
