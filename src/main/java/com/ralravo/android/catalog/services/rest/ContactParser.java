@@ -136,9 +136,11 @@ public class ContactParser implements IJsonObjectParser<Contact> {
 				if (jsonObj.getJSONObject("type") != null) {
 					ContactType type = new ContactTypeParser().parse(null,
 							jsonObj.getJSONObject("type"));
-					contact.setDependent(type);
-					DatabaseContext.getInstance().getDaoSession()
-							.getContactTypeDao().update(type);
+					if (type != null) {
+						contact.setDependent(type);
+						DatabaseContext.getInstance().getDaoSession()
+								.getContactTypeDao().update(type);
+					}
 				}
 			}
 			if (jsonObj.has("order")) {

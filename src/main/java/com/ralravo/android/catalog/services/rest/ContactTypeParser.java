@@ -40,6 +40,7 @@ public class ContactTypeParser implements IJsonObjectParser<ContactType> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		DatabaseContext.getInstance().getDaoSession().getContactTypeDao()
 				.update(type);
