@@ -44,10 +44,11 @@ public class FieldParser implements IJsonObjectParser<Field> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
-		// The parent link and the final update sit outside the try, so they run even when reading
-		// a JSON key failed.
+		// The parent link and the final update sit outside the try; they run only when every JSON
+		// key was read.
 		if (parent != null) {
 			field.setParentListIfApplicaple(parent, field);
 		}
