@@ -131,10 +131,8 @@ public class Prices implements Serializable{
     public String toString() {
         JSONObject response=null;
         try {
-            // Backslashes are removed from the currency's string form before parsing. Escaped
-            // quotes such as \" then become plain quotes that JSONObject can read. Any other
-            // backslash in that text is dropped as well.
-            JSONObject json = new JSONObject(currency.toString().replaceAll("\\\\", ""));
+            // The currency's string form is parsed as is.
+            JSONObject json = new JSONObject(currency.toString());
             response = new JSONObject();
             response.put("id", id);
             response.put("businessId", businessId);
@@ -150,6 +148,6 @@ public class Prices implements Serializable{
         }catch (Exception e){
             e.printStackTrace();
         }
-        return response.toString();
+        return String.valueOf(response);
     }
 }
