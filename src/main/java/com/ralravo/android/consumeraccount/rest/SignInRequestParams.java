@@ -4,7 +4,7 @@ import com.ralravo.android.core.util.ObjectStringBuilder;
 import com.ralravo.android.services.business.rest.RestApiParams;
 
 /**
- * Sign-in parameters. toString writes the base class output first, then the username and password
+ * Sign-in parameters. toString writes the base class output first, then the username and a masked password
  * properties.
  */
 public class SignInRequestParams extends RestApiParams{
@@ -19,7 +19,7 @@ public class SignInRequestParams extends RestApiParams{
 		
 		builder.getUnderlyingStringBuilder().append(super.toString());
 		builder.appendProperty("username", username);
-		builder.appendProperty("password", password);
+		builder.appendProperty("password", password == null ? null : "********");
 		
 		return builder.toString();
 		
