@@ -142,7 +142,11 @@ public class DIProvider {
 						Field field = fieldAndObject.field;
 						Object object = fieldAndObject.object;
 						String typeName = bundle.getString(key);
-						Object objectToInject = Class.forName(typeName).newInstance();
+						Class<?> typeClass = Class.forName(typeName, false, DIProvider.class.getClassLoader());
+						if (field.getType() == Object.class || !field.getType().isAssignableFrom(typeClass)) {
+							throw new IllegalArgumentException("Type '" + typeName + "' is not assignable to field '" + key + "'");
+						}
+						Object objectToInject = typeClass.newInstance();
 						field.set(object, objectToInject);
 					}
 				}
