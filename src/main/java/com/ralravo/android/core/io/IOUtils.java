@@ -271,35 +271,32 @@ public class IOUtils {
     }
     
     /**
-     * Writes an internal file with accesses that can be either readable or writable
+     * Writes an internal file with access restricted to this application
      * @param context the application context associated with this file write.
      * @param fileName the filename to which we are saving data.
      * @param inputStream the stream with which we read in the data
-     * @param isPubliclyWritable whether or not this file can be written to
+     * @param isPubliclyWritable not used; the file is private whatever its value
      * @throws IOException
      */
     public static void writeInternalPublicFile(final Context context, final String fileName,
             final InputStream inputStream, final boolean isPubliclyWritable) throws IOException {
-        // The flag selects between world-writable and world-readable creation modes for the
-        // internal file.
-        writeInternalFile(context, fileName, inputStream, (isPubliclyWritable) ? Context.MODE_WORLD_WRITEABLE
-                : Context.MODE_WORLD_READABLE, false);
+        // The internal file is always created private to this application, whatever the flag.
+        writeInternalFile(context, fileName, inputStream, Context.MODE_PRIVATE, false);
     }
     
     /**
-     * Writes an internal file with accesses that can be either readable or writable and then opens the file for read
+     * Writes an internal file with access restricted to this application and then opens the file for read
      * access
      * @param context the application context associated with this file write.
      * @param fileName the filename to which we are saving data.
      * @param inputStream the stream with which we read in the data
-     * @param isPubliclyWritable whether or not this file can be written to
+     * @param isPubliclyWritable not used; the file is private whatever its value
      * @return the input stream for subsequent processing
      * @throws IOException
      */
     public static FileInputStream writeInternalPublicFileAndOpen(final Context context, final String fileName,
             final InputStream inputStream, final boolean isPubliclyWritable) throws IOException {
-        return writeInternalFile(context, fileName, inputStream, (isPubliclyWritable) ? Context.MODE_WORLD_WRITEABLE
-                : Context.MODE_WORLD_READABLE, true);
+        return writeInternalFile(context, fileName, inputStream, Context.MODE_PRIVATE, true);
     }
     
     /**
