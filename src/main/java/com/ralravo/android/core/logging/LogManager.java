@@ -1171,7 +1171,7 @@ public final class LogManager
 
                     if (readCount > 0)
                     {
-                        bufferString = new String(buffer).substring(0, readCount);
+                        bufferString = new String(buffer, 0, readCount);
                     }
 
                     LogManager.log(tag, logLevel, String.format("[Split log %1$s]: %2$s", count, bufferString));
