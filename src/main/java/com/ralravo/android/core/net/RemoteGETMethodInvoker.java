@@ -79,7 +79,7 @@ public class RemoteGETMethodInvoker<TParams, TResult> {
 	 * @throws Exception
 	 */
 	public TResult invoke(TParams parameters) throws Exception {
-		// invokeRequest returns null on any failure, and that null reaches the parser unchanged.
+		// invokeRequest throws on any failure, so the parser only sees a completed response.
 		String inputStream = invokeRequest(parameters);
 
 		if (LogManager.isLoggable(LOG_TAG, Log.VERBOSE)) {
@@ -92,7 +92,7 @@ public class RemoteGETMethodInvoker<TParams, TResult> {
 	}
 
 	/**
-	 * Sends the GET request and returns the response body, or null if the
+	 * Sends the GET request and returns the response body; throws if the
 	 * request failed.
 	 * 
 	 * @param parameters
@@ -137,9 +137,11 @@ public class RemoteGETMethodInvoker<TParams, TResult> {
 						.getSessionToken());
 
 			// BasicResponseHandler throws for statuses of 300 and above; that, like any other
-			// failure, leaves response null.
+			// failure, is passed on to the caller.
 			response = httpClient.execute(httpget, responseHandler);
-		} catch (Exception e) {
+		} catch (IOException e) {
+			Log.e(LOG_TAG, "GET request failed", e);
+			throw e;
 		}
 		return response;
 	}
