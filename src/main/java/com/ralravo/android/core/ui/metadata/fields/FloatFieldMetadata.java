@@ -36,7 +36,7 @@ public class FloatFieldMetadata extends NumberFieldMetadata implements IFieldMet
         // The defaults span 0 to Integer.MAX_VALUE decimal digits; CurrencyFieldMetadata narrows
         // both to 2.
         maxVisibleDecimalDigits = Integer.MAX_VALUE;
-        setMinValue(Float.MIN_VALUE);
+        setMinValue(-Float.MAX_VALUE);
         setMaxValue(Float.MAX_VALUE);
         setAllowProcessEmptyInput(true);
         // Must be a Float: invokeMutator casts to Float, so an Integer 0 here would raise
