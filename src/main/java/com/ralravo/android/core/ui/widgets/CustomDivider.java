@@ -25,11 +25,12 @@ public class CustomDivider  extends View{
 	}
 	
 	/**
-	 * Every constructor ends here, so the background always takes the body text color. parseColor
+	 * Every constructor ends here, so the background takes the body text color when one is set. parseColor
 	 * throws if that setting is not a color string it can parse.
 	 */
 	private void initCustomDivider()
 	{
-		this.setBackgroundColor(Color.parseColor(CoreSettings.BODY_TEXT_COLOR));
+		if (CoreSettings.BODY_TEXT_COLOR != null)
+			this.setBackgroundColor(Color.parseColor(CoreSettings.BODY_TEXT_COLOR));
 	}
 }
