@@ -26,12 +26,14 @@ public class CustomListView extends ListView {
 	}
 	
 	/**
-	 * Every constructor applies this, so each list's divider takes the body text color.
+	 * Every constructor applies this, so each list's divider takes the body text color when one is set.
 	 * setDividerHeight takes pixels, so the divider is 2 pixels high on every screen density.
 	 */
 	private void initCustomDivider()
 	{
-		this.setDivider(new ColorDrawable(Color.parseColor(CoreSettings.BODY_TEXT_COLOR)));
+		if (CoreSettings.BODY_TEXT_COLOR != null) {
+			this.setDivider(new ColorDrawable(Color.parseColor(CoreSettings.BODY_TEXT_COLOR)));
+		}
 		this.setDividerHeight(2);
 	}
 
