@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter;
 import com.ralravo.android.core.ui.controller.IController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ObjectSpinnerAdapter extends ArrayAdapter<IObjectSpinnerAdapterItem>
@@ -26,7 +27,7 @@ public class ObjectSpinnerAdapter extends ArrayAdapter<IObjectSpinnerAdapterItem
 	
 	public ObjectSpinnerAdapter(IController controller, IObjectSpinnerAdapterItem[] objects) 
 	{
-		super(controller.getActivity(), android.R.layout.simple_spinner_item, objects);
+		super(controller.getActivity(), android.R.layout.simple_spinner_item, new ArrayList<IObjectSpinnerAdapterItem>(Arrays.asList(objects)));
 		if (objects != null)
 		{
 			this.dataList = new ArrayList<IObjectSpinnerAdapterItem>();
