@@ -68,12 +68,11 @@ public class RalravoHorizontalScrollView extends HorizontalScrollView {
 			return;
 		}
 
-		// The context must be an Activity and the view must have a child. END needs screen width
-		// plus offset to exactly equal the last child's right edge.
-		int screenWidth = ((Activity) getContext()).getWindowManager()
-				.getDefaultDisplay().getWidth();
+		// The view must have a child. END needs this view's width plus offset to reach the
+		// last child's right edge.
+		int screenWidth = getWidth();
 		int childTotalWidth = this.getChildAt(getChildCount() - 1).getRight();
-		if ((screenWidth + l) == childTotalWidth) {
+		if ((screenWidth + l) >= childTotalWidth) {
 			setScrollState(ScrollStateEnum.END);
 			LogManager.verbose(LOG_TAG, "Scrolled all the way to the right: "
 					+ l);
