@@ -19,11 +19,13 @@ public class DateFormatUtils
 
 	public DateFormatUtils()
 	{
-		// No time zone is set here, so each formatter starts in the device default zone. The
-		// quoted 'Z' is literal text, so the zone actually written comes from the formatter, not
-		// the pattern.
+		// The UTC and GMT formatters start in UTC; the local formatter starts in the device
+		// default zone. The quoted 'Z' is literal text, so the zone actually written comes from
+		// the formatter, not the pattern.
 		utcFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+		utcFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		gmtFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+		gmtFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		localFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 	}
 
