@@ -66,7 +66,7 @@ public class AnalyticsService extends JobService {
                     // Runs on the main thread. Stored rows are deleted only after the server
                     // returns a status that is not an error.
                     if (result != null && result.getStatus() != null && !result.getStatus().isError()) {
-                        DatabaseContext.getInstance().getDaoSession().getActivityDataDao().deleteAll();
+                        DatabaseContext.getInstance().getDaoSession().getActivityDataDao().deleteInTx(events);
                         Log.e("JOB SCHEDULER SERVICE","job started and continued properly");
                     }
                     jobFinished(params, false);
