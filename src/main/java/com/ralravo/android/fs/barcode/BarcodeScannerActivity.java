@@ -76,7 +76,11 @@ public class BarcodeScannerActivity extends Activity implements IDecoderActivity
 		cameraManager = new CameraManager();
 		decodeThread = new HandlerThread("decode");
 		decodeThread.start();
-		surfaceView.getHolder().addCallback(this);
+		SurfaceHolder holder = surfaceView.getHolder();
+		holder.addCallback(this);
+		if (holder.getSurface() != null && holder.getSurface().isValid()) {
+			surfaceCreated(holder);
+		}
 	}
 
 	@Override
