@@ -51,9 +51,8 @@ public class ScheduleParser implements IJsonObjectParser<Schedule> {
 			DatabaseContext.getInstance().getDaoSession().getScheduleDao().insertOrReplace(schedule);
 			
 			if (jsonObj.has("scheduleDayRecurrence") ) {
-				// Recurrence is parsed before time zone. A JSONException here skips the timeZone
-				// block as well.
-				if(jsonObj.getJSONObject( "scheduleDayRecurrence") != null)
+				// Recurrence is parsed before time zone.
+				if(jsonObj.optJSONObject( "scheduleDayRecurrence") != null)
 					schedule.setScheduleDayRecurrence(new ScheduleDayRecurrenceParser().parse(null, jsonObj.getJSONObject( "scheduleDayRecurrence"))) ;	
 			} 
 			
