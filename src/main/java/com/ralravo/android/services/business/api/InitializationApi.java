@@ -205,12 +205,17 @@ public final class InitializationApi {
 		if(url.startsWith("https://"))
 			url = url.substring("https://".length(),url.length());
 		
+		int queryStart = url.indexOf('?');
+		if(queryStart >= 0)
+			url = url.substring(queryStart + 1);
+		
 	    String[] urlParts = url.split("&");
 
 	    Map<String, String> mapTokens=new HashMap<String, String>();
 	    for (String part : urlParts) {
-	        String key=part.split("=")[0];
-	        String value=part.split("=")[1];
+	        String[] pair=part.split("=");
+	        String key=pair[0];
+	        String value=pair.length > 1 ? pair[1] : "";
 	        mapTokens.put(key, value);
 	    }
 
