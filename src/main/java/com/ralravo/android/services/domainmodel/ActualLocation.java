@@ -5,6 +5,9 @@ import android.location.Location;
 import com.ralravo.android.core.business.location.LocationUtils;
 import com.google.android.maps.GeoPoint;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -17,11 +20,36 @@ public class ActualLocation implements ISearchLocation, Serializable
 	 * Every getter except getLocation and getGeoPoint reads this field, so a null location makes
 	 * them throw NullPointerException.
 	 */
-	private Location location;
+	private transient Location location;
 
 	public ActualLocation(Location location)
 	{
 		this.location = location;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException
+	{
+		out.defaultWriteObject();
+		out.writeBoolean(location != null);
+		if (location != null)
+		{
+			out.writeObject(location.getProvider());
+			out.writeDouble(location.getLatitude());
+			out.writeDouble(location.getLongitude());
+			out.writeLong(location.getTime());
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		if (in.readBoolean())
+		{
+			location = new Location((String) in.readObject());
+			location.setLatitude(in.readDouble());
+			location.setLongitude(in.readDouble());
+			location.setTime(in.readLong());
+		}
 	}
 
 	/**
