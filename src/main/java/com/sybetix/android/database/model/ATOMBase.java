@@ -57,7 +57,7 @@ public class ATOMBase extends DBBaseModel{
 
             ATOM childATOM = DatabaseContext.getInstance().getDaoSession().getATOMDao().load(child.getId());
             if (childATOM != null) {
-                if (childATOM.getIsCategory()) {
+                if (Boolean.TRUE.equals(childATOM.getIsCategory())) {
                     removeChidATOMS(childATOM);
                 }
                 DatabaseContext.getInstance().getDaoSession().getATOMDao().delete(childATOM);
@@ -69,7 +69,7 @@ public class ATOMBase extends DBBaseModel{
         for (ATOM child : atom.getChildren()) {
             ATOM childATOM = DatabaseContext.getInstance().getDaoSession().getATOMDao().load(child.getId());
             if (childATOM != null) {
-                if (childATOM.getIsCategory()) {
+                if (Boolean.TRUE.equals(childATOM.getIsCategory())) {
                     removeChidATOMS(childATOM);
                 }
                 DatabaseContext.getInstance().getDaoSession().getATOMDao().delete(childATOM);

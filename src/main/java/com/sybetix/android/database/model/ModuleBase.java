@@ -193,7 +193,7 @@ public abstract class ModuleBase extends DBBaseModel implements Comparable<Modul
 				
 				// Only category ATOMs have their nested children removed, depth first and before
 				// the parent row.
-				if (atom.getIsCategory())
+				if (Boolean.TRUE.equals(atom.getIsCategory()))
 					if (atom.getChildren() != null)
 						removeChidATOMS(atom);
 			
@@ -208,7 +208,7 @@ public abstract class ModuleBase extends DBBaseModel implements Comparable<Modul
 				
 			for (ATOM child : atoms) {
 				
-				if (child.getIsCategory())
+				if (Boolean.TRUE.equals(child.getIsCategory()))
 					removeChidATOMS(child);
 			
 				DatabaseContext.getInstance().getDaoSession().getATOMDao().delete(child);
