@@ -7,11 +7,11 @@ import java.util.Comparator;
 public class DocumentPageSortOrderComparator implements Comparator<DocumentPage> {
 	@Override
 	public int compare(DocumentPage d1, DocumentPage d2) {
-		// If either priority is null the result is 1, whichever side is null; otherwise ascending
-		// priority.
+		// Pages with a null priority sort after those with one (two nulls are equal); otherwise
+		// ascending priority.
 		if(d1.getPriority()!=null && d2.getPriority()!=null)
 			return d1.getPriority()-d2.getPriority();
 		else
-			return 1;
+			return d1.getPriority()==null ? (d2.getPriority()==null ? 0 : 1) : -1;
 	}
 }
