@@ -56,10 +56,9 @@ public class DocumentPageParser implements IJsonObjectParser<DocumentPage> {
 				docPage.setParentListIfApplicaple(parent, docPage);
 			}
 
-			// An explicit JSON null here makes getJSONObject throw, so the contact and page
-			// actions after it are skipped through the catch.
+			// An explicit JSON null here is treated as an absent widget.
 			if (jsonObj.has("feedBackWidget")
-					&& jsonObj.getJSONObject("feedBackWidget") != null) {
+					&& !jsonObj.isNull("feedBackWidget")) {
 
 				Widget widget = new WidgetParser().parse(null,
 						jsonObj.getJSONObject("feedBackWidget"));
@@ -70,7 +69,7 @@ public class DocumentPageParser implements IJsonObjectParser<DocumentPage> {
 						.update(widget);
 			}
 
-			if (jsonObj.has("contact") && jsonObj.getJSONObject("contact") != null) {
+			if (jsonObj.has("contact") && !jsonObj.isNull("contact")) {
 				Contact contact = new ContactParser().parse(null,
 						jsonObj.getJSONObject("contact"));
 				docPage.setDependent(contact);
