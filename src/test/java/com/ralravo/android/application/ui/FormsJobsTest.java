@@ -162,7 +162,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void j13PageSubmittedOfflineIsQueuedAndResentWhenTheNetworkComesBack() throws Exception {
+    public void j13PageSubmittedOfflineIsQueuedAndResentWhenMobileDataComesBackOnAPhoneWithoutWifi() throws Exception {
         open("HARBORCLUB");
         ListView list = documents("1021");
         list.getAdapter().getView(1, null, list).performClick();
@@ -180,6 +180,9 @@ public class FormsJobsTest {
         assertEquals(0L, (long) queued.getSubmissionId());
 
         network(true);
+        // a phone without Wi-Fi: the system has no Wi-Fi network info at all
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         // a pending-submissions reply replaces the stored submissions but keeps the queued one
         new DocumentRestApiClient().pendingDocuments(LocationSessionUtils.getConsumerLocationInfo());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -197,7 +200,7 @@ public class FormsJobsTest {
 
     static void network(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
             NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
                     : NetworkInfo.DetailedState.DISCONNECTED, type, 0, on, on);
             shadowOf(cm).setNetworkInfo(type, info);
