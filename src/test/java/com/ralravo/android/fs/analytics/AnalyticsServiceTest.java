@@ -9,6 +9,7 @@ import com.ralravo.android.StandIn;
 import com.ralravo.android.application.R;
 import com.ralravo.android.services.business.api.InitializationApi;
 import com.sybetix.android.database.DatabaseContext;
+import com.sybetix.android.database.model.ActivityData;
 import com.sybetix.android.database.model.ActivityDataDao;
 
 import org.json.JSONArray;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class AnalyticsServiceTest {
 
     @Test
-    public void scheduledJobUploadsTheStoredActivityRowsAndClearsThem() throws Exception {
+    public void scheduledJobUploadsTheStoredActivityRowsAndClearsThemButKeepsARowStoredDuringTheUpload() throws Exception {
         JSONArray posted = StandIn.start().posted();
         Application app = RuntimeEnvironment.getApplication();
         // The server settings the start (initServerConfig) gives.
@@ -40,9 +41,14 @@ public class AnalyticsServiceTest {
         assertTrue(rows > 0);
         int before = posted.length();
         assertTrue(Robolectric.buildService(AnalyticsService.class).create().get().onStartJob(null));
+        // a screen opened while the upload runs stores its row (as RalravoActivityBase does)
+        ActivityData opened = new ActivityData();
+        opened.setName("VISIT_MODULE");
+        dao.insert(opened);
         StandIn.settle();
 
-        assertEquals(0, dao.count());
+        assertEquals(1, dao.count());
+        assertEquals("VISIT_MODULE", dao.loadAll().get(0).getName());
         assertEquals(rows, posted.length() - before);
         assertEquals("LAUNCH_APP", posted.getJSONObject(before).getJSONObject("activity").getString("name"));
     }
