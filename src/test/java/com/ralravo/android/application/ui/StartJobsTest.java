@@ -49,6 +49,8 @@ public class StartJobsTest {
     public void j2OrganisationsOfTheBackendAreListedAndSearched() throws Exception {
         String grid = app.launch();
         assertTrue(grid, grid.contains("Coffee and bakery") && grid.contains("Primary school"));
+        String none = app.step("type:Search=zzzz");
+        assertFalse(none, none.contains("Coffee and bakery") || none.contains("Primary school"));
         String found = app.step("type:Search=Northside");
         assertTrue(found, found.contains("Primary school") && !found.contains("Coffee and bakery"));
     }
