@@ -5,6 +5,8 @@ import android.app.ActivityGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.ListView;
@@ -91,6 +93,11 @@ public class ContactsAndStoresTest {
         assertTrue(midtown, midtown.contains("Harbor Midtown") && !midtown.contains("Harbor Kiosk"));
         assertEquals(1, list.getAdapter().getCount());
         app.step("type:Search by address or name=");
+        assertEquals(3, list.getAdapter().getCount());
+        // A keyboard whose action key is Go hands the field no key event.
+        ((EditText) finder.findViewById(R.id.searchLocationText)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        String go = app.follow();
+        assertTrue(go, go.contains("Harbor Pier") && go.contains("Harbor Midtown"));
         assertEquals(3, list.getAdapter().getCount());
         ViewFlipper modes = finder.findViewById(R.id.viewFlipper);
         finder.findViewById(R.id.mapBtn).performClick();
