@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** J20: the journal app from the launcher shows its topics and articles; a search keeps the matching page, which opens in its article with each section once; after Back it opens again. */
+/** J20: the journal app from the launcher shows its topics and articles; a search keeps the matching page, which opens in its article with each section once; after Back it opens again, and Home after Articles shows Home again. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 
@@ -31,5 +31,8 @@ public class JournalTest {
         assertTrue(closed, closed.contains("(the app has closed)") && app.step("launch").contains("Primary school"));
         for (String tap : new String[] {"Primary school", "All apps"}) app.step("tap:" + tap);
         assertTrue(app.step("tap:Northside Journal").contains("== JournalActivity"));
+        app.step("tap:Articles");
+        String home = app.step("tap:Home");
+        assertTrue(home, home.contains("Topics") && !home.contains("Spring issue"));
     }
 }
