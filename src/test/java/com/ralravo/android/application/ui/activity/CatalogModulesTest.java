@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralravo.android.Start;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.ui.controller.CatalogDetailsController;
 import com.ralravo.android.core.CoreContext;
 import com.sybetix.android.database.model.Catalog;
@@ -19,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import static com.ralravo.android.application.ui.activity.ContentModulesTest.shown;
@@ -34,6 +36,8 @@ public class CatalogModulesTest {
 
     private String open(String... taps) throws Exception {
         CoreContext.getInstance().setAuthendicated(false); // signed out
+        SessionContext.getInstance().setClasses(null); // and nothing fetched yet, as on a new start
+        SessionContext.getInstance().setLunchMenus(null);
         String shown = app.launch();
         for (String tap : taps) shown = app.step("tap:" + tap);
         return shown;
@@ -94,6 +98,17 @@ public class CatalogModulesTest {
         app.step("back");
         String homework = app.step("tap:Homework");
         assertTrue(homework, app.top() instanceof HomeWorkActivity && homework.contains("Fractions worksheet") && homework.contains("Leaf painting"));
+    }
+
+    @Test
+    public void j7SchoolDayListsTheSameOnADeviceWithAFrenchLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE); // the dates the lists filter on are formatted and parsed back
+        try {
+            j7SchoolDayListsClassesOnTheirDaysAndOpensLunchMenuCardAndHomework();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Asserts Today's day shown: Art daily, Maths on its recurrence's Tuesdays and Thursdays (the stand-in's data). */
