@@ -41,9 +41,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		connMgr.getActiveNetworkInfo();
-		NetworkInfo wifi = (NetworkInfo) connMgr
+		NetworkInfo wifi = connMgr
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo mobile = (NetworkInfo) connMgr
+		NetworkInfo mobile = connMgr
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		// If neither network is available and connected, stored submissions wait for the next
@@ -194,9 +194,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			try {
 				ConnectivityManager connMgr = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
-				NetworkInfo wifi = (NetworkInfo) connMgr
+				NetworkInfo wifi = connMgr
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-				NetworkInfo mobile = (NetworkInfo) connMgr
+				NetworkInfo mobile = connMgr
 						.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 				// Checked again on the worker thread because the connection can drop after the
