@@ -38,7 +38,7 @@ public class DocumentGroupResponseParser extends
 		List<Document> documents = null;
 
 		while (keys.hasNext()) {
-			String key = (String) keys.next();
+			String key = keys.next();
 			// Null values are skipped, so a null data leaves the module's documents untouched.
 			if (!jsonObj.isNull(key))
 				if (key.equalsIgnoreCase("status")) {

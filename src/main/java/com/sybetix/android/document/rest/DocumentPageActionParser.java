@@ -23,7 +23,7 @@ public class DocumentPageActionParser implements
 			Iterator<String> keys = jsonObj.keys();
 			while (keys.hasNext()) {
 
-				String key = (String) keys.next();
+				String key = keys.next();
 
 				// Keys match case-insensitively; null values and unknown keys are ignored.
 				if (!jsonObj.isNull(key)) {

@@ -28,7 +28,7 @@ public class DocumentPageParser implements IJsonObjectParser<DocumentPage> {
 			Iterator<String> keys = jsonObj.keys();
 			while (keys.hasNext()) {
 
-				String key = (String) keys.next();
+				String key = keys.next();
 
 				if (!jsonObj.isNull(key)) {
 					if (key.equalsIgnoreCase("id")) {

@@ -59,7 +59,7 @@ public class DocumentParser implements IJsonObjectParser<Document> {
 			Iterator<String> keys = jsonObj.keys();
 
 			while (keys.hasNext()) {
-				String key = (String) keys.next();
+				String key = keys.next();
 				if (!jsonObj.isNull(key)) {
 					if (key.equalsIgnoreCase("id")) {
 						doc.setId(jsonObj.getLong(key));

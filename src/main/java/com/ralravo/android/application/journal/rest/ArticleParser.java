@@ -55,7 +55,7 @@ public class ArticleParser implements IJsonObjectParser<Article>
 
         while (stringIterator.hasNext())
         {
-            key = (String) stringIterator.next();
+            key = stringIterator.next();
 
             // JSON nulls are skipped, so the stored field keeps its old value. Keys are matched
             // ignoring case.

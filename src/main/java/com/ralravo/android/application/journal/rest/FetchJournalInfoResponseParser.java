@@ -57,7 +57,7 @@ public class FetchJournalInfoResponseParser extends RestApiResponseParserBase<Fe
         Iterator<String> stringIterator = jsonObj.keys();
         while (stringIterator.hasNext())
         {
-            key = (String) stringIterator.next();
+            key = stringIterator.next();
 
             if (jsonObj.isNull(key))
                 continue;

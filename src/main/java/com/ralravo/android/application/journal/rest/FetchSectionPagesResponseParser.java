@@ -37,7 +37,7 @@ public class FetchSectionPagesResponseParser extends RestApiResponseParserBase<F
         Iterator<String> stringIterator = jsonObj.keys();
         while (stringIterator.hasNext())
         {
-            key = (String) stringIterator.next();
+            key = stringIterator.next();
 
             // JSON nulls are skipped and keys are matched ignoring case. Keys other than status
             // and sectionPages are ignored.

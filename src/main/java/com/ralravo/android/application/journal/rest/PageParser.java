@@ -45,7 +45,7 @@ public class PageParser implements IJsonObjectParser<SectionPage> {
 		Iterator<String> keys = jsonObj.keys();
 		
 		while(keys.hasNext()){
-			key = (String)keys.next();
+			key = keys.next();
 			
 			if (jsonObj.isNull(key))
 				continue;

@@ -25,7 +25,7 @@ public class SearchPageParser implements IJsonObjectParser<SearchPage> {
 		Iterator<String> keys = jsonObj.keys();
 
 		while (keys.hasNext()) {
-			key = (String) keys.next();
+			key = keys.next();
 
 			if (jsonObj.isNull(key))
 				continue;

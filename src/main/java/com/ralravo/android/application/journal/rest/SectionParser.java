@@ -51,7 +51,7 @@ public class SectionParser implements IJsonObjectParser<Section> {
 		Iterator<String> keys = jsonObj.keys();
 		
 		while(keys.hasNext()){
-			key = (String)keys.next();
+			key = keys.next();
 			
 			if (jsonObj.isNull(key))
 				continue;

@@ -44,7 +44,7 @@ public class TopicParser implements IJsonObjectParser<Topic> {
 		Iterator<String> keys = jsonObj.keys();
 		
 		while(keys.hasNext()){
-			key = (String)keys.next();
+			key = keys.next();
 			
 			if (jsonObj.isNull(key))
 				continue;

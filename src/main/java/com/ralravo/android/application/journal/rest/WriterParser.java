@@ -47,7 +47,7 @@ public class WriterParser implements IJsonObjectParser<Writer> {
 		Iterator<String> keys = jsonObj.keys();
 		
 		while(keys.hasNext()){
-			key = (String)keys.next();
+			key = keys.next();
 			
 			if (jsonObj.isNull(key))
 				continue;
