@@ -28,7 +28,7 @@ public class WidgetInputParser implements IJsonObjectParser<WidgetInput> {
 				if (jsonObj.isNull(key)) continue;
 
 				if (key.equalsIgnoreCase("id")) {
-					input.setId((long) jsonObj.getLong(key));
+					input.setId(jsonObj.getLong(key));
 				} else if (key.equalsIgnoreCase("title")) {
 					input.setTitle(jsonObj.getString(key));
 				} else if (key.equalsIgnoreCase("label")) {

@@ -29,7 +29,7 @@ public class WidgetParser implements IJsonObjectParser<Widget> {
 				if (jsonObj.isNull(key)) continue;
 
 				if (key.equalsIgnoreCase("id")) {
-					widget.setId((long) jsonObj.getLong(key));
+					widget.setId(jsonObj.getLong(key));
 				} else if (key.equalsIgnoreCase("title")) {
 					widget.setTitle(jsonObj.getString(key));
 				} else if (key.equalsIgnoreCase("code")) {

@@ -84,7 +84,7 @@ public class ModuleParser implements IJsonObjectParser<Module> {
     		}
 
     		if (jsonObj.has("syncCount")) {   
-    			module.setSyncCount((long)jsonObj.getLong("syncCount"));
+    			module.setSyncCount(jsonObj.getLong("syncCount"));
     		}
 
     		if (jsonObj.has("name")) {   
