@@ -43,7 +43,7 @@ public class FetchNotificationsAsyncCallHandler extends RestApiAsyncCallHandlerB
     public void handleException(RestApiInvocationException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        Dialog dlg = UIUtils.createErrorDialog((Activity) (getController().getActivity()), responseStatus.getResponseTitle(),
+        Dialog dlg = UIUtils.createErrorDialog(getController().getActivity(), responseStatus.getResponseTitle(),
                 responseStatus.getResponseMessage());
         dlg.show();
         super.handleException(ex);
@@ -59,14 +59,14 @@ public class FetchNotificationsAsyncCallHandler extends RestApiAsyncCallHandlerB
     public void handleException(RestParserException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        UIUtils.showErrorToast((Activity) getActivity(), responseStatus.getResponseMessage());
+        UIUtils.showErrorToast(getActivity(), responseStatus.getResponseMessage());
         super.handleException(ex);
     }
 
     @Override
     public void handleException(RemoteMethodHttpErrorException ex)
     {
-        UIUtils.showErrorToast((Activity) getActivity(), ex.getResponseMessage());
+        UIUtils.showErrorToast(getActivity(), ex.getResponseMessage());
         super.handleException(ex);
     }
 }

@@ -74,7 +74,7 @@ public class FetchPendingSubmissionAsyncCallHandler extends RestApiAsyncCallHand
     public void handleException(RestApiInvocationException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        Dialog dlg = UIUtils.createErrorDialog((Activity) (controller.getActivity()), responseStatus.getResponseTitle(),
+        Dialog dlg = UIUtils.createErrorDialog(controller.getActivity(), responseStatus.getResponseTitle(),
                 responseStatus.getResponseMessage());
         dlg.show();
         super.handleException(ex);
@@ -91,7 +91,7 @@ public class FetchPendingSubmissionAsyncCallHandler extends RestApiAsyncCallHand
     public void handleException(RestParserException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        Dialog dlg = UIUtils.createErrorDialog((Activity) (controller.getActivity()), responseStatus.getResponseTitle(),
+        Dialog dlg = UIUtils.createErrorDialog(controller.getActivity(), responseStatus.getResponseTitle(),
                 responseStatus.getResponseMessage());
         dlg.show();
         super.handleException(ex);
@@ -100,7 +100,7 @@ public class FetchPendingSubmissionAsyncCallHandler extends RestApiAsyncCallHand
     @Override
     public void handleException(RemoteMethodHttpErrorException ex)
     {
-        Dialog dlg = UIUtils.createErrorDialog((Activity) (controller.getActivity()), ex.getResponseTitle(),
+        Dialog dlg = UIUtils.createErrorDialog(controller.getActivity(), ex.getResponseTitle(),
                 ex.getResponseMessage());
         dlg.show();
         super.handleException(ex);

@@ -36,7 +36,7 @@ public class FetchProductClassificationsAsyncCallHandler extends
 	@Override
 	public void handleException(RestApiInvocationException ex) {
 		RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-		UIUtils.showErrorToast((Activity) getActivity(),
+		UIUtils.showErrorToast(getActivity(),
 				responseStatus.getResponseMessage());
 		super.handleException(ex);
 		// Rebinds after the base handling, so the view redraws with the classifications already
@@ -53,7 +53,7 @@ public class FetchProductClassificationsAsyncCallHandler extends
 	@Override
 	public void handleException(RestParserException ex) {
 		RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-		UIUtils.showErrorToast((Activity) getActivity(), responseStatus
+		UIUtils.showErrorToast(getActivity(), responseStatus
 				.getResponseMessage());
 		super.handleException(ex);
 	}
@@ -61,7 +61,7 @@ public class FetchProductClassificationsAsyncCallHandler extends
 	 @Override
 	    public void handleException(RemoteMethodHttpErrorException ex)
 	    {
-	    	UIUtils.showErrorToast((Activity) getActivity(), ex.getResponseMessage());
+	    	UIUtils.showErrorToast(getActivity(), ex.getResponseMessage());
 	        super.handleException(ex);
 	    }
 }

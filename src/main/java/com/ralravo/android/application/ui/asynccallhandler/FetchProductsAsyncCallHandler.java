@@ -40,7 +40,7 @@ public class FetchProductsAsyncCallHandler extends RestApiAsyncCallHandlerBase<G
     public void handleException(RestApiInvocationException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        UIUtils.showErrorToast((Activity) getActivity(), responseStatus.getResponseMessage());
+        UIUtils.showErrorToast(getActivity(), responseStatus.getResponseMessage());
         super.handleException(ex);
         // Only this failure path casts to ProductsController; the success path works with any
         // IController. Parser and HTTP failures do not rebind.
@@ -59,7 +59,7 @@ public class FetchProductsAsyncCallHandler extends RestApiAsyncCallHandlerBase<G
     public void handleException(RestParserException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        UIUtils.showErrorToast((Activity) getActivity(), responseStatus.getResponseMessage());
+        UIUtils.showErrorToast(getActivity(), responseStatus.getResponseMessage());
         super.handleException(ex);
     }
 
@@ -67,7 +67,7 @@ public class FetchProductsAsyncCallHandler extends RestApiAsyncCallHandlerBase<G
     @Override
     public void handleException(RemoteMethodHttpErrorException ex)
     {
-    	UIUtils.showErrorToast((Activity) getActivity(), ex.getResponseMessage());
+    	UIUtils.showErrorToast(getActivity(), ex.getResponseMessage());
         super.handleException(ex);
     }
     

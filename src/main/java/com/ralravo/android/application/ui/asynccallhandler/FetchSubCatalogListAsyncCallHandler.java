@@ -48,7 +48,7 @@ public class FetchSubCatalogListAsyncCallHandler extends RestApiAsyncCallHandler
     public void handleException(RestApiInvocationException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-            UIUtils.showErrorToast((Activity) getActivity(),
+            UIUtils.showErrorToast(getActivity(),
                     responseStatus.getResponseMessage());
         
         super.handleException(ex);
@@ -65,7 +65,7 @@ public class FetchSubCatalogListAsyncCallHandler extends RestApiAsyncCallHandler
     public void handleException(RestParserException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-          UIUtils.showErrorToast((Activity) getActivity(),
+          UIUtils.showErrorToast(getActivity(),
                     responseStatus.getResponseMessage());
         
         super.handleException(ex);
@@ -76,7 +76,7 @@ public class FetchSubCatalogListAsyncCallHandler extends RestApiAsyncCallHandler
     @Override
     public void handleException(RemoteMethodHttpErrorException ex)
     {
-        UIUtils.showErrorToast((Activity) getActivity(), ex.getResponseMessage());
+        UIUtils.showErrorToast(getActivity(), ex.getResponseMessage());
         super.handleException(ex);
     }
 }

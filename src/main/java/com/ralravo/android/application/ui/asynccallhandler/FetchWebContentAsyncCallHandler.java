@@ -43,7 +43,7 @@ public class FetchWebContentAsyncCallHandler extends RestApiAsyncCallHandlerBase
     {
         // Uses the exception's own message, not the response status text; the HTTP path below uses
         // getResponseMessage.
-        UIUtils.showErrorToast((Activity) getActivity(), ex.getMessage());
+        UIUtils.showErrorToast(getActivity(), ex.getMessage());
         super.handleException(ex);
         // Rebinds after base handling, so the view redraws without new data. Parser and HTTP
         // failures do not rebind.
@@ -60,14 +60,14 @@ public class FetchWebContentAsyncCallHandler extends RestApiAsyncCallHandlerBase
     @Override
     public void handleException(RestParserException ex)
     {
-        UIUtils.showErrorToast((Activity) getActivity(), ex.getMessage());
+        UIUtils.showErrorToast(getActivity(), ex.getMessage());
         super.handleException(ex);
     }
 
     @Override
     public void handleException(RemoteMethodHttpErrorException ex)
     {
-        UIUtils.showErrorToast((Activity) getActivity(), ex.getResponseMessage());
+        UIUtils.showErrorToast(getActivity(), ex.getResponseMessage());
         super.handleException(ex);
     }
 }

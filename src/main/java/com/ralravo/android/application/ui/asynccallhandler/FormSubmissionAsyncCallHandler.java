@@ -42,7 +42,7 @@ public class FormSubmissionAsyncCallHandler extends RestApiAsyncCallHandlerBase<
     {
 
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        UIUtils.showLongToast((Activity) getActivity(),
+        UIUtils.showLongToast(getActivity(),
                 responseStatus.getResponseMessage());
         super.handleException(ex);
     }
@@ -61,14 +61,14 @@ public class FormSubmissionAsyncCallHandler extends RestApiAsyncCallHandlerBase<
     public void handleException(RestParserException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        UIUtils.showErrorToast((Activity) getActivity(),
+        UIUtils.showErrorToast(getActivity(),
                 responseStatus.getResponseMessage());
     }
 
     @Override
     public void handleException(RemoteMethodHttpErrorException ex)
     {
-        UIUtils.showErrorToast((Activity) getActivity(), ex.getResponseMessage());
+        UIUtils.showErrorToast(getActivity(), ex.getResponseMessage());
     }
 
     /**

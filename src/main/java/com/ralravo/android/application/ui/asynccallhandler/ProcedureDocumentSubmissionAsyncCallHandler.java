@@ -54,7 +54,7 @@ public class ProcedureDocumentSubmissionAsyncCallHandler extends RestApiAsyncCal
     {
 
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        Dialog dlg = UIUtils.createErrorDialog((Activity) (controller.getActivity()), responseStatus.getResponseTitle(),
+        Dialog dlg = UIUtils.createErrorDialog(controller.getActivity(), responseStatus.getResponseTitle(),
                 responseStatus.getResponseMessage());
         dlg.show();
         // In all three failure paths, updateErrorSubmissionStatus runs after the base handling.
@@ -73,7 +73,7 @@ public class ProcedureDocumentSubmissionAsyncCallHandler extends RestApiAsyncCal
     public void handleException(RestParserException ex)
     {
         RestApiResponseStatus responseStatus = ex.getInvocationStatus();
-        Dialog dlg = UIUtils.createErrorDialog((Activity) (controller.getActivity()), responseStatus.getResponseTitle(),
+        Dialog dlg = UIUtils.createErrorDialog(controller.getActivity(), responseStatus.getResponseTitle(),
                 responseStatus.getResponseMessage());
         dlg.show();
         super.handleException(ex);
@@ -85,7 +85,7 @@ public class ProcedureDocumentSubmissionAsyncCallHandler extends RestApiAsyncCal
     @Override
     public void handleException(RemoteMethodHttpErrorException ex)
     {
-        Dialog dlg = UIUtils.createErrorDialog((Activity) (controller.getActivity()), ex.getResponseTitle(),
+        Dialog dlg = UIUtils.createErrorDialog(controller.getActivity(), ex.getResponseTitle(),
                 ex.getResponseMessage());
         dlg.show();
         super.handleException(ex);

@@ -145,7 +145,7 @@ public class LoginController extends RalravoControllerBase implements IConsumerA
 				Activity cact = this.getActivity();
 				if(group!=null)
 				{
-					Activity act = (Activity)group.getLocalActivityManager().getCurrentActivity();
+					Activity act = group.getLocalActivityManager().getCurrentActivity();
 					if(cact==act)
 					{
 						this.actionBar1.setTitle(title);

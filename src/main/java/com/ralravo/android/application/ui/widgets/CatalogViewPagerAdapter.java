@@ -147,7 +147,7 @@ public class CatalogViewPagerAdapter  extends PagerAdapter{
 				ImageView firstImg = (ImageView) layout.findViewById(R.id.catalog_image);
 				firstImg.setVisibility(View.VISIBLE);
 	
-				Activity mCurrActivity = (Activity) activity;
+				Activity mCurrActivity = activity;
 				WindowManager wm2 = (WindowManager) mCurrActivity.getSystemService(Context.WINDOW_SERVICE);
 				Display display = wm2.getDefaultDisplay();
 	

@@ -198,7 +198,7 @@ public class RalravoEditText extends CustomEditText implements IRalravoEditText 
             Activity parent = (Activity) context;
 
             if(parent.getParent() != null)
-                parent = (Activity) parent.getParent();
+                parent = parent.getParent();
 
             // Opens at the date current when the view was built, not at the date already entered.
             final DatePickerDialog datePickerDialog = new DatePickerDialog(parent, new DatePickerDialog.OnDateSetListener() {
@@ -240,7 +240,7 @@ public class RalravoEditText extends CustomEditText implements IRalravoEditText 
             Activity parent = (Activity) context;
 
             if(parent.getParent() != null)
-                parent = (Activity) parent.getParent();
+                parent = parent.getParent();
 
             final TimePickerDialog mTimePicker;
             mTimePicker = new TimePickerDialog(parent, new TimePickerDialog.OnTimeSetListener() {
