@@ -81,7 +81,7 @@ public class SignUpRequestProvider extends RestApiRequestProviderBase<SignUpRequ
 		        	// Because dots become colons before splitting, a colon in a key also separates
 		        	// levels. For example, "profile.contact.firstName" sets
 		        	// data.profile.contact.firstName.
-		        	String temp=(String)property.replace(".", ":");
+		        	String temp=property.replace(".", ":");
 		        	String [] seps=temp.split(":");
 		        	JSONObject parentObj=dataJSON;
 		        	for(int i=0;i<seps.length;i++)

@@ -40,19 +40,19 @@ public class RalravoWebActivityWithScroll extends RalravoActivityBase {
 	protected String getLabel() {
 		// Extras may be absent; these getters then return null, and the playlist flag returns
 		// false.
-		return (String) getIntent().getStringExtra(LABEL);
+		return getIntent().getStringExtra(LABEL);
 	}
 
 	protected String getText() {
-		return (String) getIntent().getStringExtra(TEXT);
+		return getIntent().getStringExtra(TEXT);
 	}
 
 	protected String getToken() {
-		return (String) getIntent().getStringExtra(TOKEN);
+		return getIntent().getStringExtra(TOKEN);
 	}
 
 	protected boolean isFromPlayList() {
-		return (boolean) getIntent().getBooleanExtra(IS_FROM_PLAYLIST, false);
+		return getIntent().getBooleanExtra(IS_FROM_PLAYLIST, false);
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class AboutTitleController extends RalravoControllerBase {
 			try {
 				String encoding = "utf-8";
 				// Every "{{content}}" in the wrapper is replaced with the linkified description.
-				String html = (String)htmlWrapper.replace("{{content}}", WebUtils.linkifyHtml(description));
+				String html = htmlWrapper.replace("{{content}}", WebUtils.linkifyHtml(description));
 				// URL-encode for loadData, using %20 instead of '+' for spaces
 				String text = URLEncoder.encode(html, encoding);
 				// URLEncoder turns a space into '+', which loadData would show literally. A '+'

@@ -195,7 +195,7 @@ public class ModuleListController extends RalravoControllerBase {
      * types or a missing module launch nothing.
      */
     private void initiateNotification() {
-        final String type = (String) ApplicationContext.getInstance().getIdNameMap().get(notification.getType());
+        final String type = ApplicationContext.getInstance().getIdNameMap().get(notification.getType());
         final com.sybetix.android.database.model.Module module = ApplicationContext.getInstance().getModuleFromId(notification.getType());
         if (type == null) {
             if (module != null) {

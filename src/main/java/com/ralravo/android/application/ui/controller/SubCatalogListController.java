@@ -377,7 +377,7 @@ public class SubCatalogListController extends RalravoControllerBase {
 		com.sybetix.android.database.model.Module module = null;
 		final Bundle b = getActivity().getIntent().getExtras();
 		if (b != null) {
-			final String id = (String) b.getString("MODULE_ID");
+			final String id = b.getString("MODULE_ID");
 			module = DatabaseContext.getInstance().getDaoSession()
 					.getModuleDao().load(id);
 		}

@@ -78,7 +78,7 @@ public class SubModuleListController extends RalravoControllerBase {
 		final Bundle b = this.getActivity().getIntent().getExtras();
 		com.sybetix.android.database.model.Module module = null;
 		if (b != null) {
-			final String id = (String) b.getString("MODULE_ID");
+			final String id = b.getString("MODULE_ID");
 			module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(id);
 
 		}

@@ -76,7 +76,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,View view, ViewGroup parent) {
-        String listTitle = (String) getGroup(groupPosition).getName();
+        String listTitle = getGroup(groupPosition).getName();
         if (view == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
