@@ -25,7 +25,7 @@ public class HomeTabGroupActivity extends RalravoActivityGroup {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no "custom-home" entry in the map, no child activity is started at all.
-        Module module = (Module) ApplicationContext.getInstance().getNameModuleMap().get("custom-home");
+        Module module = ApplicationContext.getInstance().getNameModuleMap().get("custom-home");
         if (module != null) {
             if (ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {
                 this.startChildActivity(BlankActivity.class.getName(), new Intent(this, BlankActivity.class));
@@ -51,7 +51,7 @@ public class HomeTabGroupActivity extends RalravoActivityGroup {
             DashboardActivity.getINSTANCE().getActionBar().show();
         }
         // Same child selection as onCreate, repeated each time the group is reordered.
-        Module module = (Module) ApplicationContext.getInstance().getNameModuleMap().get("custom-home");
+        Module module = ApplicationContext.getInstance().getNameModuleMap().get("custom-home");
         if (module != null) {
             if (ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {
                 this.startChildActivity(BlankActivity.class.getName(), new Intent(this, BlankActivity.class));

@@ -22,7 +22,7 @@ public class ProductsTabGroupActivity extends RalravoActivityGroup {
 
 		// An unauthorized "catalog-product" module shows BlankActivity; a missing module falls
 		// through to the category list. The random suffix gives each start a different child id.
-		Module module= (Module) ApplicationContext.getInstance().getNameModuleMap().get("catalog-product");
+		Module module= ApplicationContext.getInstance().getNameModuleMap().get("catalog-product");
 		if(module!=null && ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())){
 			startChildActivity("com.ralravo.android.application.ui.activity.BlankActivity", new Intent(this, BlankActivity.class));
 		}else{ 			
@@ -39,7 +39,7 @@ public class ProductsTabGroupActivity extends RalravoActivityGroup {
 		if(DashboardActivity.getINSTANCE()!=null){
 			DashboardActivity.getINSTANCE().getActionBar().show();
 		}
-		Module module= (Module) ApplicationContext.getInstance().getNameModuleMap().get("catalog-product");
+		Module module= ApplicationContext.getInstance().getNameModuleMap().get("catalog-product");
 		if(module!=null && ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())){
 			startChildActivity("com.ralravo.android.application.ui.activity.BlankActivity", new Intent(this, BlankActivity.class));
 		}else{ 			

@@ -177,7 +177,7 @@ public class BusinessUnitDetailsController extends RalravoControllerBase {
 				htmlWrapper =  app.getGlobalStyle().getHtmlWrapper();
 				bodyTextColor = app.getGlobalStyle().getBodyTextColor();
 				bgColor = Color.parseColor(bodyTextColor);
-				com.sybetix.android.database.model.Module module = (com.sybetix.android.database.model.Module) getModule();
+				com.sybetix.android.database.model.Module module = getModule();
 				// Background image precedence: the module's own content, then the global style's,
 				// otherwise none.
 				if(module == null || module.getBodyBackgroundContent() == null) {
@@ -305,7 +305,7 @@ public class BusinessUnitDetailsController extends RalravoControllerBase {
 				@Override
 				public void onClick(View v) {
 					
-					new LaunchStoreDetailsActivityAction((Module)getModule(),location,0).run(getActivity(), controller);
+					new LaunchStoreDetailsActivityAction(getModule(),location,0).run(getActivity(), controller);
 					
 				}
 			});

@@ -152,7 +152,7 @@ public class BusinessUnitsController extends RalravoControllerBase {
 			if (notifiedBU != null) {
 				Intent intent = new Intent(getActivity(), BusinessUnitDetailsActivity.class);
 				intent.putExtra("BUSINESS_UNIT", notifiedBU);
-				intent.putExtra("MODULE", (com.sybetix.android.database.model.Module) getModule());
+				intent.putExtra("MODULE", getModule());
 				getActivity().startActivity(intent);
 			}
 			isNotificationViewed = true;

@@ -328,7 +328,7 @@ public class CatalogsController extends RalravoControllerBase {
                     if (notifyCatalog != null) {
                         Intent intent = new Intent(getActivity(), CatalogDetailsActivity.class);
                         intent.putExtra("CATALOG", notifyCatalog);
-                        intent.putExtra("MODULE_ID", ((com.sybetix.android.database.model.Module) getModule()).getId());
+                        intent.putExtra("MODULE_ID", getModule().getId());
                         getActivity().startActivity(intent);
 
                     }

@@ -38,7 +38,7 @@ public class LoyaltyCardController extends RalravoControllerBase{
         super.initialize(activity, savedInstanceState);
         // The module is looked up by the name "card-loyalty". If it is absent, the default title
         // "My Card" stays and the screen still opens.
-        module = (com.sybetix.android.database.model.Module) ApplicationContext.getInstance().
+        module = ApplicationContext.getInstance().
                 getNameModuleMap().get("card-loyalty");
         if(module!=null) {
             title = module.getTitle();
@@ -55,7 +55,7 @@ public class LoyaltyCardController extends RalravoControllerBase{
 
     @Override
     public void engage() {
-        module = (com.sybetix.android.database.model.Module) ApplicationContext.getInstance().getNameModuleMap().get("card-loyalty");
+        module = ApplicationContext.getInstance().getNameModuleMap().get("card-loyalty");
         // A missing module does not block the screen. Only a module marked unauthorized skips
         // engaging, and then no barcode is drawn.
         if(module == null || !ApplicationContext.getInstance().isUnAuthorizedModule(module.getId())) {

@@ -37,7 +37,7 @@ public class LunchTodayController extends RalravoControllerBase{
         super.initialize(activity, savedInstanceState);
         // The module is looked up by the name "card-lunch". If it is absent, the default title "My
         // Card" stays.
-        module = (com.sybetix.android.database.model.Module) ApplicationContext.getInstance().
+        module = ApplicationContext.getInstance().
                 getNameModuleMap().get("card-lunch");
         if(module!=null) {
             title = module.getTitle();

@@ -235,7 +235,7 @@ public class ModuleSearchController extends RalravoControllerBase {
 
         if (this.modules != null) {
             for (int i = 0; i < modules.size(); i++) {
-                com.sybetix.android.database.model.Module module = (com.sybetix.android.database.model.Module) modules
+                com.sybetix.android.database.model.Module module = modules
                         .get(i);
                 this.moduleListIndexMap
                         .put(module.getId(), String.valueOf(i));
