@@ -75,7 +75,7 @@ public class SocialMediaController extends RalravoControllerBase {
 	 */
 	private Page getPage() {
 		if (this.module != null && this.module.getPages().size() > 0) {
-			page =  (Page) this.module.getPages().get(0);
+			page =  this.module.getPages().get(0);
 		}
 		return page;
 	}

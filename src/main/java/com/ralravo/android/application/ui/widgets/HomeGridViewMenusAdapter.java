@@ -318,10 +318,10 @@ public class HomeGridViewMenusAdapter extends BaseAdapter {
 											else if (type.equals("CUSTOM")){
 												// Custom modules are routed by the template of their
 												// first page. With no pages they open as HTML.
-												if (module.getPages().size() > 0 && ((Page) module.getPages().get(0)).getTemplate().equalsIgnoreCase("NAVIGATION_SLIDER")){
+												if (module.getPages().size() > 0 && module.getPages().get(0).getTemplate().equalsIgnoreCase("NAVIGATION_SLIDER")){
 													new ElementLaunchActivityAction(HomeActivity.class, false, module).run(controller.getActivity(), controller);
 												}
-												else if (module.getPages().size() > 0 && ((Page) module.getPages().get(0)).getTemplate().equalsIgnoreCase("IMAGE_LIST")){
+												else if (module.getPages().size() > 0 && module.getPages().get(0).getTemplate().equalsIgnoreCase("IMAGE_LIST")){
 													new ElementLaunchActivityAction(SocialMediaActivity.class, false, module).run(controller.getActivity(), controller);
 												}
 												else{

@@ -387,7 +387,7 @@ public class HomeImagePagerAdapter extends PagerAdapter {
                                         // decides the screen, compared ignoring case. With no
                                         // pages, or any other template, the module opens as HTML.
                                         if (module.getPages().size() > 0
-                                                && ((Page) module.getPages().get(0)).getTemplate()
+                                                && module.getPages().get(0).getTemplate()
                                                         .equalsIgnoreCase("NAVIGATION_SLIDER")) {
 
                                             ElementLaunchActivityAction elementAction = new ElementLaunchActivityAction(
@@ -395,7 +395,7 @@ public class HomeImagePagerAdapter extends PagerAdapter {
 
                                             elementAction.run(controller.getActivity(), controller);
                                         } else if (module.getPages().size() > 0
-                                                && ((Page) module.getPages().get(0)).getTemplate()
+                                                && module.getPages().get(0).getTemplate()
                                                         .equalsIgnoreCase("IMAGE_LIST")) {
                                             ElementLaunchActivityAction elementAction = new ElementLaunchActivityAction(
                                                     SocialMediaActivity.class, false, module);

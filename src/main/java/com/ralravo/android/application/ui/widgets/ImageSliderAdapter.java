@@ -376,10 +376,10 @@ public class ImageSliderAdapter extends PagerAdapter{
                                 // For CUSTOM modules, the first page's template decides the
                                 // activity, compared case-insensitively. A module with no pages
                                 // opens as HTML.
-                                if(module.getPages().size() > 0 && ((Page) module.getPages().get(0)).getTemplate().equalsIgnoreCase("NAVIGATION_SLIDER")){
+                                if(module.getPages().size() > 0 && module.getPages().get(0).getTemplate().equalsIgnoreCase("NAVIGATION_SLIDER")){
                                     ElementLaunchActivityAction action = new ElementLaunchActivityAction(HomeActivity.class,false ,module);
                                     action.run(controller.getActivity(), controller);
-                                }else if(module.getPages().size() > 0 && ((Page) module.getPages().get(0)).getTemplate().equalsIgnoreCase("IMAGE_LIST")){
+                                }else if(module.getPages().size() > 0 && module.getPages().get(0).getTemplate().equalsIgnoreCase("IMAGE_LIST")){
                                     ElementLaunchActivityAction  action =  new ElementLaunchActivityAction(SocialMediaActivity.class, false, module);
                                     action.run(controller.getActivity(), controller);
 

@@ -366,11 +366,11 @@ public class ModuleSearchListAdapter extends BaseAdapter {
 										    	     // Only the first page's template is checked,
 										    	     // ignoring case. A CUSTOM module with no pages falls
 										    	     // through to HtmlActivity.
-										    	     if (module.getPages().size() > 0&& ((Page) module.getPages().get(0))
+										    	     if (module.getPages().size() > 0&& module.getPages().get(0)
 										    			     .getTemplate().equalsIgnoreCase("NAVIGATION_SLIDER")) {									    		
 										    	    	new ElementLaunchActivityAction(HomeActivity.class, false,module) .
 										    	    	run(controller.getActivity(), controller);									    		
-										    	     }else if (module.getPages().size() > 0&& ((Page) module.getPages().get(0)).
+										    	     }else if (module.getPages().size() > 0&& module.getPages().get(0).
 										    			 getTemplate().equalsIgnoreCase("IMAGE_LIST")) {
 										    		
 										    		  new ElementLaunchActivityAction(SocialMediaActivity.class, false,
