@@ -108,7 +108,7 @@ public class BusinessUnitsListAdapter extends BaseAdapter
 	        // The URL comes from the media content id, and the current session token goes with the
 	        // request.
 	        imageLoader.displayImage(null, businessIcon,
-	        		InitializationApi.getInstance().getMediaImageUrlFromToken(((ImageContent)catalog.getContents().get(0)).getId()),((ImageContent)catalog.getContents().get(0)).getVersion(),ConsumerAccountContext.getInstance().getSessionToken());
+	        		InitializationApi.getInstance().getMediaImageUrlFromToken(catalog.getContents().get(0).getId()),catalog.getContents().get(0).getVersion(),ConsumerAccountContext.getInstance().getSessionToken());
         }
         else {
         	ImageView businessIcon = (ImageView)rootView.findViewById(R.id.catalog_item_image);

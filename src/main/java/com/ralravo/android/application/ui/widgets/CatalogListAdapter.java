@@ -226,7 +226,7 @@ public class CatalogListAdapter extends BaseAdapter {
 		    // because of the casts below.
 		    if(catalog.getContents().size() > 0){
 			    holder.imageView.setVisibility(View.VISIBLE);
-			    imageLoader.setBitmap(holder.imageView, InitializationApi.getInstance().getMediaImageUrlFromToken(((ImageContent) catalog.getContents().get(0)).getId()), ((ImageContent) catalog.getContents().get(0)).getVersion(), ConsumerAccountContext.getInstance().getSessionToken());
+			    imageLoader.setBitmap(holder.imageView, InitializationApi.getInstance().getMediaImageUrlFromToken(catalog.getContents().get(0).getId()), catalog.getContents().get(0).getVersion(), ConsumerAccountContext.getInstance().getSessionToken());
 		    }else{
 		    	holder.imageView.setVisibility(View.GONE);
 		    }

@@ -115,7 +115,7 @@ public class ProductSubCategoryListAdapter extends BaseAdapter
 		{
 			ImageView imgView = (ImageView)rowView.findViewById(R.id.imageView);
 			imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(imgView,InitializationApi.getInstance().getMediaImageUrlFromToken(((ImageContent)product.getContents().get(0)).getId()),((ImageContent)product.getContents().get(0)).getVersion(),
+			imageLoader.displayImage(imgView,InitializationApi.getInstance().getMediaImageUrlFromToken(product.getContents().get(0).getId()),product.getContents().get(0).getVersion(),
 						 ConsumerAccountContext.getInstance().getSessionToken());
 		}
 		else

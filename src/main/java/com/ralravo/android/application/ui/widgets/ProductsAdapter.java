@@ -81,7 +81,7 @@ public class ProductsAdapter extends BaseAdapter
 	 	// token.
 	 	if(p.getContents().size()>0)
 	 	{
-	 		imageLoader.displayImage(imageView,InitializationApi.getInstance().getMediaImageUrlFromToken(((ImageContent)p.getContents().get(0)).getId()),((ImageContent)p.getContents().get(0)).getVersion(),
+	 		imageLoader.displayImage(imageView,InitializationApi.getInstance().getMediaImageUrlFromToken(p.getContents().get(0).getId()),p.getContents().get(0).getVersion(),
 						 ConsumerAccountContext.getInstance().getSessionToken());
 	 	}
 	 	else
