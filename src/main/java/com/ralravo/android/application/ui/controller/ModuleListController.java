@@ -232,7 +232,7 @@ public class ModuleListController extends RalravoControllerBase {
                 }
             }
         } else {
-            final Class cls = (Class) ModuleActivityConfig.getModuleActivityClassMap().get(type);
+            final Class cls = ModuleActivityConfig.getModuleActivityClassMap().get(type);
             if (cls != null) {
                 new ElementLaunchActivityAction(cls, false, module).run(this.getActivity(), this);
             }

@@ -234,7 +234,7 @@ public class HomeGridViewMenusAdapter extends BaseAdapter {
 									// The module id maps to a name, and the name maps to a
 									// configured activity. A configured activity overrides the
 									// children, web and type handling below.
-									Class menuClass = (Class) ModuleActivityConfig.getModuleActivityClassMap().get(ApplicationContext.getInstance().getIdNameMap().get(el.getNavModuleId()));
+									Class menuClass = ModuleActivityConfig.getModuleActivityClassMap().get(ApplicationContext.getInstance().getIdNameMap().get(el.getNavModuleId()));
 									if (menuClass != null) {
 										android.app.Activity base = controller.getActivity();
 										new ElementLaunchActivityAction(menuClass,

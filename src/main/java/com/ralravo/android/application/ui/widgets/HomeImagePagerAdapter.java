@@ -286,7 +286,7 @@ public class HomeImagePagerAdapter extends PagerAdapter {
                             // Order of dispatch: a module name with a mapped activity class comes
                             // first. Next, a module with children opens as a list. Next, web
                             // content. Last, the module type.
-                            Class act = (Class) ModuleActivityConfig.getModuleActivityClassMap().get(
+                            Class act = ModuleActivityConfig.getModuleActivityClassMap().get(
                                     ApplicationContext.getInstance().getIdNameMap().get(moduleId));
                             if (act != null) {
                                 ElementLaunchActivityAction elementAction = new ElementLaunchActivityAction(

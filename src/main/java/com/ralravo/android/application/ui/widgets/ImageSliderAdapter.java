@@ -260,7 +260,7 @@ public class ImageSliderAdapter extends PagerAdapter{
                             // Module id maps to a name through the id-name map, then the name maps
                             // to an activity class. A class configured this way takes precedence
                             // over children, web content and module type.
-                            Class act = (Class) ModuleActivityConfig.getModuleActivityClassMap().get(ApplicationContext.getInstance().getIdNameMap().get(moduleId));
+                            Class act = ModuleActivityConfig.getModuleActivityClassMap().get(ApplicationContext.getInstance().getIdNameMap().get(moduleId));
                             if(act != null)
                             {
                                 ElementLaunchActivityAction action = new ElementLaunchActivityAction(act,false ,module);

@@ -132,7 +132,7 @@ public class SocialMediaMenusAdapter extends BaseAdapter{
 							}else{
 								// The module id is mapped to a name, and the name to a dedicated
 								// activity class. If either lookup misses, clazz is null.
-								Class clazz = (Class) ModuleActivityConfig.getModuleActivityClassMap().get(ApplicationContext.getInstance().getIdNameMap().get(e.getNavModuleId()));
+								Class clazz = ModuleActivityConfig.getModuleActivityClassMap().get(ApplicationContext.getInstance().getIdNameMap().get(e.getNavModuleId()));
 								if(clazz!=null){
 									new ElementLaunchActivityAction(clazz,false,module).run(controller.getActivity(),controller);
 								}else{
