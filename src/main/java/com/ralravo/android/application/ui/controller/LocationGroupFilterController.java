@@ -150,7 +150,7 @@ public class LocationGroupFilterController extends RalravoControllerBase {
 			textView.setText(lg.getName());
 			Switch swt = (Switch)view.findViewById(R.id.lgSwitch);
 			swt.setChecked(isSelectedGroup(lg.getId()));
-			View view1 = (View)view.findViewById(R.id.lgView);
+			View view1 = view.findViewById(R.id.lgView);
 			view1.setBackgroundColor(Color.parseColor(bodyTextColor));
 			view.setTag(lg);
 			groupLayout.addView(view);

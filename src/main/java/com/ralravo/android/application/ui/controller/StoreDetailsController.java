@@ -88,7 +88,7 @@ public class StoreDetailsController extends RalravoControllerBase implements OnM
 		registerViewAction(R.id.directionsContainer, new ViewUrlAction(directionUrl.toString()));
 		registerViewAction(R.id.callStoreContainer, new InvokeCallAction(store.getPhoneNumber()));
 		registerViewAction(R.id.emailContainer, new LaunchEmailAction(store.getEmailAddress()));
-		((View) getActivity().findViewById(R.id.weatherContainer)).setOnClickListener(new View.OnClickListener() {
+		getActivity().findViewById(R.id.weatherContainer).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (!AppSettings.getInstance().isNetworkAvailable(getActivity())) {

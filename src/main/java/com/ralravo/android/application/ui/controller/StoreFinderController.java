@@ -241,7 +241,7 @@ public class StoreFinderController extends RalravoControllerBase implements OnMa
 					int count) {
 			}
 		});
-		filterView = (View)activity.findViewById(R.id.filterImage);
+		filterView = activity.findViewById(R.id.filterImage);
 		filterView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -109,7 +109,7 @@ public class ARSListAdapter extends BaseExpandableListAdapter {
 		// throws IllegalArgumentException and fails the row.
 		String textColor = mContext.getApplication().getGlobalStyle().getTopBarTextColor();
 		
-		View divider = (View)convertView.findViewById(R.id.listDeviderTwo);
+		View divider = convertView.findViewById(R.id.listDeviderTwo);
 		divider.setBackgroundColor(Color.parseColor(textColor));
 		
 		
@@ -185,7 +185,7 @@ public class ARSListAdapter extends BaseExpandableListAdapter {
 
 		TextView summary = (TextView) convertView.findViewById(R.id.tvSummaryRowThree);
 		summary.setText(atom.getSummary());
-		View divider = (View)convertView.findViewById(R.id.atomListDevider);
+		View divider = convertView.findViewById(R.id.atomListDevider);
 		divider.setBackgroundColor(Color.parseColor(ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarTextColor()));
 		
 		 convertView.setOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class DocumentViewPagerAdapter extends PagerAdapter{
 	public Object instantiateItem(ViewGroup containerl, final int position)
 	{
 	    LayoutInflater inflater = (LayoutInflater) controller.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-	    View convertView = (View) inflater.inflate(R.layout.document_pager_item, containerl, false);
+	    View convertView = inflater.inflate(R.layout.document_pager_item, containerl, false);
 	    containerl.addView(convertView);
 		
 		DocumentPage page = pages.get(position);

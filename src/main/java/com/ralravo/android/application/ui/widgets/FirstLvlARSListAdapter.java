@@ -105,7 +105,7 @@ public class FirstLvlARSListAdapter extends BaseExpandableListAdapter {
 		
 		String textColor=ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarTextColor();
 				
-		View devider = (View) convertView
+		View devider = convertView
 				.findViewById(R.id.listDeviderTwo);
 		
 		// The top-bar text color must be a string Color.parseColor accepts, such as "#RRGGBB", or

@@ -55,7 +55,7 @@ public class ProductsAdapter extends BaseAdapter
 	 		gridView = inflater.inflate(R.layout.snippet_product_list_item, null);
 	 	
 	 	} else {
-	 		gridView = (View) convertView;
+	 		gridView = convertView;
 	 	}
 	
 	 	// set value into textview

@@ -105,7 +105,7 @@ public class SecondLevelARSListAdapter extends BaseExpandableListAdapter  {
         // throws IllegalArgumentException if this string is not a color it accepts, such as
         // "#RRGGBB".
         String textColor=ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarTextColor();
- 	    View view = (View) convertView.findViewById(R.id.listDeviderTwo);
+ 	    View view = convertView.findViewById(R.id.listDeviderTwo);
  	    view.setBackgroundColor(Color.parseColor(textColor));
     	
     	ImageView arr = (ImageView) convertView.findViewById(R.id.btnExpandRowTwo);

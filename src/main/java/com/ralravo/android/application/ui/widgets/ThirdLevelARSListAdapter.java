@@ -115,7 +115,7 @@ public class ThirdLevelARSListAdapter extends BaseExpandableListAdapter {
         }
 
         String textColor = ApplicationContext.getInstance().getApplication().getGlobalStyle().getTopBarTextColor();
-        View list_divider = (View) layout.findViewById(R.id.listDevider);
+        View list_divider = layout.findViewById(R.id.listDevider);
         // The divider and the expand arrow use the top bar text color. Color.parseColor throws
         // IllegalArgumentException if that string is not a parsable color.
         list_divider.setBackgroundColor(Color.parseColor(textColor));
