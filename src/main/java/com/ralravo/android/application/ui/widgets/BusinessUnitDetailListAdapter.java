@@ -87,7 +87,7 @@ public class BusinessUnitDetailListAdapter extends BaseAdapter
             // leading year-month-day and ignores any time that follows it.
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
 	        try {
-				Date startDate = (Date)formatter.parse(grade.getSchedule().getStartDateAndTime());
+				Date startDate = formatter.parse(grade.getSchedule().getStartDateAndTime());
 				((TextView)rootView.findViewById(R.id.dateText)).setText(DateFormat.getDateInstance().format(startDate));
 			} catch (ParseException e) {
 				// A start value that cannot be parsed is only logged, and the row is still

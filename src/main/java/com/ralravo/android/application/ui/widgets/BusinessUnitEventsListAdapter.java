@@ -85,7 +85,7 @@ public class BusinessUnitEventsListAdapter extends BaseAdapter
 	        // year-month-day of the start value is read, and any trailing time is ignored.
 	        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
 	        try {
-				Date startDate = (Date)formatter.parse(catalog.getSchedule().getStartDateAndTime());
+				Date startDate = formatter.parse(catalog.getSchedule().getStartDateAndTime());
 				((TextView)view.findViewById(R.id.eventDateTextView)).setText(DateFormat.getDateInstance().format(startDate));
 			} catch (ParseException e) {
 				// A start value that cannot be parsed is only logged, and the row is still

@@ -128,7 +128,7 @@ public class BusinessUnitsListAdapter extends BaseAdapter
 		        // year-month-day is read.
 		        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
 		        try {
-					Date startDate = (Date)formatter.parse(catalog.getSchedule().getStartDateAndTime());
+					Date startDate = formatter.parse(catalog.getSchedule().getStartDateAndTime());
 					((TextView)rootView.findViewById(R.id.catalogDateTextView)).setText(DateFormat.getDateInstance().format(startDate));
 				} catch (ParseException e) {
 					e.printStackTrace();

@@ -92,7 +92,7 @@ public class LunchMenuListAdapter extends BaseAdapter {
 				// If the start date does not parse, the schedule label stays visible with whatever
 				// text it already had.
 				try {
-					startDate = (Date) formatter.parse(catalog.getSchedule().getStartDateAndTime());
+					startDate = formatter.parse(catalog.getSchedule().getStartDateAndTime());
 					((TextView) view.findViewById(R.id.menuScheduleTextView)).setText(DateFormat.getDateInstance().format(startDate));
 				} catch (ParseException e) {
 					e.printStackTrace();
