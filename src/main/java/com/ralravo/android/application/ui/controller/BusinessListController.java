@@ -73,10 +73,10 @@ public class BusinessListController extends ControllerBase {
 			actionBar.hide();
 		}
 		helpView = (TextView) getActivity().findViewById(R.id.helpView);
-		final Drawable info= (Drawable) getActivity().getResources().getDrawable(android.R.drawable.ic_menu_info_details);
+		final Drawable info= getActivity().getResources().getDrawable(android.R.drawable.ic_menu_info_details);
 		info.setBounds(0,0,info.getIntrinsicWidth(),info.getIntrinsicHeight());
 
-		final Drawable settings= (Drawable) getActivity().getResources().getDrawable(android.R.drawable.ic_menu_preferences);
+		final Drawable settings= getActivity().getResources().getDrawable(android.R.drawable.ic_menu_preferences);
 		// Left bound 50 and right bound intrinsic width + 20. For a 48 px icon, the bounds run
 		// from 50 to 68 and getBounds().width() is 18. The server-selection hit test relies on
 		// these numbers.
@@ -116,7 +116,7 @@ public class BusinessListController extends ControllerBase {
 		View view = getActivity().findViewById(R.id.searchImage);
 		searchText = (EditText) getActivity().findViewById(R.id.searchAppText);
 		searchText.setText(BusinessContext.getInstance().getSearchText());
-		final Drawable x= (Drawable) searchText.getResources().getDrawable(android.R.drawable.presence_offline);
+		final Drawable x= searchText.getResources().getDrawable(android.R.drawable.presence_offline);
 		x.setBounds(0,0,x.getIntrinsicWidth(),x.getIntrinsicHeight());
 		// The clear icon shows only when the trimmed text is non-empty. afterTextChanged applies
 		// the same rule on every edit.
