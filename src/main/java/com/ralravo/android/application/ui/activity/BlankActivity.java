@@ -36,7 +36,7 @@ public class BlankActivity extends RalravoActivityBase {
 			String navigationMode = ApplicationContext.getInstance()
 					.getApplication().getNavigationType();
 			
-			IController controller = (IController) this.getController();
+			IController controller = this.getController();
 			if (controller instanceof RalravoControllerBase) {
 				GlobalStyle style = ApplicationContext.getInstance()
 						.getApplication().getGlobalStyle();

@@ -99,7 +99,7 @@ public class FormActivity extends RalravoActivityBase
                     // decodeStream returns null when the stream is not a decodable image, and that
                     // null still goes to FormBuilder. Large images can throw OutOfMemoryError,
                     // which is caught here and shown as a toast.
-                    bitmap = (Bitmap) BitmapFactory.decodeStream(cr.openInputStream(selectedImage));
+                    bitmap = BitmapFactory.decodeStream(cr.openInputStream(selectedImage));
                     FormBuilder.setInputBitMap(data.getStringExtra("LOAD_IMAGE_VIEW_ID"), bitmap);
                     // The reload flag is cleared only after the bitmap reaches FormBuilder; on
                     // either failure it keeps its value.

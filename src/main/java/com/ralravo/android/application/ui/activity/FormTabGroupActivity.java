@@ -99,7 +99,7 @@ public class FormTabGroupActivity extends RalravoActivityGroup
             {
                 // Unlike FormActivity, the current child's reload flag is cleared after this try
                 // even when decoding fails.
-                bitmap = (Bitmap) BitmapFactory.decodeStream(cr.openInputStream(selectedImage));
+                bitmap = BitmapFactory.decodeStream(cr.openInputStream(selectedImage));
                 FormBuilder.setInputBitMap(data.getStringExtra("LOAD_IMAGE_VIEW_ID"), bitmap);
 
             }

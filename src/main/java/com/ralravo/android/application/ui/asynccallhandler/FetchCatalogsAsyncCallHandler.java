@@ -69,7 +69,7 @@ public class FetchCatalogsAsyncCallHandler extends RestApiAsyncCallHandlerBase<C
 			// Only the first catalog is used. An empty list shows a "Not Found" dialog through
 			// createErrorDialogAndClose instead.
 			if (result.getCatalogs().size() > 0) {
-				controller.setCatalog((Catalog)result.getCatalogs().get(0));
+				controller.setCatalog(result.getCatalogs().get(0));
 			} else {
                 UIUtils.createErrorDialogAndClose(getController().getActivity(),"Not Found","The requested item could not be found.").show();
             }

@@ -98,7 +98,7 @@ public class ItemFragment extends Fragment {
         // False also when ch is null. With no channels the page only gets its scale, with no name,
         // image or click handler.
         if (ch instanceof Channel) {
-            final Channel app = (Channel) ch;
+            final Channel app = ch;
             channelName.setText(app.getName());
             if (app.getIconContent() != null) {
                 String mUrl = "";

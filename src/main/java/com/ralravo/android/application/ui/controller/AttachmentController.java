@@ -400,7 +400,7 @@ public class AttachmentController extends ControllerBase {
             availableView.setText(String.format("%.2f", (float) availableSpace / (1024 * 1024)) + "mb");
             usedView.setLayoutParams(p1);
             float used = allowedSpace - availableSpace;
-            usedView.setText(String.format("%.2f", (float) used / (1024 * 1024)) + "mb");
+            usedView.setText(String.format("%.2f", used / (1024 * 1024)) + "mb");
         }
     }
 

@@ -230,7 +230,7 @@ public class BusinessListController extends ControllerBase {
 	
 	// Copies the business list and appends an empty entry when the list is not empty
 	private List<Business> getListWithExtra() {
-		List<Business> businessList = (List<Business>) BusinessContext.getInstance().getBusinessList();
+		List<Business> businessList = BusinessContext.getInstance().getBusinessList();
 		List<Business> businesses;
 		// An empty list is returned as it is, with no extra entry. The copy keeps the appended
 		// entry out of the context's own list.

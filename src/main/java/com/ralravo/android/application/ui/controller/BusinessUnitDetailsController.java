@@ -259,7 +259,7 @@ public class BusinessUnitDetailsController extends RalravoControllerBase {
 				}
 				// The section label is the first child's catalog type name.
 				childTextView.setText(catalog.getChildren().get(0).getCatalogType().getName());
-				List<Catalog> childrenList = (List<Catalog>) catalog.getChildren();
+				List<Catalog> childrenList = catalog.getChildren();
 			
 				ListView childListView = getChildListView();
 				childListView.setAdapter(new BusinessUnitDetailListAdapter(this, childrenList));

@@ -352,7 +352,7 @@ public class FormController extends RalravoControllerBase
 							if(!AppSettings.getInstance().isNetworkAvailable(FormController.this.getActivity()))
 							{
 								needInitializeForm=false;
-								OffLineUtils.showOfflineMessage(((FormController) FormController.this).getActivity());
+								OffLineUtils.showOfflineMessage(FormController.this.getActivity());
 							}
 							else
 							{

@@ -226,10 +226,10 @@ public class LoginController extends RalravoControllerBase implements IConsumerA
 									try {
 										new ConsumerAccountRestApiClient().signUpAsync(new SignUpAsyncCallHandler(controller, isForRestrictedModule(), isFromSliderMenu()), LocationSessionUtils.getConsumerLocationInfo(), layout.getPathValuesMap());
 									} catch (RestApiInvocationException rae) {
-										RestApiResponseStatus responseStatus = (RestApiResponseStatus)rae.getInvocationStatus();
+										RestApiResponseStatus responseStatus = rae.getInvocationStatus();
 										Toast.makeText(controller.getActivity(), responseStatus.getResponseMessage(), Toast.LENGTH_SHORT).show();
 									} catch(RestParserException re ){
-										RestApiResponseStatus responseStatus = (RestApiResponseStatus)re.getInvocationStatus();
+										RestApiResponseStatus responseStatus = re.getInvocationStatus();
 										Toast.makeText(controller.getActivity(), responseStatus.getResponseMessage(), Toast.LENGTH_SHORT).show();
 									} catch(RemoteMethodHttpErrorException e){
 										Toast.makeText(controller.getActivity(), e.getResponseMessage(), Toast.LENGTH_SHORT).show();

@@ -539,7 +539,7 @@ public class StoreFinderController extends RalravoControllerBase implements OnMa
 			return false;
 		}
 
-		AllClusterItems allClusterItems = (AllClusterItems) cluster.getItems().iterator().next();
+		AllClusterItems allClusterItems = cluster.getItems().iterator().next();
 		BusinessLocationData businessLocation = allClusters.get(allClusterItems.getId());
 
 		if (businessLocation == null) {

@@ -400,7 +400,7 @@ public class ProcedureItemActivity extends AppCompatActivity implements
                     // Only the first Data element's items are shown. A null or empty item list
                     // switches to the "no items" view.
                     if (((ProcedureContentSearchRes) restApiResult).getData() != null) {
-                        List<ProcedureItem> data = ((Data) ((ProcedureContentSearchRes) restApiResult).getData().get(0)).getItems();
+                        List<ProcedureItem> data = ((ProcedureContentSearchRes) restApiResult).getData().get(0).getItems();
                         adapter.setProcedureItemsList(data);
                         progressBar.setVisibility(View.GONE);
                         if (data == null || data.size() <= 0) {

@@ -77,7 +77,7 @@ public class ARSListAdapter extends BaseExpandableListAdapter {
 		// GETTING TITLE
 		TextView title = (TextView) convertView
 				.findViewById(R.id.tvTitleRowTwo);
-		final ATOM atom = (ATOM) getGroup(groupPosition);
+		final ATOM atom = getGroup(groupPosition);
 		title.setText(atom.getTitle());
 		// SUMMARY
 		TextView summary = (TextView) convertView.findViewById(R.id.tvSummaryRowTwo);

@@ -94,7 +94,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Object obj = (Object) getItem(position);
+		final Object obj = getItem(position);
 		Activity context = (Activity) parent.getContext();
 		RelativeLayout itemView;
 

@@ -109,7 +109,7 @@ public class LunchMenuListAdapter extends BaseAdapter {
 		if (catalog.getPrices().size() > 0) {
 			priceTextView.setVisibility(View.VISIBLE);
 			
-			Price price = (Price) catalog.getPrices().get(0);
+			Price price = catalog.getPrices().get(0);
 			
 			priceTextView.setText(price.getUnitValueFormatted());
 		}

@@ -52,7 +52,7 @@ public class PlayListContentAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        PlayList rowItem = (PlayList) mPlayList.get(position);
+        PlayList rowItem = mPlayList.get(position);
 
         // A null entry leaves the title the recycled view showed before.
         if (rowItem != null) {

@@ -68,7 +68,7 @@ public class ProductsAdapter extends BaseAdapter
 	 	priceView.setText("");
 	 	if(p.getPrices().size()>0)
 	 	{
-	 		Price price = (Price) p.getPrices().get(0);
+	 		Price price = p.getPrices().get(0);
 	 		priceView.setText(price.getUnitValueFormatted());
 	 	}
 	 	
@@ -120,7 +120,7 @@ public class ProductsAdapter extends BaseAdapter
 	private List<Product> getData()
 	{      
 		List<Product> products;
-		products = (List<Product> )(ProductCatalogContext.getInstance().getProducts()); 
+		products = ProductCatalogContext.getInstance().getProducts(); 
 		return products;
 	}
 

@@ -305,7 +305,7 @@ public class RalravoEditText extends CustomEditText implements IRalravoEditText 
                     this.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
             }else{
-                Object value = (Object) InputValues.getValue(inputModel.getId());
+                Object value = InputValues.getValue(inputModel.getId());
                 if(value != null && String.valueOf(value).length() > 0) {
 
                     // Key of the form "FORM&&IMAGE&&7&&Name" for an IMAGE input with id 7.
