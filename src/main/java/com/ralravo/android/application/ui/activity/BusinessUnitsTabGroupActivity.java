@@ -79,10 +79,10 @@ public class BusinessUnitsTabGroupActivity extends RalravoActivityGroup {
 		// the current child and runs an AppRefreshTask on it. 8787 only clears its refresh flag.
 		// The current child must be a RalravoActivity or the cast throws.
 		if (requestCode == 0) {
-			if (resultCode == 8787) {
+			if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {
 				((RalravoActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedRefresh(false);
-			} else if (resultCode == 7878) {
+			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH) {
 				((RalravoActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedReloading(false);
 				AppRefreshTask task = new AppRefreshTask(

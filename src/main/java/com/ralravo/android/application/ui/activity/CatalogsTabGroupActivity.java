@@ -159,12 +159,12 @@ public class CatalogsTabGroupActivity extends RalravoActivityGroup {
 		} else if (requestCode == 0) {
 			// Same handling as the business units group. The current child must be a
 			// RalravoActivity or the cast throws.
-			if (resultCode == 8787) {
+			if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {
 
 				((RalravoActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedRefresh(false);
 
-			} else if (resultCode == 7878) {
+			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH) {
 				((RalravoActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedReloading(false);
 				AppRefreshTask task = new AppRefreshTask(

@@ -82,11 +82,11 @@ public class ContactsTabGroupActivity extends RalravoActivityGroup {
 		// clears its reloading flag and starts an AppRefreshTask for it. Both casts assume the
 		// current child is a RalravoActivity.
 		if (requestCode == 0) {
-			if (resultCode == 8787) {
+			if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {
 				RalravoActivity activity = (RalravoActivity) getLocalActivityManager()
 						.getCurrentActivity();
 				activity.setNeedRefresh(false);
-			} else if (resultCode == 7878) {
+			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH) {
 				RalravoActivity activity = (RalravoActivity) getLocalActivityManager()
 						.getCurrentActivity();
 				activity.setNeedReloading(false);

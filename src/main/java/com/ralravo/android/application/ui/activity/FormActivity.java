@@ -132,11 +132,11 @@ public class FormActivity extends RalravoActivityBase
                 // Request code 0 is used when the title or home icon opens SliderActivity in
                 // setBackground. Result 8787 clears the refresh flag; 7878 clears the reload flag
                 // and starts an app refresh.
-                if (resultCode == 8787)
+                if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE)
                 {
                     setNeedRefresh(false);
                 }
-                else if (resultCode == 7878)
+                else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH)
                 {
                     setNeedReloading(false);
                     new AppRefreshTask(FormActivity.this).execute();

@@ -131,11 +131,11 @@ public class FormTabGroupActivity extends RalravoActivityGroup
         {
             // Same result codes as FormActivity, applied to the current child, which is expected
             // to be a RalravoActivity.
-            if (resultCode == 8787)
+            if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE)
             {
                 ((RalravoActivity) this.getLocalActivityManager().getCurrentActivity()).setNeedRefresh(false);
             }
-            else if (resultCode == 7878)
+            else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH)
             {
                 ((RalravoActivity) this.getLocalActivityManager().getCurrentActivity()).setNeedReloading(false);
                 new AppRefreshTask(this.getLocalActivityManager().getCurrentActivity()).execute();

@@ -411,11 +411,11 @@ public class GenericTabGroupActivity extends RalravoActivityGroup {
 			} else if (resultCode == 999) {
 				((StoreFinderActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedReloading(false);
-			} else if (resultCode == 8787) {
+			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {
 				((RalravoActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedRefresh(false);
 				DashboardActivity.getINSTANCE().setSliderClose(true);
-			} else if (resultCode == 7878) {
+			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH) {
 				((RalravoActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedReloading(false);
 				new AppRefreshTask(

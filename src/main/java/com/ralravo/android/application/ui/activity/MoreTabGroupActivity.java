@@ -115,11 +115,11 @@ public class MoreTabGroupActivity extends RalravoActivityGroup {
 					{
 						((StoreFinderActivity)getLocalActivityManager().getCurrentActivity()).setNeedReloading(false);
 					}
-					else if(resultCode == 8787)
+					else if(resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE)
 					{
 						((RalravoActivity)getLocalActivityManager().getCurrentActivity()).setNeedRefresh(false);
 					}
-					else if(resultCode == 7878)
+					else if(resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH)
 					{
 						((RalravoActivity)getLocalActivityManager().getCurrentActivity()).setNeedReloading(false);
 						// Reloading is turned off on the child before an AppRefreshTask bound to

@@ -50,9 +50,9 @@ public class RalravoActivityBase extends RalravoActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 0 && resultCode == 8787) {
+		if (requestCode == 0 && resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {
 			setNeedRefresh(false);
-		} else if (requestCode == 0 && resultCode == 7878) {
+		} else if (requestCode == 0 && resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH) {
 			// Not rebound on resume: the refresh rewrites the shown modules meanwhile and rebinds once they are stored
 			setNeedRefresh(false);
 			new AppRefreshTask(this).execute();

@@ -131,9 +131,9 @@ public class RalravoWebActivityBase extends RalravoWebActivity implements
 		// reload flag and starts a refresh task, and any other result goes to the base class.
 		if (requestCode == 0) {
 
-			if (resultCode == 8787) {
+			if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {
 				setNeedRefresh(false);
-			} else if (resultCode == 7878) {
+			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH) {
 				setNeedReloading(false);
 				new AppRefreshTask(this).execute();
 			} else {

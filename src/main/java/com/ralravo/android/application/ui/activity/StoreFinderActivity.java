@@ -115,9 +115,9 @@ public class StoreFinderActivity extends RalravoActivityBase {
 				handleActivityResult();
 			} else if (resultCode == 999) {
 				this.setNeedReloading(false);
-			} else if (resultCode == 8787) {
+			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {
 				this.setNeedRefresh(false);
-			} else if (resultCode == 7878) {
+			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_REFRESH) {
 				this.setNeedReloading(false);
 				new AppRefreshTask(this).execute();
 			}
