@@ -405,10 +405,10 @@ public class GenericTabGroupActivity extends RalravoActivityGroup {
 			// Request 0 carries custom result codes: 99 and 999 cast the child to
 			// StoreFinderActivity, 8787 also closes the dashboard slider, and 7878 starts an app
 			// refresh.
-			if (resultCode == 99) {
+			if (resultCode == LocationGroupFilterActivity.LOCATION_FILTER_RESULT_OK) {
 				((StoreFinderActivity) getLocalActivityManager()
 						.getCurrentActivity()).handleActivityResult();
-			} else if (resultCode == 999) {
+			} else if (resultCode == LocationGroupFilterActivity.LOCATION_FILTER_RESULT_CANCEL) {
 				((StoreFinderActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedReloading(false);
 			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {

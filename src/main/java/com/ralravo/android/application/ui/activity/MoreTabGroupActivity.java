@@ -109,9 +109,9 @@ public class MoreTabGroupActivity extends RalravoActivityGroup {
 				// current child to StoreFinderActivity, so they assume that child is showing.
 				if(requestCode == 0)
 				{
-					if(resultCode == 99)
+					if(resultCode == LocationGroupFilterActivity.LOCATION_FILTER_RESULT_OK)
 						((StoreFinderActivity)getLocalActivityManager().getCurrentActivity()).handleActivityResult();
-					else if(resultCode==999)
+					else if(resultCode==LocationGroupFilterActivity.LOCATION_FILTER_RESULT_CANCEL)
 					{
 						((StoreFinderActivity)getLocalActivityManager().getCurrentActivity()).setNeedReloading(false);
 					}

@@ -111,9 +111,9 @@ public class StoreFinderActivity extends RalravoActivityBase {
 		// Only request code 0 is handled. Result 99 refetches all data, and 7878 clears the
 		// reloading flag and starts an app refresh.
 		if (requestCode == 0) {
-			if (resultCode == 99) {
+			if (resultCode == LocationGroupFilterActivity.LOCATION_FILTER_RESULT_OK) {
 				handleActivityResult();
-			} else if (resultCode == 999) {
+			} else if (resultCode == LocationGroupFilterActivity.LOCATION_FILTER_RESULT_CANCEL) {
 				this.setNeedReloading(false);
 			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {
 				this.setNeedRefresh(false);

@@ -78,10 +78,10 @@ public class StoreFinderTabGroupActivity extends RalravoActivityGroup {
 		// Forwards results to the current child. For codes 99 and 999 that child must be a
 		// StoreFinderActivity, or the cast throws.
 		if (requestCode == 0) {
-			if (resultCode == 99) {
+			if (resultCode == LocationGroupFilterActivity.LOCATION_FILTER_RESULT_OK) {
 				((StoreFinderActivity) getLocalActivityManager()
 						.getCurrentActivity()).handleActivityResult();
-			} else if (resultCode == 999) {
+			} else if (resultCode == LocationGroupFilterActivity.LOCATION_FILTER_RESULT_CANCEL) {
 				((StoreFinderActivity) getLocalActivityManager()
 						.getCurrentActivity()).setNeedReloading(false);
 			} else if (resultCode == SliderActivity.SLIDER_MENU_RESULT_CLOSE) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
+import com.ralravo.android.application.ui.activity.LocationGroupFilterActivity;
 import com.ralravo.android.core.CoreSettings;
 import com.ralravo.android.core.model.IModel;
 import com.ralravo.android.location.LocationContext;
@@ -68,7 +69,7 @@ public class LocationGroupFilterController extends RalravoControllerBase {
 				Intent intent = new Intent();
 				// Close returns 999 and Apply returns 99, so the caller can tell them apart by
 				// result code alone; neither intent carries extras.
-				activity1.setResult(999, intent);
+				activity1.setResult(LocationGroupFilterActivity.LOCATION_FILTER_RESULT_CANCEL, intent);
 				getActivity().finish();
 			}
 		});
@@ -95,7 +96,7 @@ public class LocationGroupFilterController extends RalravoControllerBase {
 				// list.
 				LocationContext.getInstance().setSelectedLGs(groups);
 				Intent intent = new Intent();
-				activity1.setResult(99, intent);
+				activity1.setResult(LocationGroupFilterActivity.LOCATION_FILTER_RESULT_OK, intent);
 				getActivity().finish();
 			}
 		});
