@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.SessionContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
+import com.ralravo.android.application.ui.activity.StoreSearchActivity;
 import com.ralravo.android.core.CoreSettings;
 import com.ralravo.android.core.model.IModel;
 import com.ralravo.android.location.LocationContext;
@@ -66,7 +67,7 @@ public class StoreSearchController extends RalravoControllerBase {
 				Intent intent = new Intent();
 				// The result intent carries no extras. The caller gets the query only through
 				// LocationContext, which is set just before.
-				activity.setResult(9, intent);
+				activity.setResult(StoreSearchActivity.STORE_SEARCH_RESULT_OK, intent);
 				activity.finish();
 			}
 		});
