@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.ralravo.android.application.business.rest.domainmodel.Application;
+import com.ralravo.android.application.ui.activity.BusinessTabActivity;
 import com.ralravo.android.application.ui.activity.Login_New_Activity;
 import com.ralravo.android.application.ui.asynctask.AppLauncherTask;
 import com.ralravo.android.application.ui.asynctask.JournalLauncherTask;
@@ -65,7 +66,7 @@ public class Utils {
 	public static void handlePrevPubLunch(Activity activity, Application app, List subscriptions, boolean fromPayment) {
 		Utilities.getInstance().setmCurrentvPub(app);
 		if (Boolean.TRUE.equals(app.getSigninEnabled()) && !ConsumerAccountContext.getInstance().isAuthendicated()) {
-			activity.startActivityForResult(new Intent(activity, Login_New_Activity.class), 123);
+			activity.startActivityForResult(new Intent(activity, Login_New_Activity.class), BusinessTabActivity.SIGNIN_REQUEST_CODE);
 		} else if ("true".equalsIgnoreCase(app.getLock()) && app.getPasskey() == null) {
 			new UnlockvPubDialog(activity).show();
 		} else if ("VJOURNAL".equals(app.getAppType())) {
