@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.ralravo.android.application.R;
 import com.ralravo.android.core.logging.LogManager;
 import com.ralravo.android.services.business.rest.RestApiInvocationException;
+import com.ralravo.android.services.business.rest.RestApiResponseStatus;
 
 import java.util.Hashtable;
 
@@ -26,35 +27,35 @@ public class RestApiInvocationExceptionDisplayHelper
     {
         Hashtable<Integer, Integer> errorMap = new Hashtable<Integer, Integer>();
         
-        errorMap.put(-1, R.string.RestApiErrorMessage_CODE_UNKNOWN);
+        errorMap.put(RestApiResponseStatus.CODE_UNKNOWN, R.string.RestApiErrorMessage_CODE_UNKNOWN);
         
-        errorMap.put(5, R.string.RestApiErrorMessage_CODE_UNEXPECTED_SERVER_ERROR);
-        errorMap.put(6, R.string.RestApiErrorMessage_CODE_INVALID_REQUEST_DATA);
+        errorMap.put(RestApiResponseStatus.CODE_UNEXPECTED_SERVER_ERROR, R.string.RestApiErrorMessage_CODE_UNEXPECTED_SERVER_ERROR);
+        errorMap.put(RestApiResponseStatus.CODE_INVALID_REQUEST_DATA, R.string.RestApiErrorMessage_CODE_INVALID_REQUEST_DATA);
         
-        errorMap.put(10, R.string.RestApiErrorMessage_CODE_UNKNOWN_CONSUMER_ID);
-        errorMap.put(20, R.string.RestApiErrorMessage_CODE_UNKNOWN_RETAILER_ID);
-        errorMap.put(30, R.string.RestApiErrorMessage_CODE_UNKNOWN_RETAILER_NAME);
-        errorMap.put(40, R.string.RestApiErrorMessage_CODE_EXPIRED_COUPON);
-        errorMap.put(45, R.string.RestApiErrorMessage_CODE_COUPON_BEING_REDEEMED_OUTSIDE_STORE_LOCATION);
-        errorMap.put(50, R.string.RestApiErrorMessage_CODE_UNKNOWN_LIVE_COUPON_ID);
-        errorMap.put(55, R.string.RestApiErrorMessage_CODE_COUPON_ALREADY_REDEEMED_BY_CONSUMER);
-        errorMap.put(60, R.string.RestApiErrorMessage_CODE_UNKNOWN_CATEGORY_NAME);
-        errorMap.put(70, R.string.RestApiErrorMessage_CODE_UNKNOWN_CATEGORY_ID);
+        errorMap.put(RestApiResponseStatus.CODE_UNKNOWN_CONSUMER_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_CONSUMER_ID);
+        errorMap.put(RestApiResponseStatus.CODE_UNKNOWN_RETAILER_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_RETAILER_ID);
+        errorMap.put(RestApiResponseStatus.CODE_UNKNOWN_RETAILER_NAME, R.string.RestApiErrorMessage_CODE_UNKNOWN_RETAILER_NAME);
+        errorMap.put(RestApiResponseStatus.CODE_EXPIRED_COUPON, R.string.RestApiErrorMessage_CODE_EXPIRED_COUPON);
+        errorMap.put(RestApiResponseStatus.CODE_COUPON_BEING_REDEEMED_OUTSIDE_STORE_LOCATION, R.string.RestApiErrorMessage_CODE_COUPON_BEING_REDEEMED_OUTSIDE_STORE_LOCATION);
+        errorMap.put(RestApiResponseStatus.CODE_UNKNOWN_LIVE_COUPON_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_LIVE_COUPON_ID);
+        errorMap.put(RestApiResponseStatus.CODE_COUPON_ALREADY_REDEEMED_BY_CONSUMER, R.string.RestApiErrorMessage_CODE_COUPON_ALREADY_REDEEMED_BY_CONSUMER);
+        errorMap.put(RestApiResponseStatus.CODE_UNKNOWN_CATEGORY_NAME, R.string.RestApiErrorMessage_CODE_UNKNOWN_CATEGORY_NAME);
+        errorMap.put(RestApiResponseStatus.CODE_UNKNOWN_CATEGORY_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_CATEGORY_ID);
         
-        errorMap.put(106, R.string.RestApiErrorMessage_CODE_LOCATION_NOT_SUPPORTED);
+        errorMap.put(RestApiResponseStatus.CODE_LOCATION_NOT_SUPPORTED, R.string.RestApiErrorMessage_CODE_LOCATION_NOT_SUPPORTED);
         
-        errorMap.put(107, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_CONSUMER_ID_IS_ALREADY_ASSOCIATED_WITH_ANOTHER_LOGIN);
-        errorMap.put(110, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_LOGIN_UNAVAILABLE);
-        errorMap.put(111, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_PASSWORD_REQUIRED);
-        errorMap.put(112, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_USERNAME_IS_NOT_EMAIL);
+        errorMap.put(RestApiResponseStatus.CODE_CREATE_ACCOUNT_CONSUMER_ID_IS_ALREADY_ASSOCIATED_WITH_ANOTHER_LOGIN, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_CONSUMER_ID_IS_ALREADY_ASSOCIATED_WITH_ANOTHER_LOGIN);
+        errorMap.put(RestApiResponseStatus.CODE_CREATE_ACCOUNT_LOGIN_UNAVAILABLE, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_LOGIN_UNAVAILABLE);
+        errorMap.put(RestApiResponseStatus.CODE_CREATE_ACCOUNT_PASSWORD_REQUIRED, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_PASSWORD_REQUIRED);
+        errorMap.put(RestApiResponseStatus.CODE_CREATE_ACCOUNT_USERNAME_IS_NOT_EMAIL, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_USERNAME_IS_NOT_EMAIL);
         
-        errorMap.put(120, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_PASSWORD_MISMATCH);
-        errorMap.put(121, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_LOGIN_ALREADY_ASSOCIATED_WITH_MOBILE_CONSUMER_ID);
-        errorMap.put(122, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_CONSUMER_ID_ALREADY_ASSOCIATED_WITH_LOGIN);
+        errorMap.put(RestApiResponseStatus.CODE_RECONCILE_ACCOUNT_PASSWORD_MISMATCH, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_PASSWORD_MISMATCH);
+        errorMap.put(RestApiResponseStatus.CODE_RECONCILE_ACCOUNT_LOGIN_ALREADY_ASSOCIATED_WITH_MOBILE_CONSUMER_ID, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_LOGIN_ALREADY_ASSOCIATED_WITH_MOBILE_CONSUMER_ID);
+        errorMap.put(RestApiResponseStatus.CODE_RECONCILE_ACCOUNT_CONSUMER_ID_ALREADY_ASSOCIATED_WITH_LOGIN, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_CONSUMER_ID_ALREADY_ASSOCIATED_WITH_LOGIN);
 
-        errorMap.put(125, R.string.RestApiErrorMessage_CODE_FORGOT_PASSWORD_UNKNOWN_LOGIN);
+        errorMap.put(RestApiResponseStatus.CODE_FORGOT_PASSWORD_UNKNOWN_LOGIN, R.string.RestApiErrorMessage_CODE_FORGOT_PASSWORD_UNKNOWN_LOGIN);
         
-        errorMap.put(130, R.string.RestApiErrorMessage_CODE_UNKNOWN_PICTURE_ID);
+        errorMap.put(RestApiResponseStatus.CODE_UNKNOWN_COUPON_PICTURE_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_PICTURE_ID);
 
         return errorMap;
     }
@@ -66,7 +67,7 @@ public class RestApiInvocationExceptionDisplayHelper
     public static int getErrorMessage(int errorCode)
     {
         if (!ERROR_CODE_MESSAGE_RESOURCE_MAP.containsKey(errorCode))
-            errorCode = -1;
+            errorCode = RestApiResponseStatus.CODE_UNKNOWN;
         
         int resourceId = ERROR_CODE_MESSAGE_RESOURCE_MAP.get(errorCode);
         return resourceId;
@@ -78,7 +79,7 @@ public class RestApiInvocationExceptionDisplayHelper
      */
     public static void showErrorMessage(Activity activity, RestApiInvocationException invocationException)
     {
-        int errorCode = -1;
+        int errorCode = RestApiResponseStatus.CODE_UNKNOWN;
         if (invocationException.getInvocationStatus() != null)
         {
             errorCode = invocationException.getInvocationStatus().getCode();

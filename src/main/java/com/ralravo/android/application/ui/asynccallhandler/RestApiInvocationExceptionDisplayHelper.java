@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.ralravo.android.application.R;
 import com.ralravo.android.core.logging.LogManager;
 import com.ralravo.android.services.business.rest.RestApiInvocationException;
+import com.ralravo.android.services.business.rest.RestApiResponseStatus;
 
 import java.util.Hashtable;
 
@@ -27,28 +28,28 @@ public class RestApiInvocationExceptionDisplayHelper
 		Hashtable<Integer, Integer> map = new Hashtable<Integer, Integer>();
 		// The -1 entry is the fallback for every unmapped code. getErrorMessage unboxes the lookup
 		// result, so removing this entry turns an unknown code into a NullPointerException.
-		map.put(-1, R.string.RestApiErrorMessage_CODE_UNKNOWN);
-		map.put(5, R.string.RestApiErrorMessage_CODE_UNEXPECTED_SERVER_ERROR);
-		map.put(6, R.string.RestApiErrorMessage_CODE_INVALID_REQUEST_DATA);
-		map.put(10, R.string.RestApiErrorMessage_CODE_UNKNOWN_CONSUMER_ID);
-		map.put(20, R.string.RestApiErrorMessage_CODE_UNKNOWN_RETAILER_ID);
-		map.put(30, R.string.RestApiErrorMessage_CODE_UNKNOWN_RETAILER_NAME);
-		map.put(40, R.string.RestApiErrorMessage_CODE_EXPIRED_COUPON);
-		map.put(45, R.string.RestApiErrorMessage_CODE_COUPON_BEING_REDEEMED_OUTSIDE_STORE_LOCATION);
-		map.put(50, R.string.RestApiErrorMessage_CODE_UNKNOWN_LIVE_COUPON_ID);
-		map.put(55, R.string.RestApiErrorMessage_CODE_COUPON_ALREADY_REDEEMED_BY_CONSUMER);
-		map.put(60, R.string.RestApiErrorMessage_CODE_UNKNOWN_CATEGORY_NAME);
-		map.put(70, R.string.RestApiErrorMessage_CODE_UNKNOWN_CATEGORY_ID);
-		map.put(106, R.string.RestApiErrorMessage_CODE_LOCATION_NOT_SUPPORTED);
-		map.put(107, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_CONSUMER_ID_IS_ALREADY_ASSOCIATED_WITH_ANOTHER_LOGIN);
-		map.put(110, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_LOGIN_UNAVAILABLE);
-		map.put(111, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_PASSWORD_REQUIRED);
-		map.put(112, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_USERNAME_IS_NOT_EMAIL);
-		map.put(120, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_PASSWORD_MISMATCH);
-		map.put(121, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_LOGIN_ALREADY_ASSOCIATED_WITH_MOBILE_CONSUMER_ID);
-		map.put(122, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_CONSUMER_ID_ALREADY_ASSOCIATED_WITH_LOGIN);
-		map.put(125, R.string.RestApiErrorMessage_CODE_FORGOT_PASSWORD_UNKNOWN_LOGIN);
-                map.put(130, R.string.RestApiErrorMessage_CODE_UNKNOWN_PICTURE_ID);
+		map.put(RestApiResponseStatus.CODE_UNKNOWN, R.string.RestApiErrorMessage_CODE_UNKNOWN);
+		map.put(RestApiResponseStatus.CODE_UNEXPECTED_SERVER_ERROR, R.string.RestApiErrorMessage_CODE_UNEXPECTED_SERVER_ERROR);
+		map.put(RestApiResponseStatus.CODE_INVALID_REQUEST_DATA, R.string.RestApiErrorMessage_CODE_INVALID_REQUEST_DATA);
+		map.put(RestApiResponseStatus.CODE_UNKNOWN_CONSUMER_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_CONSUMER_ID);
+		map.put(RestApiResponseStatus.CODE_UNKNOWN_RETAILER_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_RETAILER_ID);
+		map.put(RestApiResponseStatus.CODE_UNKNOWN_RETAILER_NAME, R.string.RestApiErrorMessage_CODE_UNKNOWN_RETAILER_NAME);
+		map.put(RestApiResponseStatus.CODE_EXPIRED_COUPON, R.string.RestApiErrorMessage_CODE_EXPIRED_COUPON);
+		map.put(RestApiResponseStatus.CODE_COUPON_BEING_REDEEMED_OUTSIDE_STORE_LOCATION, R.string.RestApiErrorMessage_CODE_COUPON_BEING_REDEEMED_OUTSIDE_STORE_LOCATION);
+		map.put(RestApiResponseStatus.CODE_UNKNOWN_LIVE_COUPON_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_LIVE_COUPON_ID);
+		map.put(RestApiResponseStatus.CODE_COUPON_ALREADY_REDEEMED_BY_CONSUMER, R.string.RestApiErrorMessage_CODE_COUPON_ALREADY_REDEEMED_BY_CONSUMER);
+		map.put(RestApiResponseStatus.CODE_UNKNOWN_CATEGORY_NAME, R.string.RestApiErrorMessage_CODE_UNKNOWN_CATEGORY_NAME);
+		map.put(RestApiResponseStatus.CODE_UNKNOWN_CATEGORY_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_CATEGORY_ID);
+		map.put(RestApiResponseStatus.CODE_LOCATION_NOT_SUPPORTED, R.string.RestApiErrorMessage_CODE_LOCATION_NOT_SUPPORTED);
+		map.put(RestApiResponseStatus.CODE_CREATE_ACCOUNT_CONSUMER_ID_IS_ALREADY_ASSOCIATED_WITH_ANOTHER_LOGIN, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_CONSUMER_ID_IS_ALREADY_ASSOCIATED_WITH_ANOTHER_LOGIN);
+		map.put(RestApiResponseStatus.CODE_CREATE_ACCOUNT_LOGIN_UNAVAILABLE, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_LOGIN_UNAVAILABLE);
+		map.put(RestApiResponseStatus.CODE_CREATE_ACCOUNT_PASSWORD_REQUIRED, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_PASSWORD_REQUIRED);
+		map.put(RestApiResponseStatus.CODE_CREATE_ACCOUNT_USERNAME_IS_NOT_EMAIL, R.string.RestApiErrorMessage_CODE_CREATE_ACCOUNT_USERNAME_IS_NOT_EMAIL);
+		map.put(RestApiResponseStatus.CODE_RECONCILE_ACCOUNT_PASSWORD_MISMATCH, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_PASSWORD_MISMATCH);
+		map.put(RestApiResponseStatus.CODE_RECONCILE_ACCOUNT_LOGIN_ALREADY_ASSOCIATED_WITH_MOBILE_CONSUMER_ID, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_LOGIN_ALREADY_ASSOCIATED_WITH_MOBILE_CONSUMER_ID);
+		map.put(RestApiResponseStatus.CODE_RECONCILE_ACCOUNT_CONSUMER_ID_ALREADY_ASSOCIATED_WITH_LOGIN, R.string.RestApiErrorMessage_CODE_RECONCILE_ACCOUNT_CONSUMER_ID_ALREADY_ASSOCIATED_WITH_LOGIN);
+		map.put(RestApiResponseStatus.CODE_FORGOT_PASSWORD_UNKNOWN_LOGIN, R.string.RestApiErrorMessage_CODE_FORGOT_PASSWORD_UNKNOWN_LOGIN);
+                map.put(RestApiResponseStatus.CODE_UNKNOWN_COUPON_PICTURE_ID, R.string.RestApiErrorMessage_CODE_UNKNOWN_PICTURE_ID);
 		return map;
 	}
 
@@ -65,7 +66,7 @@ public class RestApiInvocationExceptionDisplayHelper
 		// message is used.
 		return ERROR_CODE_MESSAGE_RESOURCE_MAP.get(
 				ERROR_CODE_MESSAGE_RESOURCE_MAP.containsKey(errorCode) ? errorCode
-				: -1);
+				: RestApiResponseStatus.CODE_UNKNOWN);
 	}
 
 	/**
@@ -115,7 +116,7 @@ public class RestApiInvocationExceptionDisplayHelper
 		// A missing invocation status is treated as code -1, which gives the unknown-error
 		// message.
 		int errorCode = invocationException.getInvocationStatus() != null ? invocationException
-				.getInvocationStatus().getCode() : -1;
+				.getInvocationStatus().getCode() : RestApiResponseStatus.CODE_UNKNOWN;
 
 		showErrorMessage(activity, errorCode);
 	}
