@@ -469,7 +469,7 @@ public class Login_New_Activity extends BaseNavigationActivity implements LoginH
 
 	@TargetApi(Build.VERSION_CODES.M)
 	private int getCustomTabColor() {
-		return Build.VERSION.SDK_INT >= 23
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				? getColor(R.color.colorAccent)
 				: getResources().getColor(R.color.colorAccent);
 	}
@@ -680,7 +680,7 @@ public class Login_New_Activity extends BaseNavigationActivity implements LoginH
     @SuppressWarnings("deprecation")
 	private void setButtonBackground(Button btn,int background)
     {
-    	if(Build.VERSION.SDK_INT < 16)
+    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			btn.setBackgroundDrawable(ContextCompat.getDrawable(Login_New_Activity.this, background));
     	else
     		btn.setBackground(ContextCompat.getDrawable(Login_New_Activity.this, background));

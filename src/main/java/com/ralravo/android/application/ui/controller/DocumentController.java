@@ -1380,7 +1380,7 @@ public class DocumentController extends RalravoControllerBase {
 				new int[] { checkedColor, unCheckedColor });
 		CompoundButtonCompat.setButtonTintList(radioButton, colorStateList);
 
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			radioButton.setButtonTintList(ColorStateList
 					.valueOf(checkedColor));
 		} else {
@@ -1395,7 +1395,7 @@ public class DocumentController extends RalravoControllerBase {
 				new int[] { checkedColor, unCheckedColor });
 		CompoundButtonCompat.setButtonTintList(checkBox, colorStateList);
 
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			checkBox.setButtonTintList(ColorStateList
 					.valueOf(checkedColor));
 		} else {

@@ -1187,7 +1187,7 @@ public class ProcedureDocumentController  extends RalravoControllerBase {
         CompoundButtonCompat.setButtonTintList(btn, radioColorSelector);
         // On API 21 and up, this single tint replaces the state list set just above. Below 21,
         // only the highlight colour is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             btn.setButtonTintList(ColorStateList.valueOf(checkedColor));
         }else {
             btn.setHighlightColor(checkedColor);
@@ -1206,7 +1206,7 @@ public class ProcedureDocumentController  extends RalravoControllerBase {
         ColorStateList radioColorSelector = new ColorStateList(states, colors);
         CompoundButtonCompat.setButtonTintList(box, radioColorSelector);
         //Add Color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             box.setButtonTintList(ColorStateList.valueOf(checkedColor));
         } else {
             box.setHighlightColor(checkedColor);
