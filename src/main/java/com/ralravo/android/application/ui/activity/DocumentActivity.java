@@ -3,6 +3,8 @@ package com.ralravo.android.application.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
+
 public class DocumentActivity extends RalravoActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class DocumentActivity extends RalravoActivityBase {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 800 clears the reloading flag, whatever the result code.
-		if(requestCode == 800){
+		if(requestCode == IInputWidgetConstants.RESULT_DOCUMENT_ATTACHMENT){
 			setNeedReloading(false);
 		}
 	}

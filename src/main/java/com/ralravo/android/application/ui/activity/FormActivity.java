@@ -22,6 +22,7 @@ import com.ralravo.android.application.R;
 import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.application.gaf.domainmodel.InputValues;
 import com.ralravo.android.application.gaf.ui.FormBuilder;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.gaf.ui.widgets.RalravoLinearLayout;
 import com.ralravo.android.application.ui.asynctask.AppRefreshTask;
 import com.ralravo.android.application.ui.controller.RalravoControllerBase;
@@ -86,10 +87,10 @@ public class FormActivity extends RalravoActivityBase
         super.onActivityResult(requestCode, resultCode, data);
         // Results with request code 800 are ignored here; every other branch below needs a code
         // other than 800.
-        if (requestCode != 800)
+        if (requestCode != IInputWidgetConstants.RESULT_FORM_ATTACHMENT)
         {
 
-            if (requestCode == 100 && resultCode == RESULT_OK && null != data)
+            if (requestCode == IInputWidgetConstants.RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data)
             {
                 Uri selectedImage = data.getData();
                 ContentResolver cr = this.getBaseContext().getContentResolver();
@@ -115,7 +116,7 @@ public class FormActivity extends RalravoActivityBase
                 }
 
             }
-            else if (requestCode == 200 && resultCode == RESULT_OK && null != data)
+            else if (requestCode == IInputWidgetConstants.RESULT_CAMERA_IMAGE && resultCode == RESULT_OK && null != data)
             {
                 Bitmap photo = null;
                 // Code 200 takes the bitmap from the "data" extra. Without that extra, null is

@@ -15,6 +15,7 @@ import com.ralravo.android.application.R;
 import com.ralravo.android.application.channel.ChannelContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.application.gaf.ui.FormBuilder;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.asynctask.AppRefreshTask;
 import com.ralravo.android.core.ui.RalravoActivity;
 import com.ralravo.android.core.ui.RalravoActivityGroup;
@@ -90,7 +91,7 @@ public class FormTabGroupActivity extends RalravoActivityGroup
     {
         // Image results land here when a child started the request through this group. They are
         // applied to the current child activity.
-        if (requestCode == 100 && resultCode == RESULT_OK && null != data)
+        if (requestCode == IInputWidgetConstants.RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data)
         {
             Uri selectedImage = data.getData();
             ContentResolver cr = this.getBaseContext().getContentResolver();
@@ -116,7 +117,7 @@ public class FormTabGroupActivity extends RalravoActivityGroup
             ((RalravoActivity) this.getLocalActivityManager().getCurrentActivity()).setNeedReloading(false);
 
         }
-        else if (requestCode == 200 && resultCode == RESULT_OK && null != data)
+        else if (requestCode == IInputWidgetConstants.RESULT_CAMERA_IMAGE && resultCode == RESULT_OK && null != data)
         {
             // The reload flag is cleared whether or not the "data" extra is present.
             if (data.hasExtra("data"))

@@ -19,6 +19,7 @@ import com.ralravo.android.application.config.LocalConfigDetails;
 import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.application.gaf.action.ElementLaunchActivityAction;
 import com.ralravo.android.application.gaf.ui.FormBuilder;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.action.LaunchModuleActivityAction;
 import com.ralravo.android.application.ui.asynctask.AppRefreshTask;
 import com.ralravo.android.application.ui.controller.ATOMController;
@@ -362,7 +363,7 @@ public class GenericTabGroupActivity extends RalravoActivityGroup {
 						.getController()).addToPlaylist();
 			}
 
-		} else if (requestCode == 100 && resultCode == Activity.RESULT_OK
+		} else if (requestCode == IInputWidgetConstants.RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
 				&& intent != null) {
 			// Request 100 is a picked image. Its URI is decoded and stored in FormBuilder under
 			// the view id from LOAD_IMAGE_VIEW_ID. A missing file or running out of memory while
@@ -387,7 +388,7 @@ public class GenericTabGroupActivity extends RalravoActivityGroup {
 			}
 			((RalravoActivity) getLocalActivityManager().getCurrentActivity())
 					.setNeedReloading(false);
-		} else if (requestCode == 200 && resultCode == Activity.RESULT_OK
+		} else if (requestCode == IInputWidgetConstants.RESULT_CAMERA_IMAGE && resultCode == Activity.RESULT_OK
 				&& intent != null) {
 			Bitmap image;
 			// Request 200 takes the bitmap from the "data" extra. In both image paths the child's

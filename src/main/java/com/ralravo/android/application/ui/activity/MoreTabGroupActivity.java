@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.channel.ChannelContext;
 import com.ralravo.android.application.gaf.ui.FormBuilder;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.asynctask.AppRefreshTask;
 import com.ralravo.android.application.ui.controller.ATOMController;
 import com.ralravo.android.application.ui.controller.ATOMDetailsController;
@@ -68,7 +69,7 @@ public class MoreTabGroupActivity extends RalravoActivityGroup {
 		}
 	}
 	else
-		if(requestCode == 100 && resultCode == RESULT_OK && data != null)
+		if(requestCode == IInputWidgetConstants.RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null)
 		{
 			// Request 100 returns a picked image as a content Uri. It is decoded through the
 			// content resolver and stored with FormBuilder under the view id carried in
@@ -91,7 +92,7 @@ public class MoreTabGroupActivity extends RalravoActivityGroup {
 			((RalravoActivity)getLocalActivityManager().getCurrentActivity()).setNeedReloading(false);
 		}
 		else 
-			if(requestCode == 200 && resultCode == RESULT_OK && data != null)
+			if(requestCode == IInputWidgetConstants.RESULT_CAMERA_IMAGE && resultCode == RESULT_OK && data != null)
 			{
 				// Request 200 returns the camera image in the "data" extra. Without that extra
 				// nothing is stored, but reloading is still switched off.

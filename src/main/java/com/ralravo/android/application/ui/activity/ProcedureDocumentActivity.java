@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.controller.ProcedureDocumentController;
 import com.ralravo.android.core.ui.controller.ControllerBase;
 import com.ralravo.android.core.ui.controller.IController;
@@ -138,7 +139,7 @@ public class ProcedureDocumentActivity extends RalravoActivityBase {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Result code 800 rebuilds the document page, but only for a ProcedureDocumentController.
-		if (requestCode == 800 && getController() instanceof ProcedureDocumentController) {
+		if (requestCode == IInputWidgetConstants.RESULT_DOCUMENT_ATTACHMENT && getController() instanceof ProcedureDocumentController) {
 			((ProcedureDocumentController) getController()).initializeDocumentPage();
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Base64;
 
 import com.ralravo.android.application.gaf.domainmodel.InputValues;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentAddAysncCallHandler;
 import com.ralravo.android.application.ui.controller.AttachmentController;
 import com.ralravo.android.application.ui.controller.FeedbackAttachmentController;
@@ -58,11 +59,11 @@ public class AttachmentsActivity extends RalravoActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK || requestCode < 100 || requestCode > 700) return;
 		// camera photos and recordings are kept as file paths, picks as content URIs (as the adapters re-read them)
-		String path = requestCode == 200 ? new GlobalSharedPrefs(this).getData("CURRENT_PHOTO_PATH")
-				: data == null || data.getData() == null ? null : requestCode == 600 ? data.getData().getPath() : data.getData().toString();
+		String path = requestCode == IInputWidgetConstants.RESULT_CAMERA_IMAGE ? new GlobalSharedPrefs(this).getData("CURRENT_PHOTO_PATH")
+				: data == null || data.getData() == null ? null : requestCode == IInputWidgetConstants.RESULT_RECORD_AUDIO ? data.getData().getPath() : data.getData().toString();
 		if (path == null) return;
 		Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
-		String mimeType = requestCode == 200 ? "image/jpeg" : requestCode == 600 ? "audio/mp3" : getContentResolver().getType(uri);
+		String mimeType = requestCode == IInputWidgetConstants.RESULT_CAMERA_IMAGE ? "image/jpeg" : requestCode == IInputWidgetConstants.RESULT_RECORD_AUDIO ? "audio/mp3" : getContentResolver().getType(uri);
 		try {
 			byte[] bytes = readAll(getContentResolver().openInputStream(uri));
 			LocalAttachmentData attach = new LocalAttachmentData(null, false, path, uri.getLastPathSegment(), (long) bytes.length, mimeType, "", requestCode);

@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.OffLineUtils;
 import com.ralravo.android.application.ui.activity.AudioRecorderActivity;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentSearchAsyncCallHandler;
@@ -198,7 +199,7 @@ public class AttachmentController extends ControllerBase {
         // Request codes separate the flows: 100 gallery image, 200 camera image, 300 gallery
         // video, 400 camera video, 500 audio pick, 600 recorder and 700 document. Whatever handles
         // the results must use the same numbers.
-        act.startActivityForResult(intent, 700);
+        act.startActivityForResult(intent, IInputWidgetConstants.RESULT_LOAD_FILE);
     }
 
     private void loadImage(final Activity act) {
@@ -217,7 +218,7 @@ public class AttachmentController extends ControllerBase {
                     Intent pictureActionIntent = new Intent(Intent.ACTION_PICK, null);
                     pictureActionIntent.setType("image/*");
                     pictureActionIntent.putExtra("return-data", true);
-                    act.startActivityForResult(pictureActionIntent, 100);
+                    act.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_LOAD_IMAGE);
                 }
             }
         });
@@ -248,7 +249,7 @@ public class AttachmentController extends ControllerBase {
                 if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                    act.startActivityForResult(intent, 300);
+                    act.startActivityForResult(intent, IInputWidgetConstants.RESULT_LOAD_VIDEO);
                 } else {
                     Toast.makeText(act, "Storage Permission not granted!",
                             Toast.LENGTH_SHORT).show();
@@ -271,7 +272,7 @@ public class AttachmentController extends ControllerBase {
                     }
                     // A quality of 1 asks the recorder for high quality, and 0 would be low.
                     pictureActionIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                    act.startActivityForResult(pictureActionIntent, 400);
+                    act.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_CAMERA_VIDEO);
                 } else {
                     Toast.makeText(act, "Camera Permission not granted!",
                             Toast.LENGTH_SHORT).show();
@@ -293,7 +294,7 @@ public class AttachmentController extends ControllerBase {
                         == PackageManager.PERMISSION_GRANTED) {
                     Intent pictureActionIntent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                     pictureActionIntent.putExtra("return-data", true);
-                    act.startActivityForResult(pictureActionIntent, 500);
+                    act.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_LOAD_AUDIO);
                 } else {
                     Toast.makeText(act, "Storage Permission not granted!",
                             Toast.LENGTH_SHORT).show();
@@ -305,7 +306,7 @@ public class AttachmentController extends ControllerBase {
             public void onClick(DialogInterface arg0, int arg1) {
                 // The recorder option is the only one here that starts without a permission check.
                 Intent pictureActionIntent = new Intent(getActivity(), AudioRecorderActivity.class);
-                act.startActivityForResult(pictureActionIntent, 600);
+                act.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_RECORD_AUDIO);
             }
         });
         myAlertDialog.show();
@@ -589,7 +590,7 @@ public class AttachmentController extends ControllerBase {
                 // "output" is the value of MediaStore.EXTRA_OUTPUT. The camera writes the
                 // full-size photo to this URI.
                 takePictureIntent.putExtra("output", capturedUri);
-                getActivity().startActivityForResult(takePictureIntent, 200);
+                getActivity().startActivityForResult(takePictureIntent, IInputWidgetConstants.RESULT_CAMERA_IMAGE);
             }
         }
     }

@@ -35,6 +35,7 @@ import com.ralravo.android.application.R;
 import com.ralravo.android.application.business.BusinessContext;
 import com.ralravo.android.application.gaf.ApplicationContext;
 import com.ralravo.android.application.gaf.action.LaunchEmailAction;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.OffLineUtils;
 import com.ralravo.android.application.ui.action.InvokeCallAction;
 import com.ralravo.android.application.ui.activity.RalravoActivityBase;
@@ -999,7 +1000,7 @@ public class DocumentController extends RalravoControllerBase {
 							// Request code 800 and the INPUT_ID, PAGE_ID and TYPE extras identify
 							// which page input the returned attachment belongs to.
 							DocumentController.this.getActivity()
-									.startActivityForResult(mIntent, 800);
+									.startActivityForResult(mIntent, IInputWidgetConstants.RESULT_DOCUMENT_ATTACHMENT);
 						}
 					});
 					imageField.setOnTouchListener(new View.OnTouchListener() {

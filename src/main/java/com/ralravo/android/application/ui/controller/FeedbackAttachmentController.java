@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.activity.AudioRecorderActivity;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentSearchAsyncCallHandler;
 import com.ralravo.android.application.ui.widgets.FeedbackAttachmentAdapter;
@@ -352,7 +353,7 @@ public class FeedbackAttachmentController extends RalravoControllerBase {
         // EXTRA_MIME_TYPES.
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        act.startActivityForResult(intent, 700);
+        act.startActivityForResult(intent, IInputWidgetConstants.RESULT_LOAD_FILE);
     }
 
 
@@ -381,7 +382,7 @@ public class FeedbackAttachmentController extends RalravoControllerBase {
                         // handles the result.
                         act.startActivityForResult(
                                 pictureActionIntent,
-                                100);
+                                IInputWidgetConstants.RESULT_LOAD_IMAGE);
                     }
                 });
 
@@ -394,7 +395,7 @@ public class FeedbackAttachmentController extends RalravoControllerBase {
                                     MediaStore.ACTION_IMAGE_CAPTURE);
                             // No output extra is given, so the camera returns its result through
                             // the result intent.
-                            act.startActivityForResult(pictureActionIntent, 200);
+                            act.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_CAMERA_IMAGE);
                         }
                         else
                         {
@@ -426,7 +427,7 @@ public class FeedbackAttachmentController extends RalravoControllerBase {
                         pictureActionIntent.putExtra("return-data", true);
                         act.startActivityForResult(
                                 pictureActionIntent,
-                                300);
+                                IInputWidgetConstants.RESULT_LOAD_VIDEO);
                     }
                 });
 
@@ -446,7 +447,7 @@ public class FeedbackAttachmentController extends RalravoControllerBase {
                             // A quality of 1 asks the camera for high-quality video.
                             pictureActionIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,1);
 
-                            act.startActivityForResult(pictureActionIntent, 400);
+                            act.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_CAMERA_VIDEO);
                         }
                         else
                         {
@@ -475,7 +476,7 @@ public class FeedbackAttachmentController extends RalravoControllerBase {
                         pictureActionIntent.putExtra("return-data", true);
                         act.startActivityForResult(
                                 pictureActionIntent,
-                                500);
+                                IInputWidgetConstants.RESULT_LOAD_AUDIO);
                     }
                 });
 
@@ -485,7 +486,7 @@ public class FeedbackAttachmentController extends RalravoControllerBase {
                         Intent pictureActionIntent = new Intent(getActivity(),AudioRecorderActivity.class);
                         act.startActivityForResult(
                                 pictureActionIntent,
-                                600);
+                                IInputWidgetConstants.RESULT_RECORD_AUDIO);
                     }
                 });
         myAlertDialog.show();

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.activity.AudioRecorderActivity;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentSearchAsyncCallHandler;
 import com.ralravo.android.application.ui.widgets.FormAttachmentAdapter;
@@ -305,7 +306,7 @@ public class FormAttachmentController extends RalravoControllerBase {
 
         // Request code 700 marks a picked document. The others are 100 gallery image, 200 camera
         // image, 300 gallery video, 400 camera video, 500 picked audio and 600 recorder.
-        activity.startActivityForResult(intent, 700);
+        activity.startActivityForResult(intent, IInputWidgetConstants.RESULT_LOAD_FILE);
     }
 
     private void loadImage(Activity activity) {
@@ -319,7 +320,7 @@ public class FormAttachmentController extends RalravoControllerBase {
                         Intent pictureActionIntent = new Intent(Intent.ACTION_PICK, null);
                         pictureActionIntent.setType("image/*");
                         pictureActionIntent.putExtra("return-data", true);
-                        activity.startActivityForResult(pictureActionIntent, 100);
+                        activity.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_LOAD_IMAGE);
                     }
                 });
 
@@ -332,7 +333,7 @@ public class FormAttachmentController extends RalravoControllerBase {
                             toast.show();
                         } else {
                             Intent pictureActionIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                            activity.startActivityForResult(pictureActionIntent, 200);
+                            activity.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_CAMERA_IMAGE);
                         }
                     }
                 });
@@ -352,7 +353,7 @@ public class FormAttachmentController extends RalravoControllerBase {
                                 Intent.ACTION_PICK, null);
                         pictureActionIntent.setType("video/*");
                         pictureActionIntent.putExtra("return-data", true);
-                        activity.startActivityForResult(pictureActionIntent, 300);
+                        activity.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_LOAD_VIDEO);
                     }
                 });
 
@@ -374,7 +375,7 @@ public class FormAttachmentController extends RalravoControllerBase {
                             // A value of 1 asks the camera for high quality video, while 0 asks
                             // for low.
                             pictureActionIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                            activity.startActivityForResult(pictureActionIntent, 400);
+                            activity.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_CAMERA_VIDEO);
                         }
                     }
                 });
@@ -392,7 +393,7 @@ public class FormAttachmentController extends RalravoControllerBase {
                         Intent pictureActionIntent = new Intent(
                                 Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                         pictureActionIntent.putExtra("return-data", true);
-                        activity.startActivityForResult(pictureActionIntent, 500);
+                        activity.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_LOAD_AUDIO);
                     }
                 });
 
@@ -400,7 +401,7 @@ public class FormAttachmentController extends RalravoControllerBase {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
                         Intent pictureActionIntent = new Intent(getActivity(),AudioRecorderActivity.class);
-                        activity.startActivityForResult(pictureActionIntent, 600);
+                        activity.startActivityForResult(pictureActionIntent, IInputWidgetConstants.RESULT_RECORD_AUDIO);
                     }
                 });
         myAlertDialog.show();

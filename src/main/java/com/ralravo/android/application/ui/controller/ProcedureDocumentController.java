@@ -37,6 +37,7 @@ import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.business.BusinessContext;
 import com.ralravo.android.application.gaf.action.LaunchEmailAction;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.action.InvokeCallAction;
 import com.ralravo.android.application.ui.activity.ProcedureDocumentActivity;
 import com.ralravo.android.application.ui.asynccallhandler.FetchPendingSubmissionAsyncCallHandler;
@@ -738,7 +739,7 @@ public class ProcedureDocumentController  extends RalravoControllerBase {
                             mBundle.putString("PAGE_ID",  String.valueOf(docPage.getId()));
                             mBundle.putString("TYPE", "FEEDBACK");
                             mIntent.putExtras(mBundle);
-                            getActivity().startActivityForResult(mIntent, 800);
+                            getActivity().startActivityForResult(mIntent, IInputWidgetConstants.RESULT_DOCUMENT_ATTACHMENT);
                         }
                     });
                     // A release over the right-hand drawable clears the attachment: the text, the

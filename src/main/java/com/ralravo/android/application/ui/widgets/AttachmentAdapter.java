@@ -40,6 +40,7 @@ import android.widget.Toast;
 
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.OffLineUtils;
 import com.ralravo.android.application.ui.attachments.AttachmentsActivity;
 import com.ralravo.android.application.ui.controller.AttachmentController;
@@ -752,7 +753,7 @@ public class AttachmentAdapter extends BaseAdapter{
     	   // MediaStore, 600 reads the path as a file, and 500 and 700 read through the content
     	   // resolver. Any other value does nothing.
     	   int requestCode=data.getLoadingType();
-			 if ((requestCode) == 100) {
+			 if ((requestCode) == IInputWidgetConstants.RESULT_LOAD_IMAGE) {
 					Uri uri = Uri.parse(data.getPath());
 					ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
 					String mimeType = cr.getType(uri);
@@ -775,7 +776,7 @@ public class AttachmentAdapter extends BaseAdapter{
 						e.printStackTrace();
 					}
 				}
-		 else if ((requestCode) == 200) {
+		 else if ((requestCode) == IInputWidgetConstants.RESULT_CAMERA_IMAGE) {
 
 					 String attachmentData = Base64.encodeToString(AttachmentsActivity.getByteArrFromFile(new File(data.getPath())), Base64.DEFAULT);
 					 String mimeType = data.getMimeType();
@@ -784,7 +785,7 @@ public class AttachmentAdapter extends BaseAdapter{
 					 
 					}
 
-		 else if ((requestCode) == 300) {
+		 else if ((requestCode) == IInputWidgetConstants.RESULT_LOAD_VIDEO) {
 
 				 String attachmentData = Base64.encodeToString(AttachmentsActivity.getByteArrFromFile(new File(data.getPath())), Base64.DEFAULT);
 				 String mimeType = data.getMimeType();
@@ -800,7 +801,7 @@ public class AttachmentAdapter extends BaseAdapter{
 		        }
 				  
 				}
-         else if ((requestCode) == 400) {
+         else if ((requestCode) == IInputWidgetConstants.RESULT_CAMERA_VIDEO) {
 					Uri uri = Uri.parse(data.getPath());
 					ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
 					String mimeType = cr.getType(uri);
@@ -835,7 +836,7 @@ public class AttachmentAdapter extends BaseAdapter{
 					  
 					   } 
 						}
-		 else if ((requestCode) == 500) {
+		 else if ((requestCode) == IInputWidgetConstants.RESULT_LOAD_AUDIO) {
 			 Uri uri = Uri.parse(data.getPath());
 			 ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
 			 String mimeType = cr.getType(uri);
@@ -844,7 +845,7 @@ public class AttachmentAdapter extends BaseAdapter{
 			 if(attachmentData!=null)
 			 addAttachment(data.getId(),uri.toString(),data.getName(),data.getDescription(),mimeType,attachmentData);
 		 }
-		 else if ((requestCode) == 600 && data != null) {
+		 else if ((requestCode) == IInputWidgetConstants.RESULT_RECORD_AUDIO && data != null) {
 			 Uri selectedFileURI = Uri.parse(data.getPath());
 			 // The MIME type is fixed to audio/mp3 for this loading type, whatever the file holds.
 			 String mimeType = "audio/mp3";
@@ -879,7 +880,7 @@ public class AttachmentAdapter extends BaseAdapter{
 				   } 
 			 
 		 }
-		 else if ((requestCode) == 700) {
+		 else if ((requestCode) == IInputWidgetConstants.RESULT_LOAD_FILE) {
 			 Uri uri = Uri.parse(data.getPath());
 			 ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
 			 String mimeType = cr.getType(uri);

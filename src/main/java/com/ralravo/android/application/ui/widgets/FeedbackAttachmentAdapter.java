@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentAddAysncCallHandler;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentDeleteAsyncCallHandler;
 import com.ralravo.android.core.CoreSettings;
@@ -281,7 +282,7 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
                     // input "photo" give key "p1_photo", before the result is returned with result
                     // code 800 and the hosting activity is finished.
                     FeedbackInputValues.setValue(pageId + "_" + inputId, data.getId());
-                    controller.getActivity().setResult(800, i);
+                    controller.getActivity().setResult(IInputWidgetConstants.RESULT_DOCUMENT_ATTACHMENT, i);
                     controller.getActivity().finish();
                 }
                 else if (obj instanceof LocalAttachmentData)
@@ -301,7 +302,7 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
         // Dispatches on the stored loading type; any value other than 100 to 700 in steps of 100
         // does nothing.
         int sel_type = data.getLoadingType();
-        if (sel_type == 100)
+        if (sel_type == IInputWidgetConstants.RESULT_LOAD_IMAGE)
         {
             Uri selectedImageUri = Uri.parse(data.getPath());
 
@@ -336,7 +337,7 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
                 UIUtils.createErrorDialog(controller.getActivity(), "Attachment Failed", e.getMessage()).show();
             }
         }
-        else if (sel_type == 200)
+        else if (sel_type == IInputWidgetConstants.RESULT_CAMERA_IMAGE)
         {
             Uri selectedVideoUri = Uri.parse(data.getPath());
 
@@ -350,7 +351,7 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
             if (bytes != null)
                 addAttachment(data.getId(), path, data.getName(), data.getDescription(), mime, bytes);
         }
-        else if(sel_type == 300)
+        else if(sel_type == IInputWidgetConstants.RESULT_LOAD_VIDEO)
         {
 
             Uri path_url = Uri.parse(data.getPath());
@@ -387,7 +388,7 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
                 }
             }
         }
-        else if(sel_type == 400)
+        else if(sel_type == IInputWidgetConstants.RESULT_CAMERA_VIDEO)
         {
 
             Uri path_url = Uri.parse(data.getPath());
@@ -420,7 +421,7 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
                 }
             }
         }
-        else if (sel_type == 500)
+        else if (sel_type == IInputWidgetConstants.RESULT_LOAD_AUDIO)
         {
             Uri path_url = Uri.parse(data.getPath());
 
@@ -435,7 +436,7 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
 
                 addAttachment(data.getId(),path_url.toString(), data.getName(), data.getDescription(), mime, bytes);
         }
-        else if (sel_type == 600)
+        else if (sel_type == IInputWidgetConstants.RESULT_RECORD_AUDIO)
         {
             if (data == null)
                 return;
@@ -473,7 +474,7 @@ public class FeedbackAttachmentAdapter extends BaseAdapter
             }
 
         }
-        else if (sel_type == 700)
+        else if (sel_type == IInputWidgetConstants.RESULT_LOAD_FILE)
         {
             Uri path_url = Uri.parse(data.getPath());
 

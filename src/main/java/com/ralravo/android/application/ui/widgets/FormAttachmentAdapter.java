@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.ralravo.android.application.AppSettings;
 import com.ralravo.android.application.R;
 import com.ralravo.android.application.gaf.domainmodel.InputValues;
+import com.ralravo.android.application.gaf.ui.IInputWidgetConstants;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentAddAysncCallHandler;
 import com.ralravo.android.application.ui.asynccallhandler.AttachmentDeleteAsyncCallHandler;
 import com.ralravo.android.core.CoreSettings;
@@ -235,7 +236,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 					resultIntent.putExtra("id", data.getId());
 					InputValues.setValue(inputId, data.getId());
 					InputValues.setAttached(true);
-					controller.getActivity().setResult(800, resultIntent);
+					controller.getActivity().setResult(IInputWidgetConstants.RESULT_FORM_ATTACHMENT, resultIntent);
 					controller.getActivity().finish();
 				} else if (obj instanceof LocalAttachmentData) {
 					LocalAttachmentData local = (LocalAttachmentData) obj;
@@ -255,7 +256,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 	private void upLoadLocalAttachment(LocalAttachmentData data) {
 		int requestCode = data.getLoadingType();
 
-		if (requestCode == 100) {
+		if (requestCode == IInputWidgetConstants.RESULT_LOAD_IMAGE) {
 			Uri selectedImage = Uri.parse(data.getPath());
 			ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
 			String mimeType = cr.getType(selectedImage);
@@ -294,7 +295,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 				UIUtils.createErrorDialog(controller.getActivity(), "Attachment Failed", e.getMessage()).show();
 			}
 
-		} else if (requestCode == 200) {
+		} else if (requestCode == IInputWidgetConstants.RESULT_CAMERA_IMAGE) {
 
 			Uri selectedImage = Uri.parse(data.getPath());
 			ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
@@ -304,7 +305,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 			if (encImage != null) {
 				this.addAttachment(data.getId(), realPath, data.getName(), data.getDescription(), mimeType, encImage);
 			}
-		} else if (requestCode == 300) {
+		} else if (requestCode == IInputWidgetConstants.RESULT_LOAD_VIDEO) {
 
 			Uri selectedImage = Uri.parse(data.getPath());
 			ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
@@ -339,7 +340,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 				}
 			}
 		}
-		else if (requestCode == 400) {
+		else if (requestCode == IInputWidgetConstants.RESULT_CAMERA_VIDEO) {
 			Uri selectedImage = Uri.parse(data.getPath());
 			ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
 			String mimeType = cr.getType(selectedImage);
@@ -372,7 +373,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 					UIUtils.createErrorDialog(controller.getActivity(), "Attachment Failed", e.getMessage()).show();
 				}
 			}
-		} else if (requestCode == 500) {
+		} else if (requestCode == IInputWidgetConstants.RESULT_LOAD_AUDIO) {
 			Uri uri = Uri.parse(data.getPath());
 			ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
 			String mimeType = cr.getType(uri);
@@ -386,7 +387,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 			if (encode != null) {
 				this.addAttachment(data.getId(), uri.toString(), data.getName(), data.getDescription(), mimeType, encode);
 			}
-		} else if (requestCode == 600) {
+		} else if (requestCode == IInputWidgetConstants.RESULT_RECORD_AUDIO) {
 			if (data != null) {
 				Uri uri = Uri.parse(data.getPath());
 				String mimeType = "audio/mp3";
@@ -417,7 +418,7 @@ public class FormAttachmentAdapter extends BaseAdapter {
 					}
 				}
 			}
-		} else if (requestCode == 700) {
+		} else if (requestCode == IInputWidgetConstants.RESULT_LOAD_FILE) {
 			Uri uri = Uri.parse(data.getPath());
 			ContentResolver cr = controller.getActivity().getBaseContext().getContentResolver();
 			String mimeType = cr.getType(uri);
