@@ -17,7 +17,7 @@ public class AttachmentDataParser implements IJsonObjectParser<AttachmentData>
 	@Override
 	public AttachmentData parse(Object parent, JSONObject jsonObj) throws JSONException
 	{
-		AttachmentData docPage = new AttachmentData();
+		AttachmentData attachmentData = new AttachmentData();
 		// Absent keys are skipped. A JSON error stops parsing at that field, but the partly filled
 		// record is still stored.
 		try
@@ -25,37 +25,37 @@ public class AttachmentDataParser implements IJsonObjectParser<AttachmentData>
 
 			if (jsonObj.has("id"))
 			{
-				docPage.setId(jsonObj.getLong("id"));
+				attachmentData.setId(jsonObj.getLong("id"));
 			}
 			if (jsonObj.has("name"))
 			{
-				docPage.setName(jsonObj.getString("name"));
+				attachmentData.setName(jsonObj.getString("name"));
 			}
 			if (jsonObj.has("mimeType"))
 			{
-				docPage.setMimeType(jsonObj.getString("mimeType"));
+				attachmentData.setMimeType(jsonObj.getString("mimeType"));
 			}
 			if (jsonObj.has("fileSize"))
 			{
-				docPage.setFileSize(jsonObj.getLong("fileSize"));
+				attachmentData.setFileSize(jsonObj.getLong("fileSize"));
 			}
 			if (jsonObj.has("description"))
 			{
-				docPage.setDescription(jsonObj.getString("description"));
+				attachmentData.setDescription(jsonObj.getString("description"));
 			}
 			// This parser reads objectKey. AttachmentParser reads createdOn instead.
 			if (jsonObj.has("objectKey"))
 			{
-				docPage.setAttachmentObjectKey(jsonObj.getString("objectKey"));
+				attachmentData.setAttachmentObjectKey(jsonObj.getString("objectKey"));
 			}
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
 		}
 
-		DatabaseContext.getInstance().getDaoSession().getAttachmentDataDao().insertOrReplace(docPage);
+		DatabaseContext.getInstance().getDaoSession().getAttachmentDataDao().insertOrReplace(attachmentData);
 
-		return docPage;
+		return attachmentData;
 	}
 
 }

@@ -13,32 +13,32 @@ public class AttachmentParser implements IJsonObjectParser<AttachmentData>
 	@Override
 	public AttachmentData parse(Object parent, JSONObject jsonObj) throws JSONException
 	{
-		AttachmentData docPage = new AttachmentData();
+		AttachmentData attachmentData = new AttachmentData();
 		try
 		{
 			if (jsonObj.has("id"))
 			{
-				docPage.setId(jsonObj.getLong("id"));
+				attachmentData.setId(jsonObj.getLong("id"));
 			}
 			if (jsonObj.has("name"))
 			{
-				docPage.setName(jsonObj.getString("name"));
+				attachmentData.setName(jsonObj.getString("name"));
 			}
 			if (jsonObj.has("description"))
 			{
-				docPage.setDescription(jsonObj.getString("description"));
+				attachmentData.setDescription(jsonObj.getString("description"));
 			}
 			if (jsonObj.has("fileSize"))
 			{
-				docPage.setFileSize(jsonObj.getLong("fileSize"));
+				attachmentData.setFileSize(jsonObj.getLong("fileSize"));
 			}
 			if (jsonObj.has("mimeType"))
 			{
-				docPage.setMimeType(jsonObj.getString("mimeType"));
+				attachmentData.setMimeType(jsonObj.getString("mimeType"));
 			}
 			if (jsonObj.has("createdOn"))
 			{
-				docPage.setCreatedOn(jsonObj.getString("createdOn"));
+				attachmentData.setCreatedOn(jsonObj.getString("createdOn"));
 			}
 
 		} catch (JSONException e)
@@ -46,9 +46,9 @@ public class AttachmentParser implements IJsonObjectParser<AttachmentData>
 			e.printStackTrace();
 		}
 
-		DatabaseContext.getInstance().getDaoSession().getAttachmentDataDao().insertOrReplace(docPage);
+		DatabaseContext.getInstance().getDaoSession().getAttachmentDataDao().insertOrReplace(attachmentData);
 
-		return docPage;
+		return attachmentData;
 	}
 
 }

@@ -94,8 +94,8 @@ public class CatalogDBUtils {
      */
     public static List<Classification> fetchChildrenForCategory(long  categoryId) {
 
-        ClassificationDao catalogDao = DatabaseContext.getInstance().getDaoSession().getClassificationDao();
-        return catalogDao.queryBuilder().where(ClassificationDao.Properties.ParentId.eq(categoryId)).
+        ClassificationDao classificationDao = DatabaseContext.getInstance().getDaoSession().getClassificationDao();
+        return classificationDao.queryBuilder().where(ClassificationDao.Properties.ParentId.eq(categoryId)).
                 list();
 
     }
@@ -105,8 +105,8 @@ public class CatalogDBUtils {
      */
     public static List<Classification> fetchChildrenForCategoryByDate(long  categoryId) {
 
-        ClassificationDao catalogDao = DatabaseContext.getInstance().getDaoSession().getClassificationDao();
-        return catalogDao.queryBuilder().where(ClassificationDao.Properties.ParentId.eq(categoryId)).
+        ClassificationDao classificationDao = DatabaseContext.getInstance().getDaoSession().getClassificationDao();
+        return classificationDao.queryBuilder().where(ClassificationDao.Properties.ParentId.eq(categoryId)).
                 orderAsc(ClassificationDao.Properties.CreatedOn).list();
 
     }

@@ -25,10 +25,10 @@ public class ContactDBUtils {
      */
     public static void saveContact(Long id, String contactTypeId, String title, String firstName,  String lastName,  String organization,  String emailAddress, String phoneNumber,  String shortName,  String fullName,  Boolean enabled, Boolean empty,  String description,  String url, String descriptionText, Long imageContentId,  String websiteUrl, String createdOn, String updatedOn,  Integer priority, String referenceId,  String department, Integer sortOrder, Long orderId, Long catalogId, String contactModuleId,
                                    Long classificationId,String moduleId,Long documentPageId) {
-        Contact catalog = new Contact(id, contactTypeId, title, firstName, lastName, organization,emailAddress,phoneNumber,shortName,fullName,enabled,empty,description,url,descriptionText,imageContentId,
+        Contact contact = new Contact(id, contactTypeId, title, firstName, lastName, organization,emailAddress,phoneNumber,shortName,fullName,enabled,empty,description,url,descriptionText,imageContentId,
                 websiteUrl, createdOn, updatedOn, priority, referenceId, department, sortOrder, orderId, catalogId, contactModuleId,classificationId,moduleId,documentPageId);
         // Overwrites the whole row with the same id, including columns passed as null.
-        DatabaseContext.getInstance().getDaoSession().getContactDao().insertOrReplace(catalog);
+        DatabaseContext.getInstance().getDaoSession().getContactDao().insertOrReplace(contact);
 
     }
 

@@ -485,8 +485,8 @@ public class StoreFinderController extends RalravoControllerBase implements OnMa
 		// readItems takes its branch that clears the map.
 		if(businessLocations.size() > 0) {
 			allClusters.clear();
-			for (BusinessLocationData yelpbusiness: businessLocations) {
-				allClusters.put(String.valueOf(yelpbusiness.getId()), yelpbusiness);
+			for (BusinessLocationData businessLocation: businessLocations) {
+				allClusters.put(String.valueOf(businessLocation.getId()), businessLocation);
 			}
 			selectedLocation = businessLocations.get(0);
 		}

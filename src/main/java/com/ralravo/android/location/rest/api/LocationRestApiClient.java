@@ -236,7 +236,7 @@ public class LocationRestApiClient extends RestApiClient {
 
 	public void addOrDeleteBusinessLocationAsync(IRestApiAsyncCallHandler<RestApiResult> callHandler, 
 			ConsumerLocationInfo consumerLocationInfo, 
-			DeviceInfo pourSotConsumerDeviceInfo,
+			DeviceInfo consumerDeviceInfo,
 			String sessionToken, 
 			String deviceId,
 			int businessId, 

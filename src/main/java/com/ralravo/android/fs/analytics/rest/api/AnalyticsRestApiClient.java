@@ -27,8 +27,6 @@ public class AnalyticsRestApiClient extends RestApiClient{
 
         params.events = events;
 
-        RestApiResult lookupAppointmentSlotsResult = invokeWithExceptionHandling("localUpdate", params, new AnalyticsRequestProvider(), new AnalyticsResponseParser(), null);
-
-        return lookupAppointmentSlotsResult;
+        return invokeWithExceptionHandling("localUpdate", params, new AnalyticsRequestProvider(), new AnalyticsResponseParser(), null);
     }
 }
