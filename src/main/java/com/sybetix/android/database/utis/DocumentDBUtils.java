@@ -111,6 +111,9 @@ public class DocumentDBUtils {
         ).list();
     }
 
+    /**
+     * Replaces an input with the same primary key.
+     */
     public static void saveWidgetInput(WidgetInput input) {
 
         DatabaseContext.getInstance().getDaoSession().getWidgetInputDao().insertOrReplace(input);
