@@ -60,6 +60,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				// A NetworkInfo is a snapshot, so the recheck reads fresh ones.
+				wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				if ((wifi != null && wifi.isAvailable() && wifi.isConnected())
 						|| (mobile != null && mobile.isAvailable() && mobile.isConnected())) {
 					for (Submission submission : submissions) {
