@@ -53,6 +53,7 @@ public class LocationService extends JobService
 	private Context ctx;
 
 	private boolean isBeaconMonitorReady;
+	private JobParameters jobParams;
 
 	private static final int JOB_ID = 1002;
 
@@ -69,10 +70,12 @@ public class LocationService extends JobService
 	@Override
 	public boolean onStartJob(JobParameters params) {
 		// ctx is assigned in onCreate, which runs before any job is started.
+		jobParams = params;
 		if (ctx != null){
 			startService();
 		}
-		// Returning true tells the scheduler the work continues beyond this call.
+		// Returning true tells the scheduler the work continues beyond this call, until
+		// jobFinished once the fix has come and any region fetch it started is done.
 		return true;
 	}
 
@@ -115,6 +118,7 @@ public class LocationService extends JobService
 			@Override
 			public void gotLocation(Location location)
 			{
+				boolean fetching = false;
 
 				if (location != null)
 				{
@@ -144,6 +148,7 @@ public class LocationService extends JobService
 							{
 								new RegionsFetchAsyncTask(params, location)
 										.execute();
+								fetching = true;
 								// Recorded only when a fetch was started, so an unregistered
 								// device tries again on the next fix.
 								LocationContext.getInstance().setLastSearchLocation(location);
@@ -157,11 +162,17 @@ public class LocationService extends JobService
 						{
 							new RegionsFetchAsyncTask(params, location)
 									.execute();
+							fetching = true;
 							LocationContext.getInstance().setLastSearchLocation(location);
 						}
 
 					}
 
+				}
+				// Without a fetch the job's work ends here; a fetch ends it in onPostExecute.
+				if (!fetching)
+				{
+					jobFinished(jobParams, false);
 				}
 			}
 		};
@@ -322,7 +333,7 @@ public class LocationService extends JobService
 		@Override
 		protected void onPostExecute(Void result)
 		{
-
+			jobFinished(jobParams, false);
 		}
 	};
 

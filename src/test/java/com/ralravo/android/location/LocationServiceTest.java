@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,8 @@ public class LocationServiceTest {
         shadowOf(locationManager).simulateLocation(fix);
         StandIn.settle();
         assertNotNull(DatabaseContext.getInstance().getDaoSession().getGeoDataDao().load(951L));
+        // the fix has come and its region fetch is done: the job ends, the scheduler need not time it out
+        assertTrue(shadowOf(service.get()).getIsJobFinished());
 
         int before = posted.length();
         PendingIntent alert = PendingIntent.getBroadcast(app, 951, new Intent(LocationEventUtils.PROXIMITY_ALERT_ACTION)
