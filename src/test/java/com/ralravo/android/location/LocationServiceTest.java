@@ -56,6 +56,7 @@ public class LocationServiceTest {
         shadowOf(locationManager).simulateLocation(fix);
         StandIn.settle();
         assertNotNull(DatabaseContext.getInstance().getDaoSession().getGeoDataDao().load(951L));
+        assertEquals(1, DatabaseContext.getInstance().getDaoSession().getGeoDataDao().load(951L).getGeoRegionPolicies().size());
         // the fix has come and its region fetch is done: the job ends, the scheduler need not time it out
         assertTrue(shadowOf(service.get()).getIsJobFinished());
 

@@ -95,7 +95,10 @@ public class GeoDataParser implements IJsonObjectParser<GeoData> {
 
 			if (jsonObj.has("geoRegionPolicy")
 					&& jsonObj.getJSONArray("geoRegionPolicy") != null) {
-				// Existing policies are reset so only the ones in this response remain.
+				// Existing policies are deleted and the cached list reset, so only the ones in this
+				// response remain.
+				DatabaseContext.getInstance().getDaoSession().getGeoRegionPolicyDao()
+						.deleteInTx(gdon.getGeoRegionPolicies());
 				gdon.resetGeoRegionPolicies();
 				geoPolicyListParser.parse(gdon,
 						jsonObj.getJSONArray("geoRegionPolicy"));				

@@ -2,6 +2,7 @@ package com.ralravo.android.location.rest;
 
 import com.ralravo.android.core.json.IJsonObjectParser;
 import com.sybetix.android.database.DatabaseContext;
+import com.sybetix.android.database.model.GeoData;
 import com.sybetix.android.database.model.GeoRegionPolicy;
 
 import java.util.Iterator;
@@ -39,6 +40,10 @@ public class GeoRegionPolicyParser implements IJsonObjectParser<GeoRegionPolicy>
 			e.printStackTrace();
 		}
 
+		// Linked to the GeoData it is parsed under, which finds its policies by this id.
+		if (ref instanceof GeoData) {
+			gdon.setGeoDataId(((GeoData) ref).getId());
+		}
 		DatabaseContext.getInstance().getDaoSession().getGeoRegionPolicyDao()
 				.insertOrReplace(gdon);
 
