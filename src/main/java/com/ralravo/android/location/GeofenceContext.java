@@ -38,7 +38,7 @@ public class GeofenceContext implements IModel, OnCompleteListener<Void> {
 	 * Permission results come back to the activity with this request code, so any handler there
 	 * must match it.
 	 */
-	private static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
+	public static final int REQUEST_PERMISSIONS_REQUEST_CODE = 34;
 	
 	/**
 	 * An Activity is needed for permission prompts and snackbars. addGeofences and removeGeofences
@@ -292,9 +292,10 @@ public class GeofenceContext implements IModel, OnCompleteListener<Void> {
     }
 
     /**
-     * Only a pending REMOVE is replayed, since this class never sets ADD.
+     * Only a pending REMOVE is replayed, since this class never sets ADD. The activity calls this
+     * when the result of the permission prompt comes back.
      */
-    private void performPendingGeofenceTask() {
+    public void performPendingGeofenceTask() {
         if (mPendingGeofenceTask == PendingGeofenceTask.REMOVE) {
             removeGeofences();
         }

@@ -3,6 +3,7 @@ package com.ralravo.android.application.ui.activity;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TabHost;
@@ -98,6 +99,16 @@ public class DashboardActivity extends TabActivity implements AnalyticsConstants
 		super.onDestroy();
 		if (INSTANCE == this)
 			INSTANCE = null;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// GeofenceContext asks for the location permission on this activity; the removal it put
+		// off runs once the permission is granted.
+		if (requestCode == GeofenceContext.REQUEST_PERMISSIONS_REQUEST_CODE && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED)
+			GeofenceContext.getInstance().performPendingGeofenceTask();
 	}
 
 	/**
