@@ -42,23 +42,25 @@ public class BusinessLocationDataParser implements
         try {
             if (jsonObj.has("id")) {
 
-                // Under a Contact or Catalog, the stored id is the parent's id plus the response
-                // id. For example, Contact 100 with id 7 gives 107. Otherwise the response id is
-                // used as is.
+                // Under a Contact or Catalog, the stored id holds the parent's id in its upper 32
+                // bits and the response id in its lower ones, negated under a Catalog, so locations
+                // of different parents and plain response ids (ids below 2^31) never share a row.
+                // For example, Contact 100 with id 7 gives 100 << 32 | 7, Catalog 100 with id 7
+                // its negative. Otherwise the response id is used as is.
                 if (ref instanceof Contact) {
                     gdon = DatabaseContext
                             .getInstance()
                             .getDaoSession()
                             .getBusinessLocationDataDao()
-                            .load(((Contact) ref).getId()
+                            .load((((Contact) ref).getId() << 32)
                                     + jsonObj.getLong("id"));
                 } else if (ref instanceof Catalog) {
                     gdon = DatabaseContext
                             .getInstance()
                             .getDaoSession()
                             .getBusinessLocationDataDao()
-                            .load(((Catalog) ref).getId()
-                                    + jsonObj.getLong("id"));
+                            .load(-(((Catalog) ref).getId() << 32)
+                                    - jsonObj.getLong("id"));
                 } else {
                     gdon = DatabaseContext.getInstance().getDaoSession()
                             .getBusinessLocationDataDao()
@@ -68,9 +70,9 @@ public class BusinessLocationDataParser implements
             if (gdon == null) {
                 gdon = new BusinessLocationData();
                 if (ref instanceof Contact) {
-                    gdon.setId(((Contact) ref).getId() + jsonObj.getLong("id"));
+                    gdon.setId((((Contact) ref).getId() << 32) + jsonObj.getLong("id"));
                 } else if (ref instanceof Catalog) {
-                    gdon.setId(((Catalog) ref).getId() + jsonObj.getLong("id"));
+                    gdon.setId(-(((Catalog) ref).getId() << 32) - jsonObj.getLong("id"));
                 } else {
                     gdon.setId(jsonObj.getLong("id"));
                 }

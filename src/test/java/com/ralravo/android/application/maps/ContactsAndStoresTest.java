@@ -24,6 +24,7 @@ import com.ralravo.android.application.ui.activity.StoreDetailsActivity;
 import com.ralravo.android.application.ui.activity.StoreFinderActivity;
 import com.ralravo.android.location.LocationContext;
 import com.sybetix.android.database.model.BusinessLocationData;
+import com.sybetix.android.database.utis.ContactDBUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,9 @@ public class ContactsAndStoresTest {
         ContactsSearchActivity search = tab("Contacts", ContactsSearchActivity.class);
         ListView list = search.findViewById(R.id.contactSearchListView);
         assertEquals(2, list.getAdapter().getCount());
+        // Dana works at the pier and in midtown, Sam at the pier: each keeps their own
+        assertEquals(2, ContactDBUtils.getLocationsForContact(601).size());
+        assertEquals(1, ContactDBUtils.getLocationsForContact(602).size());
 
         String sam = app.step("type:Search contacts=Sam");
         assertTrue(sam, sam.contains("Sam Hale") && !sam.contains("Dana Cole"));
