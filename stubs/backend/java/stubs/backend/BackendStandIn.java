@@ -420,6 +420,7 @@ public class BackendStandIn {
 					if (action == null) throw new Fail("10", "No such page action");
 					sub.getJSONArray("pageSubmissions").put(new JSONObject(ps.toString()).put("pageAction", action));
 				}
+				posted.put(new JSONObject().put("documentSubmission", ds).put("owner", o.getString("key")));
 				JSONArray pages = sub.getJSONArray("pageSubmissions");
 				sub.put("submissionState", pages.length() > 0 && pages.getJSONObject(pages.length() - 1).getJSONObject("pageAction").has("nextPageId") ? "IN_PROGRESS" : "COMPLETED");
 				res.put(pick(sub, "id", "submissionState"));

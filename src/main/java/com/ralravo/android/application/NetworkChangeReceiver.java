@@ -111,7 +111,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 									// ids and values are underscore-separated and paired by
 									// position. For example, feedback ids "5_6,NONE" with values
 									// "a_b,NONE" give the first page widget 5="a" and widget
-									// 6="b", and the second page nothing.
+									// 6="b", and the second page nothing. A value's own "%", ","
+									// and "_" were stored as "%25", "%2C" and "%5F".
 									if (!feedBackIds[i].equals("NONE")) {
 										String[] pageFeedIds = feedBackIds[i]
 												.split("_");
@@ -148,7 +149,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 													widgetInputSubmissions
 															.add(new WidgetInputSubmission(
 																	widgetId,
-																	pageFeedValues[j]));
+																	pageFeedValues[j].replace("%5F", "_").replace("%2C", ",").replace("%25", "%")));
 												}
 
 											}

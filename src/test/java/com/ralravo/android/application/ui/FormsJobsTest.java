@@ -191,6 +191,27 @@ public class FormsJobsTest {
         assertTrue(pending().contains(1102L));
     }
 
+    @Test
+    public void j13NotesTypedOfflineAreResentAsTyped() throws Exception {
+        JSONArray posted = open("HARBORCLUB");
+        ListView list = documents("1021");
+        list.getAdapter().getView(0, null, list).performClick();
+        DocumentActivity document = Robolectric.buildActivity(DocumentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StandIn.settle();
+        network(false);
+        texts(document.findViewById(R.id.pageWidget), EditText.class).get(0).setText("Grinder_2 on, milk off");
+        labelled(document, "Done").performClick();
+        StandIn.settle();
+        network(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StandIn.settle();
+        assertTrue(posted.toString(), posted.toString().contains("\"Grinder_2 on, milk off\""));
+        labelled(document, "Finish").performClick(); // the document is done, so no other case finds it pending
+        StandIn.settle();
+        assertFalse(pending().contains(1101L));
+    }
+
     /** The document list of a module, once its documents have come (they come after the module and pending submissions). */
     static ListView documents(String moduleId) {
         ListView list = screen(DocumentGroupActivity.class, moduleId).findViewById(R.id.documentListView);

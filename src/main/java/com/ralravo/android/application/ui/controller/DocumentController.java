@@ -1128,7 +1128,8 @@ public class DocumentController extends RalravoControllerBase {
 	 * Appends this page's feedback to the submission's histories. Inside a page, ids and values
 	 * are joined by "_". Pages are joined by ",", and a page with no values adds "NONE" to both.
 	 * For example, inputs 7 and 9 with values "a" and "b", followed by an empty page, give ids
-	 * "7_9,NONE" and values "a_b,NONE".
+	 * "7_9,NONE" and values "a_b,NONE". Inside a value, "%", "," and "_" are stored as "%25", "%2C"
+	 * and "%5F", which NetworkChangeReceiver turns back.
 	 */
 	private void updateFeedBackValues(DocumentPage docPage,
 			Submission pageSubmission) {
@@ -1144,7 +1145,7 @@ public class DocumentController extends RalravoControllerBase {
 				long inputId = input.getId();
 
 				String value = String.valueOf(FeedbackInputValues.getValue(docPage.getId()
-						+ "_" + String.valueOf(inputId)));
+						+ "_" + String.valueOf(inputId))).replace("%", "%25").replace(",", "%2C").replace("_", "%5F");
 				if (value != null && value.length() > 0) {
 					if (tempIds.length() > 0) {
 						tempIds = tempIds + "_" + inputId;

@@ -400,7 +400,8 @@ public class ProcedureDocumentController  extends RalravoControllerBase {
      * ",". A page with no widget, or with no filled input, adds "NONE". This keeps the entries
      * aligned by position with completedPageIds, completedDates and completedPageActionIds, which
      * each also grow by one per offline action. Example: with stored ids "NONE" and inputs 5="yes"
-     * and 6="ok", the ids become "NONE,5_6" and the values become "NONE,yes_ok".
+     * and 6="ok", the ids become "NONE,5_6" and the values become "NONE,yes_ok". Inside a value,
+     * "%", "," and "_" are stored as "%25", "%2C" and "%5F", which NetworkChangeReceiver turns back.
      */
     private void updateFeedBackValues(DocumentPage page, Submission submission){
         String feedBackIds = submission.getPageFeedbackIds();
@@ -415,7 +416,8 @@ public class ProcedureDocumentController  extends RalravoControllerBase {
             for (WidgetInput input : inputs) {
                 DatabaseContext.getInstance().getDaoSession().getWidgetInputDao().insertOrReplace(input);
                 long id = input.getId();
-                String value = String.valueOf(FeedbackInputValues.getValue(page.getId() + "_" + String.valueOf(id)));
+                String value = String.valueOf(FeedbackInputValues.getValue(page.getId() + "_" + String.valueOf(id)))
+                        .replace("%", "%25").replace(",", "%2C").replace("_", "%5F");
                 if (value != null && value.length() > 0) {
                     if (tempIds.length() > 0) {
                         tempIds = tempIds + "_" + id;
