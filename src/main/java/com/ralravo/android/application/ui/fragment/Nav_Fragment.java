@@ -175,7 +175,7 @@ public class Nav_Fragment extends Fragment implements AdapterView.OnItemClickLis
                             initializer = new BaseAppInitializer();
 
                             // A full-screen translucent progress dialog, dismissed in
-                            // onPostExecute.
+                            // onPostExecute, or in onDetach when the fragment goes first.
                             progressDialog = new Dialog(getActivity(), android.R.style.Theme_Translucent);
                             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             progressDialog.setContentView(R.layout.custom_progress_dialog);
@@ -185,8 +185,10 @@ public class Nav_Fragment extends Fragment implements AdapterView.OnItemClickLis
                         @Override
                         protected ConsumerSessionResult doInBackground(Void... voids) {
 
+                            // The activity from onAttach: getActivity() is null once the fragment
+                            // is detached (rotation, Back) while the registration runs.
                             ConsumerSessionResult sessionResult = initializer.deviceRegister(new ConsumerAccountRestApiClient(),
-                                    getActivity());
+                                    activity);
                             return sessionResult;
                         }
 
@@ -198,7 +200,7 @@ public class Nav_Fragment extends Fragment implements AdapterView.OnItemClickLis
                             // GCM registration is requested only when the response code is "0".
                             // The push flags are set to true either way.
                             if (sessionResult!= null && sessionResult.getStatus().getResponseCode().equals("0")) {
-                                GCMManager.getInstance().registerDeviceForNotificationIfNeeded(getActivity(), true);
+                                GCMManager.getInstance().registerDeviceForNotificationIfNeeded(activity, true);
 
                                 SessionContext.getInstance().setSubscribedForPush(true);
                                 SessionContext.getInstance().setDeviceRegisteredForNotification(true);
@@ -318,6 +320,18 @@ public class Nav_Fragment extends Fragment implements AdapterView.OnItemClickLis
         super.onAttach(context);
         activity = (Activity) context;
         mBusinessRefreshHandler = (BusinessRefreshHandler) context;
+    }
+
+    /**
+     * A progress dialog still shown when the fragment goes away is dismissed with it, before its
+     * activity's window is gone.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
