@@ -1,6 +1,9 @@
 package com.ralravo.android.application.journal;
 
+import android.support.v4.view.ViewPager;
+
 import com.ralravo.android.Start;
+import com.ralravo.android.application.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** J20: the journal app from the launcher shows its topics and articles; a search keeps the matching page, which opens in its article with each section once; after Back it opens again, and Home after Articles shows Home again. */
+/** J20: the journal app from the launcher shows its topics and articles; a search keeps the matching page, which opens in its article with each section once and all its pages; after Back it opens again, and Home after Articles shows Home again. */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 
@@ -27,6 +30,8 @@ public class JournalTest {
         String article = app.step("tap:Library hours");
         assertTrue(article, article.contains("Spring issue") && article.contains("The library now opens at 8 am."));
         assertTrue(article, article.split("\n  News\n", -1).length == 2 && article.split("\n  Sport\n", -1).length == 2);
+        ((ViewPager) app.top().findViewById(R.id.pagerArticles)).setCurrentItem(2); // swiped on: the hit keeps its article's pages
+        assertTrue(app.follow().contains("Year 3 won the football final 2-1."));
         String closed = app.step("back");
         assertTrue(closed, closed.contains("(the app has closed)") && app.step("launch").contains("Primary school"));
         for (String tap : new String[] {"Primary school", "All apps"}) app.step("tap:" + tap);

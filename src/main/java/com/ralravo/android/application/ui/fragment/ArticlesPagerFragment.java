@@ -175,15 +175,18 @@ public class ArticlesPagerFragment extends Fragment {
 			}
 		}
 
-		// The first section's stored pages show at once, and PageAsyncTask then refreshes them
-		// from the server.
+		// The first section's stored pages show at once, and for an article from the list
+		// PageAsyncTask then refreshes them from the server. A search hit keeps the pages it came
+		// with, which that refresh would replace.
 		if (secs.size() > 0) {
 			Section sec = DatabaseContext.getInstance().getDaoSession()
 					.getSectionDao().load(secs.get(0).getId());
 			ArticlePagerAdapter adapter = new ArticlePagerAdapter(
 					getActivity(), sec.getPages());
 			pager.setAdapter(adapter);
-			new PageAsyncTask(getActivity(), secs.get(0)).execute();
+			if (getArguments().getSerializable("ARTICLE") != null) {
+				new PageAsyncTask(getActivity(), secs.get(0)).execute();
+			}
 		}
 	}
 
@@ -340,9 +343,8 @@ public class ArticlesPagerFragment extends Fragment {
 				return;
 			}
 
-			// Order matters. updateArticle sets its own adapter and starts a PageAsyncTask for the
-			// first section. The adapter set below then shows the hit's pages until that task
-			// finishes and replaces them.
+			// Order matters. updateArticle sets its own adapter with the first section's stored
+			// pages, and the adapter set below replaces it with the hit's pages.
 			article = result.getArticle();
 			articleTitle.setText(article.getTitle());
 			List<SectionPage> resSpm = result.getSectionPages();
