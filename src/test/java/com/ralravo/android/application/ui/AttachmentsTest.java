@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,16 @@ public class AttachmentsTest {
         app.step("type:Search attachments=");
         String left = app.step("tap:Search");
         assertTrue(left, !left.contains("tide.mp3") && left.contains("harbor.png"));
+
+        // a file larger than the space left is kept on the device; its viewer gets no session token
+        ((Spinner) app.top().findViewById(R.id.options)).setSelection(3);
+        app.step("tap:Add");
+        String kept = pick("notes.pdf", new byte[1100000]);
+        assertTrue(kept, kept.contains("Not enough space") && kept.contains("notes.pdf"));
+        list = (ListView) app.top().findViewById(R.id.attachmentList);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.itemContainer).performClick();
+        Intent pdf = shadowOf(app.top()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertNull(pdf.getBundleExtra("com.android.browser.headers"));
     }
 }

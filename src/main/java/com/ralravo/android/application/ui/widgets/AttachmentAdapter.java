@@ -436,16 +436,12 @@ public class AttachmentAdapter extends BaseAdapter{
 	private void viewLocalAttachment(LocalAttachmentData attach){
 		final String mimeType = attach.getMimeType();
 		// PDF and text attachments are opened through the stored path with no MIME type set. The
-		// session token is put in the "com.android.browser.headers" bundle, which browsers that
-		// honour it send as a request header.
+		// file is on the device, so the outside viewer is given no session token.
 		if(mimeType.contains("pdf")||mimeType.contains("text")||mimeType.contains("txt")){
 			Uri uri = Uri.parse(attach.getPath());
 	   
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	   
-			Bundle headers = new Bundle();
-			headers.putString("token", ConsumerAccountContext.getInstance().getSessionToken());
-			intent.putExtra("com.android.browser.headers", headers);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			try {
 				controller.getActivity().startActivity(intent);
