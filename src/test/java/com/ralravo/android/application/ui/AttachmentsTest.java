@@ -3,6 +3,7 @@ package com.ralravo.android.application.ui;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -95,5 +97,14 @@ public class AttachmentsTest {
         Intent pdf = shadowOf(app.top()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertNull(pdf.getBundleExtra("com.android.browser.headers"));
+
+        // a kept gallery video is offered for upload again
+        ((Spinner) app.top().findViewById(R.id.options)).setSelection(2);
+        app.step("tap:Add");
+        app.step("tap:Gallery");
+        pick("clip.mp4", new byte[1100000]);
+        list = (ListView) app.top().findViewById(R.id.attachmentList);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.reloadButton).performClick();
+        assertEquals("clip.mp4", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString());
     }
 }

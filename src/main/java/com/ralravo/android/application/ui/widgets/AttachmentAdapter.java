@@ -745,8 +745,8 @@ public class AttachmentAdapter extends BaseAdapter{
      // Encodes a locally stored attachment according to how it was loaded and offers it for upload again
      private void upLoadLocalAttachment(LocalAttachmentData data){
     	   // The loading type selects how the stored path is turned into Base64 data. 100
-    	   // re-encodes an image, 200 and 300 read a plain file, 400 resolves a video through
-    	   // MediaStore, 600 reads the path as a file, and 500 and 700 read through the content
+    	   // re-encodes an image, 200 reads a plain file, 400 resolves a video through
+    	   // MediaStore, 600 reads the path as a file, and 300, 500 and 700 read through the content
     	   // resolver. Any other value does nothing.
     	   int requestCode=data.getLoadingType();
 			 if ((requestCode) == IInputWidgetConstants.RESULT_LOAD_IMAGE) {
@@ -783,10 +783,12 @@ public class AttachmentAdapter extends BaseAdapter{
 
 		 else if ((requestCode) == IInputWidgetConstants.RESULT_LOAD_VIDEO) {
 
-				 String attachmentData = Base64.encodeToString(AttachmentsActivity.getByteArrFromFile(new File(data.getPath())), Base64.DEFAULT);
+				 // A gallery video is kept as a content URI, so it is read through the content resolver.
+				 String attachmentData = getBytes(controller.getActivity().getContentResolver(), Uri.parse(data.getPath()));
 				 String mimeType = data.getMimeType();
 		      
 			      try{
+			      if(attachmentData != null)
 			      addAttachment(data.getId(),data.getPath(),data.getName(),data.getDescription(),mimeType,attachmentData);
 			      }
 				  catch (OutOfMemoryError e) {
