@@ -93,6 +93,9 @@ public class RalravoCheckBoxGroup extends LinearLayout implements IRalravoChoice
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(layoutParams);
 
+        // Inflated from XML there is no Input, so the group gets no boxes.
+        if (inputModel == null)
+            return;
         List<InputOption> options = inputModel.getOptions();
         // Sorts the reloaded option list in place. Boxes are added in InputOption's natural order.
         Collections.sort(options);

@@ -40,8 +40,7 @@ public class RalravoRadioGroup extends LinearLayout implements IRalravoChoice{
     }
 
     /**
-     * These constructors leave inputModel and context null, yet initView reads
-     * inputModel.getOptions().
+     * These constructors leave inputModel and context null, so initView adds no buttons.
      */
     public RalravoRadioGroup(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -90,6 +89,8 @@ public class RalravoRadioGroup extends LinearLayout implements IRalravoChoice{
         setOrientation(LinearLayout.VERTICAL);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         setLayoutParams(layoutParams);
+        if(inputModel == null)
+            return;
         List<InputOption> inputOptionList = inputModel.getOptions();
         // Sorts the model's own option list in place; InputOption must be Comparable. This fixes
         // the on-screen order.

@@ -40,8 +40,8 @@ public class RalravoSection extends LinearLayout implements IRalravoChoice{
     }
 
     /**
-     * inputModel stays null on this path and in the next constructor, yet initView dereferences
-     * it.
+     * inputModel stays null on this path and in the next constructor, so initView adds no
+     * buttons.
      */
     public RalravoSection(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -87,6 +87,8 @@ public class RalravoSection extends LinearLayout implements IRalravoChoice{
         setOrientation(LinearLayout.VERTICAL);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         setLayoutParams(layoutParams);
+        if(inputModel == null)
+            return;
         List<InputOption> inputOptionList = inputModel.getOptions();
         // In-place sort of the model's option list; this order is the display order.
         Collections.sort(inputOptionList);
