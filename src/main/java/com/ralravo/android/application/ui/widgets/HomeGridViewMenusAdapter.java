@@ -92,12 +92,16 @@ public class HomeGridViewMenusAdapter extends BaseAdapter {
 
 		LayoutInflater vi = (LayoutInflater) controller.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 
-		// The image and click listener are set only when a cell is first inflated.
+		// A cell is inflated only when none is given; a recycled cell gets this element's image
+		// and click listener again below.
 		if( v == null ) {
 			v = new View(controller.getActivity());
 			v = vi.inflate(R.layout.snippet_home_gridview_menu_list_item, null);
+		}
 			ImageView imageView = (ImageView) v.findViewById(R.id.grid_item_image);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			imageView.setImageDrawable(null);
+			imageView.setTag(R.id.image_loader_key, null);
 			// The image URL is resolved from the content id. The version and session token are
 			// passed with it, so the loader can fetch protected media.
 			imageLoader.displayImage(imageView, InitializationApi.getInstance().getMediaImageUrlFromToken(element.getImageContent().getId()), element.getImageContent().getVersion(), ConsumerAccountContext.getInstance().getSessionToken());
@@ -106,7 +110,7 @@ public class HomeGridViewMenusAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					// The element is fetched again at click time from the position captured when
-					// the cell was made.
+					// the cell was bound.
 					Element el = (Element) getItem(position);
 					String url = el.getUrl();
 					// A URL on the element takes priority over its navigation module.
@@ -348,7 +352,6 @@ public class HomeGridViewMenusAdapter extends BaseAdapter {
 					}
 				}
 			});
-		}
 
 		return v;
 	}
