@@ -65,13 +65,16 @@ public class SocialMediaMenusAdapter extends BaseAdapter{
 		View retval = convertView;
 		final Element e = (Element) getItem(position);
 		LayoutInflater inflater = (LayoutInflater) controller.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// The icon and click listener are set only when a new row is inflated. A recycled
-		// convertView is returned as it came in.
+		// A new row is inflated only when none is given. A recycled convertView gets this
+		// element's icon and click listener again below.
 		if(convertView==null){
 			retval = new View(controller.getActivity());
 			retval = inflater.inflate(R.layout.snippet_socialmedia_gridview_menu_list_item, null);
+		}
 			ImageView menuItemIcon =  (ImageView) retval.findViewById(R.id.socialmedia_grid_item_image);
 			menuItemIcon.setScaleType(ScaleType.CENTER_INSIDE);
+			menuItemIcon.setImageDrawable(null);
+			menuItemIcon.setTag(R.id.image_loader_key, null);
 			// Every element needs image content, since its id and version are read without a null
 			// check.
 			imageLoader.displayImage(menuItemIcon,InitializationApi.getInstance().getMediaImageUrlFromToken(e.getImageContent().getId()),e.getImageContent().getVersion(),ConsumerAccountContext.getInstance().getSessionToken());
@@ -80,8 +83,8 @@ public class SocialMediaMenusAdapter extends BaseAdapter{
 			retval.setOnClickListener(new OnClickListener() {				
 				@Override
 				public void onClick(View v) {
-					// The element is looked up again at tap time by the position captured at
-					// inflation.
+					// The element is looked up again at tap time by the position captured when
+					// the row was bound.
 					Element e = (Element) getItem(position);
 					String moduleId = e.getNavModuleId();
 					String url=e.getUrl();
@@ -184,7 +187,6 @@ public class SocialMediaMenusAdapter extends BaseAdapter{
 					}
 				}
 			});
-		}
 		
 		return retval;
 	}
