@@ -149,6 +149,7 @@ public class BusinessFavoritesListAdapter extends BaseAdapter implements  Busine
 					// non-null fragment.
 					FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
 					DialogFragment newFragment = new RemoveDialog(business);
+					newFragment.setTargetFragment(fragment, 0);
 					newFragment.show(ft, "dialog");
 				}
 			});	        
@@ -211,19 +212,26 @@ public class BusinessFavoritesListAdapter extends BaseAdapter implements  Busine
 		}
 
 		/**
-		 * Confirmation dialog that removes a single business from the favorites.
+		 * Confirmation dialog that removes a single business from the favorites. The business's id
+		 * and label travel in its arguments and the list fragment is its target, so the framework
+		 * can recreate it.
 		 */
-		class RemoveDialog extends DialogFragment {
-			Business business;
+		public static class RemoveDialog extends DialogFragment {
+			public RemoveDialog(){
+			}
 			public RemoveDialog(Business b){
-				this.business= b;
+				Bundle args = new Bundle();
+				args.putString("id", String.valueOf(b.getId()));
+				args.putString("label", b.getLabel());
+				setArguments(args);
 			}
 		    @Override
 		    public Dialog onCreateDialog(Bundle savedInstanceState) {
+		        final String businessId = getArguments().getString("id");
 		        // Use the Builder class for convenient dialog construction
 		        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		        builder.setTitle("Remove Favorite")
-		               .setMessage("Would you like to remove " + business.getLabel() + " from your favorite list?")		               
+		               .setMessage("Would you like to remove " + getArguments().getString("label") + " from your favorite list?")		               
 		               .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 		                   // Cancel only closes the dialog and leaves the favorites unchanged.
 		                   public void onClick(DialogInterface dialog, int id) {
@@ -235,14 +243,13 @@ public class BusinessFavoritesListAdapter extends BaseAdapter implements  Busine
 		                   public void onClick(DialogInterface dialog, int id) {
 		                       
 		                	   // Modify favorite list
-		                	   BusinessContext.getInstance().getFavBusinessIds().remove(String.valueOf(business.getId()));
-		                	   // Favorite ids are kept as strings, so the id goes through
-		                	   // String.valueOf both here and in the in-memory id set updated just
-		                	   // above.
-		                	   BusinessContext.getInstance().removeBusinessFromFavorites(String.valueOf(business.getId()));
-		                	   // Calls the fragment's onResume directly so that its resume logic
-		                	   // runs again after the removal.
-		                	   fragment.onResume();
+		                	   BusinessContext.getInstance().getFavBusinessIds().remove(businessId);
+		                	   // Favorite ids are kept as strings, so the id is the String.valueOf
+		                	   // form both here and in the in-memory id set updated just above.
+		                	   BusinessContext.getInstance().removeBusinessFromFavorites(businessId);
+		                	   // Calls the list fragment's onResume directly so that its resume
+		                	   // logic runs again after the removal.
+		                	   getTargetFragment().onResume();
 		                	   
 		                	   
 		                   }
