@@ -443,8 +443,8 @@ public class CatalogsController extends RalravoControllerBase {
     @Override
     public void fetchData() {
         // Only refreshes the module itself; the catalog and classification lists are loaded by
-        // fetchAllData.
-        if (module != null) {
+        // fetchAllData. A module whose row is gone keeps the held instance and is not fetched.
+        if (module != null && DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId()) != null) {
             module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
             new FetchModuleAction(module).run(this, this);
         }
@@ -521,10 +521,10 @@ public class CatalogsController extends RalravoControllerBase {
 
     /**
      * Reloads the module on every call; true only when the module's catalog has its playlist flag
-     * set.
+     * set. A module whose row is gone keeps the held instance and gives false.
      */
     private boolean isPlayListEnabled() {
-        if (module != null) {
+        if (module != null && DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId()) != null) {
             module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
             Catalog catalog = module.getCatalog();
             if (catalog != null) {

@@ -207,9 +207,10 @@ public class ContactsSearchController extends RalravoControllerBase
 		{
 			noItemView = getNoItemView();
 		}
-		if (module != null)
+		if (module != null && DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId()) != null)
 		{
-			// Reloads the module so contacts stored by a fetch are seen.
+			// Reloads the module so contacts stored by a fetch are seen; if its row is gone, the
+			// held instance is kept.
 			module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
 		}
 		List<Contact> contacts = module.getContacts();

@@ -181,9 +181,10 @@ public class DocumentGroupController extends RalravoControllerBase
 			{
 				noItemView = getNoItemView();
 			}
-			if (module != null)
+			if (module != null && DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId()) != null)
 			{
-				// Reloads the module so documents stored by a fetch are seen.
+				// Reloads the module so documents stored by a fetch are seen; if its row is gone,
+				// the held instance and the shown list are kept.
 				module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
 				// When empty, only the list is hidden here. onWindowFocusChanged shows the
 				// no-result view.
@@ -289,7 +290,7 @@ public class DocumentGroupController extends RalravoControllerBase
 			{
 				noItemView = getNoItemView();
 			}
-			if (module != null)
+			if (module != null && DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId()) != null)
 			{
 				module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
 				if (module.getDocuments().size() > 0)

@@ -59,7 +59,8 @@ public class ModuleController extends RalravoControllerBase {
                     module = DatabaseContext.getInstance().getDaoSession().getModuleDao().load(module.getId());
             }
             super.rebindFieldsToUI();
-            if(actionBar1!=null && navigationMode.equalsIgnoreCase("TAB")){
+            // A module whose row is gone keeps the title shown and lists no children.
+            if(actionBar1!=null && module!=null && navigationMode.equalsIgnoreCase("TAB")){
                 // In tab mode the title is set only when this activity is the group's current
                 // child, so a background tab does not overwrite it.
                 RalravoActivityGroup group = (RalravoActivityGroup) DashboardActivity.getINSTANCE().getCurrentActivity();
@@ -70,7 +71,7 @@ public class ModuleController extends RalravoControllerBase {
                         actionBar1.setTitle(module.getTitle());
                     }
                 }
-            }else if(actionBar1!=null){
+            }else if(actionBar1!=null && module!=null){
                 actionBar1.setTitle(module.getTitle());
             }
             // The children are rebuilt from the reloaded module, so the list reflects the stored
@@ -88,11 +89,12 @@ public class ModuleController extends RalravoControllerBase {
 
     /**
      * Children are filtered to enabled ones and sorted by the natural order of Module. An empty
-     * result shows noModuleText in place of the list, and the adapter is still set.
+     * result, as for a null module, shows noModuleText in place of the list, and the adapter is
+     * still set.
      */
     private void initilizeModule() {
         List<com.sybetix.android.database.model.Module> modules = ApplicationContext
-                .getInstance().getEnabledModules(module.getChildren());
+                .getInstance().getEnabledModules(module == null ? Collections.<com.sybetix.android.database.model.Module>emptyList() : module.getChildren());
         Collections.sort(modules);
         if(modules == null || modules.size()==0){
             noItemView.setVisibility(View.VISIBLE);
