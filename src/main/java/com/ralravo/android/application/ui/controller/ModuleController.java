@@ -44,10 +44,10 @@ public class ModuleController extends RalravoControllerBase {
     @Override
     public void engage() {
         // The authorization check guards only super.engage(). The tab title below is set either
-        // way.
+        // way, when there is a module.
         if(module == null || !ApplicationContext.getInstance().isUnAuthorizedModule(module.getId()))
             super.engage();
-        if(actionBar1!=null && navigationMode.equalsIgnoreCase("TAB")) {
+        if(actionBar1!=null && module!=null && navigationMode.equalsIgnoreCase("TAB")) {
             actionBar1.setTitle(module.getTitle());
         }
     }
