@@ -84,6 +84,10 @@ public class StoreDetailsController extends RalravoControllerBase implements OnM
 			directionUrl.append("https://maps.google.com/maps?saddr=" + LocationSessionUtils.getConsumerLocationInfo().getLatitude() + ","
 					+ LocationSessionUtils.getConsumerLocationInfo().getLongitude());
 			directionUrl.append("&daddr=" + store.getPoint().getLatitude() + "," + store.getPoint().getLongitude());
+		} else {
+			// No stored location for the id: there is nothing to show, so the screen closes.
+			getActivity().finish();
+			return;
 		}
 		registerViewAction(R.id.directionsContainer, new ViewUrlAction(directionUrl.toString()));
 		registerViewAction(R.id.callStoreContainer, new InvokeCallAction(store.getPhoneNumber()));
