@@ -75,8 +75,8 @@ public class SubCatalogListController extends RalravoControllerBase {
 			// catalogs come from the database.
 			classification = DatabaseContext.getInstance().getDaoSession()
 					.getClassificationDao().load(classification.getId());
-			setSubModuleId(classification.getId());
 			if (classification != null) {
+				setSubModuleId(classification.getId());
 				classifications = classification.getChildren();
 				// Sorts in place using Classification's natural ordering, so the adapter shows
 				// children in that order.
