@@ -87,7 +87,9 @@ public class DIProvider {
 		if (bundle != null) {
 			Set<String> metadataKeys = bundle.keySet();
 			for (String key : metadataKeys) {
-				if (!TextUtils.isEmpty(key)) {
+				// Intent extras come from whoever starts the activity, so they may only set what the
+				// activity's manifest metadata declares for injection.
+				if (!TextUtils.isEmpty(key) && (bundle == metadata || (metadata != null && metadata.containsKey(key)))) {
 					if (key.startsWith(DI_SETTINGS_VALUE_KEY_PREFIX)) {
 						FieldAndObject fieldAndObject = getField(key.substring(DI_SETTINGS_VALUE_KEY_PREFIX.length()), diDependentObject.getClass(), diDependentObject);
 						Field field = fieldAndObject.field;
