@@ -54,8 +54,9 @@ public class CoreContext implements IModel {
      * @param sToken
      */
     public void setSessionToken(String sToken) {
-        // Null clears the token (stored too). An unchanged value skips the database write.
-        if (sToken == null ? sessionToken != null : !sToken.equals(sessionToken)) {
+        // Null clears the token (stored too, even when it was never loaded into memory). An
+        // unchanged value skips the database write.
+        if (sToken == null ? getSessionToken() != null : !sToken.equals(sessionToken)) {
             sessionToken = sToken;
 
             // Only the first Token row is treated as the stored token; any other rows are ignored.
