@@ -117,8 +117,9 @@ public class CoreContext implements IModel {
     }
 
     public void setLaunchedBusinessId(String bId) {
-        // Null clears the id (stored too), and a repeated value skips the database write.
-        if(bId == null ? launchedBusinessId != null : !bId.equals(launchedBusinessId)){
+        // Null clears the id (stored too, even when it was never loaded into memory), and a
+        // repeated value skips the database write.
+        if(bId == null ? getLaunchedBusinessId() != null : !bId.equals(launchedBusinessId)){
             launchedBusinessId = bId;
             saveBusinessIdInDB();
         }
