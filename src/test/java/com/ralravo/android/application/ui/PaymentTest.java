@@ -9,7 +9,9 @@ import com.ralravo.android.application.R;
 import com.ralravo.android.application.ui.activity.BusinessTabActivity;
 import com.ralravo.android.application.ui.activity.ModuleListActivity;
 import com.ralravo.android.application.ui.fragment.PrePaymentFragment;
+import com.ralravo.android.core.CoreContext;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentTest {
 
     private final Start app = new Start();
+
+    @Before
+    public void signedOut() {
+        CoreContext.getInstance().setAuthendicated(false); // the process-wide flag outlives each test's app
+    }
 
     @Test
     public void j24APricedAppStaysLockedUntilTheBillingServiceAccepts() throws Exception {
@@ -56,5 +63,22 @@ public class PaymentTest {
         }
         assertNull(((BusinessTabActivity) app.top()).getSupportFragmentManager().findFragmentById(android.R.id.content));
         assertEquals(ModuleListActivity.class.getName(), shadowOf(app.top()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opened by its passkey, the priced app is charged its price as offered, cents included. */
+    @Test
+    public void j24AnAppOpenedByItsPasskeyIsChargedItsPriceInFull() throws Exception {
+        BackendStandIn server = StandIn.start();
+        app.launch();
+        app.steps("tap:Menu;tap:Sign In;type:E-mail=ann@example.com;type:Password=annpass1;tap:Log in;tap:Coffee and bakery;tap:List;tap:Staff;tap:Harbor Staff;type:Passkey=CLUB-KEY;tap:Unlock and add to fav;tap:$9.99");
+        int paid = server.posted().length(); // the payment is the next thing posted
+        server.acceptPayments(true);
+        try {
+            ((ListView) app.top().findViewById(R.id.paymentLists)).performItemClick(null, 0, 0);
+            StandIn.settle();
+        } finally {
+            server.acceptPayments(false);
+        }
+        assertEquals(9.99, server.posted().getJSONObject(paid).getJSONObject("payment").getJSONObject("price").getDouble("value"), 0);
     }
 }

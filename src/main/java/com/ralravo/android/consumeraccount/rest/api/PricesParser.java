@@ -43,8 +43,7 @@ public class PricesParser implements IJsonObjectParser<Prices> {
 					} else if (key.equalsIgnoreCase("description")) {
 						prices.setDescription(jsonObj.getString(key));
 					} else if (key.equalsIgnoreCase("value")) {
-						// getLong truncates a fractional number, so 12.99 is stored as 12.
-						prices.setValue(jsonObj.getLong(key));
+						prices.setValue(jsonObj.getDouble(key));
 					} else if (key.equalsIgnoreCase("unitCount")) {
 						prices.setUnitCount(jsonObj.getInt(key));
 					} else if (key.equalsIgnoreCase("valueFormatted")) {
