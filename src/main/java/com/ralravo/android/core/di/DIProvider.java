@@ -89,7 +89,7 @@ public class DIProvider {
 			for (String key : metadataKeys) {
 				// Intent extras come from whoever starts the activity, so they may only set what the
 				// activity's manifest metadata declares for injection.
-				if (!TextUtils.isEmpty(key) && (bundle == metadata || (metadata != null && metadata.containsKey(key)))) {
+				if (!TextUtils.isEmpty(key) && metadata != null && metadata.containsKey(key)) {
 					if (key.startsWith(DI_SETTINGS_VALUE_KEY_PREFIX)) {
 						FieldAndObject fieldAndObject = getField(key.substring(DI_SETTINGS_VALUE_KEY_PREFIX.length()), diDependentObject.getClass(), diDependentObject);
 						Field field = fieldAndObject.field;
