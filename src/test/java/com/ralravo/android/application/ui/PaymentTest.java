@@ -54,13 +54,7 @@ public class PaymentTest {
 
         // paid: the offer closes and the app's main screen is started (followed no further: a signed-in
         // LIST app refreshes its modules in the background while its list is laid out)
-        server.acceptPayments(true);
-        try {
-            ((ListView) app.top().findViewById(R.id.paymentLists)).performItemClick(null, 0, 0);
-            StandIn.settle();
-        } finally {
-            server.acceptPayments(false);
-        }
+        payAccepted(server);
         assertNull(((BusinessTabActivity) app.top()).getSupportFragmentManager().findFragmentById(android.R.id.content));
         assertEquals(ModuleListActivity.class.getName(), shadowOf(app.top()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -72,6 +66,12 @@ public class PaymentTest {
         app.launch();
         app.steps("tap:Menu;tap:Sign In;type:E-mail=ann@example.com;type:Password=annpass1;tap:Log in;tap:Coffee and bakery;tap:List;tap:Staff;tap:Harbor Staff;type:Passkey=CLUB-KEY;tap:Unlock and add to fav;tap:$9.99");
         int paid = server.posted().length(); // the payment is the next thing posted
+        payAccepted(server);
+        assertEquals(9.99, server.posted().getJSONObject(paid).getJSONObject("payment").getJSONObject("price").getDouble("value"), 0);
+    }
+
+    /** Picks the offer's first option while the billing service accepts. */
+    private void payAccepted(BackendStandIn server) throws Exception {
         server.acceptPayments(true);
         try {
             ((ListView) app.top().findViewById(R.id.paymentLists)).performItemClick(null, 0, 0);
@@ -79,6 +79,5 @@ public class PaymentTest {
         } finally {
             server.acceptPayments(false);
         }
-        assertEquals(9.99, server.posted().getJSONObject(paid).getJSONObject("payment").getJSONObject("price").getDouble("value"), 0);
     }
 }
